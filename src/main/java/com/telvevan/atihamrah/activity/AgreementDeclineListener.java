@@ -1,0 +1,26 @@
+package com.telvevan.atihamrah.activity;
+
+import android.view.View;
+
+import com.telvevan.atihamrah.dialog.ConfirmDialog;
+
+class AgreementDeclineListener implements View.OnClickListener{
+
+    final DashboardActivity activity;
+    final ConfirmDialog dialog;
+
+    AgreementDeclineListener(DashboardActivity activity, ConfirmDialog dialog){
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Stores the refusal before finishing the dashboard, so declining also leaves the screen.
+        activity.preferences.edit().putBoolean("agreementAccept", false).commit();
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvevan.atihamrah.adapter.finance;
+
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.sefryek.customuicomponent.views.CTextView;
+import com.telvevan.R;
+
+/**
+ * Uses the same two ids as FinanceSymListItemViewBinder, so both wrappers expect rows with the
+ * same layout ids.
+ */
+public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter.Wrapper> implements Unbinder {
+  protected T target;
+
+  public FinanceDescListItemViewBinder(T target, Finder finder, Object obj) {
+    this.target = target;
+
+    target.selectImg = finder.a(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
+    target.titleTv = finder.a(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+  }
+}

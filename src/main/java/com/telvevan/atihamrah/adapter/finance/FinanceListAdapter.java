@@ -1,0 +1,137 @@
+package com.telvevan.atihamrah.adapter.finance;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.telvevan.R;
+import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.LanguageManager$LANGUAGE;
+import com.telvevan.atihamrah.dto.response.Statement;
+import com.telvevan.atihamrah.util.ThousandsSeparator;
+import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * Shows account statements in a list or drop-down; getView and getDropDownView render the same
+ * row.
+ */
+public class FinanceListAdapter extends ArrayAdapter {
+    private Context context;
+    int resource;
+    private ArrayList<Statement> statements;
+    int selectedPosition = -1;
+
+    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    public Object getItem(int position) {
+        return getStatement(position);
+    }
+
+    public FinanceListAdapter(Context context, int resource) {
+        super(context, resource);
+        this.context = context;
+        this.resource = resource;
+        this.statements = new ArrayList<>();
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getRowView(position, convertView, parent);
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.Adapter
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getRowView(position, convertView, parent);
+    }
+
+    public View getRowView(int position, View convertView, ViewGroup parent) {
+        FinanceListAdapter$Wrapper wrapper;
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        // A row built here carries its wrapper as its tag. The reuse branch relies on every
+        // recycled view having come from this method.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.finance_row_list, parent, false);
+            wrapper = new FinanceListAdapter$Wrapper(convertView);
+            convertView.setTag(wrapper);
+        } else {
+            wrapper = (FinanceListAdapter$Wrapper) convertView.getTag();
+        }
+        Statement statement = this.statements.get(position);
+        String debitor = String.valueOf(statement.getDebitor());
+        // Amounts are cut to whole ints before grouping, e.g. 1234567.89 becomes 1234567. Values
+        // past the int range keep only their low 32 bits.
+        int debitorInt = new BigDecimal(debitor).intValue();
+        String creditor = String.valueOf(statement.getCreditor());
+        int creditorInt = new BigDecimal(creditor).intValue();
+        String newDate = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
+        String newDate2 = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
+        // The date string must be at least ten characters, with the year at 0-3, month at 5-6 and
+        // day at 8-9. For example, "1399/05/12" gives 1399, 5, 12. Shorter strings throw.
+        int year = Integer.parseInt(statement.getStatementDate().trim().substring(0, 4));
+        int month = Integer.parseInt(statement.getStatementDate().trim().substring(5, 7));
+        int day = Integer.parseInt(statement.getStatementDate().trim().substring(8, 10));
+        // statement dates are Jalali; the English view shows the converted date
+        JalaliDate today = new JalaliDate(year, month, day);
+        String todayFa = String.valueOf(today.getGregorianDate());
+        wrapper.tv_symbol.setText(statement.getSymbolCode());
+        wrapper.tv_desc.setText(statement.getDescription());
+        wrapper.tv_debitor.setText(newDate);
+        wrapper.tv_creditor.setText(newDate2);
+        if (LanguageManager$LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+            wrapper.tv_date.setText(statement.getStatementDate().trim());
+        } else if (LanguageManager$LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+            wrapper.tv_date.setText(todayFa);
+        }
+        if (LanguageManager$LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+            String time = String.valueOf(statement.getStatementTime());
+            // Keeps the first eight characters, e.g. "10:15:30 AM" gives "10:15:30". Any time
+            // without "am" gets the pm postfix, which is placed before the time.
+            String time2 = time.trim().substring(0, 8);
+            if (time.toLowerCase().contains("am")) {
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_am) + " " + time2);
+            } else {
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + time2);
+            }
+        } else if (LanguageManager$LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+            wrapper.tv_time.setText(String.valueOf(statement.getStatementTime()));
+        }
+        // Both branches set visibility because a recycled row keeps the marker state of the row it
+        // showed before. 0 is VISIBLE and 8 is GONE.
+        if (position == AppConfig.getSelectedStatement()) {
+            wrapper.vw_side.setVisibility(0);
+        } else {
+            wrapper.vw_side.setVisibility(8);
+        }
+        this.selectedPosition = position;
+        return convertView;
+    }
+
+    public void addStatement(Statement statement) {
+        this.statements.add(statement);
+    }
+
+    public Statement getStatement(int postion) {
+        return this.statements.get(postion);
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.Adapter
+    public int getCount() {
+        return this.statements.size();
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public void clearStatements() {
+        // A fresh list is assigned instead of clearing the old one, then the view is told to
+        // redraw.
+        this.statements = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+}

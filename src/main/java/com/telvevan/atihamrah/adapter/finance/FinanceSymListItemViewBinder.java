@@ -1,0 +1,24 @@
+package com.telvevan.atihamrah.adapter.finance;
+
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.sefryek.customuicomponent.views.CTextView;
+import com.telvevan.R;
+
+/**
+ * Assigns both view fields of the wrapper in the constructor, using the same ids as
+ * FinanceDescListItemViewBinder.
+ */
+public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter.Wrapper> implements Unbinder {
+  protected T target;
+
+  public FinanceSymListItemViewBinder(T target, Finder finder, Object obj) {
+    this.target = target;
+
+    target.selectImg = finder.a(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
+    target.titleTv = finder.a(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+  }
+}

@@ -1,0 +1,25 @@
+package com.telvevan.atihamrah.adapter.finance;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
+
+/**
+ * Holds the title text and selection icon of one statement type row.
+ */
+class Finance_DescListAdapter$Wrapper {
+
+    @BindView
+    ImageView selectImg;
+
+    @BindView
+    CTextView titleTv;
+
+    public Finance_DescListAdapter$Wrapper(View view) {
+        ButterKnife.bind(this, view);
+    }
+}

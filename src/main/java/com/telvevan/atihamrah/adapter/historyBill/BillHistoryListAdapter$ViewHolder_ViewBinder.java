@@ -1,0 +1,18 @@
+package com.telvevan.atihamrah.adapter.historyBill;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Delegates a ViewHolder to BillHistoryViewHolderViewBinder, which is returned as that holder's
+ * Unbinder.
+ */
+public final class BillHistoryListAdapter$ViewHolder_ViewBinder
+    implements ViewBinder<BillHistoryListAdapter.ViewHolder> {
+
+  @Override
+  public Unbinder bind(Finder finder, final BillHistoryListAdapter.ViewHolder target, Object source) {
+    return new BillHistoryViewHolderViewBinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,58 @@
+package com.telvevan.atihamrah.adapter.openOrder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.telvevan.R;
+import com.telvevan.atihamrah.dto.response.OrderList;
+
+import java.util.List;
+
+/**
+ * Order rows showing symbol, price and volume. The max and min cells are only coloured here and
+ * never given text.
+ */
+public class OpenOrderListAdapter extends  ArrayAdapter<OrderList> {
+
+    private List<OrderList> orders;
+    private Context context;
+
+    protected OpenOrderListAdapter() {
+        super(null, 0  );
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        OpenOrderListAdapter$Wrapper viewHolder;
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.row_list, parent, false);
+            viewHolder = new OpenOrderListAdapter$Wrapper(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (OpenOrderListAdapter$Wrapper) convertView.getTag();
+        }
+
+
+        // Rows are read from orders, not from the ArrayAdapter's own storage.
+        final OrderList orders = this.orders.get(position);
+        viewHolder.tv_symbol_det.setText(String.valueOf(orders.getSymbole()));
+        viewHolder.tv_last_price_det.setText(String.valueOf(orders.getOrderPrice()));
+        viewHolder.tv_count_det.setText(orders.getOrderVolume());
+        viewHolder.tv_last_price_det.setTextColor(getContext().getResources().getColor(R.color.white));
+        viewHolder.tv_symbol_det.setTextColor(getContext().getResources().getColor(R.color.gold));
+        viewHolder.tv_max_det.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+        viewHolder.tv_min_det.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+        // TAHOMA.ttf is read from the assets root, unlike the fonts folder the selection lists
+        // use. It is loaded again on each bind.
+        Typeface font = Typeface.createFromAsset(getContext().getAssets(), "TAHOMA.ttf");
+        viewHolder.tv_symbol_det.setTypeface(font);
+        // Returns the converted View the adapter uses
+        return convertView;
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.telvevan.atihamrah.adapter.openPosition;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.telvevan.R;
+import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.LanguageManager;
+import com.telvevan.atihamrah.dto.request.OrderType;
+import com.telvevan.atihamrah.dto.response.CustomerOpenPosition;
+import com.telvevan.atihamrah.util.ThousandsSeparator;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the customer's open positions. Each row shows symbol, direction, quantity and
+ * initial margin.
+ */
+public class OpenPositionsListAdapter extends ArrayAdapter {
+
+    int layoutResId;
+    private Context context;
+    private List<CustomerOpenPosition> positions;
+    int selectedPosition = -1;
+
+    @Override
+    public Object getItem(int position) {
+        return getPositionAt(position);
+    }
+
+    /**
+     * objects goes to the superclass, which supplies the row count, and is also kept as positions
+     * for binding.
+     */
+    public OpenPositionsListAdapter(Context context, int layoutResourceId, List objects) {
+        super(context, layoutResourceId, objects);
+        this.context = context;
+        this.layoutResId = layoutResourceId;
+        this.positions = objects;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View row = convertView;
+
+        LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+
+        OpenPositionsListAdapter$Wrapper wrapper;
+        // Any exception while binding is caught. The row is then returned with only the fields set
+        // before the failure.
+        try {
+            if (row == null) {
+                row = inflater.inflate(R.layout.row_list_open_positions, parent, false);
+
+                wrapper = new OpenPositionsListAdapter$Wrapper(row);
+                row.setTag(wrapper);
+
+            } else {
+                wrapper = (OpenPositionsListAdapter$Wrapper) row.getTag();
+            }
+
+            CustomerOpenPosition currentItem = positions.get(position);
+
+            wrapper.tv_symbol.setText(String.valueOf(currentItem.getSymbol()));
+
+            wrapper.tv_count.setText(String.valueOf(currentItem.getQuantity()));
+
+            // Persian shows getPositionSideStr and English shows getPositionSide. In any other
+            // language the direction text is left unchanged.
+            if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+
+                wrapper.tv_direction.setText(String.valueOf(currentItem.getPositionSideStr()));
+            } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+                wrapper.tv_direction.setText(String.valueOf(currentItem.getPositionSide()));
+            }
+
+            // A null margin becomes the string "null", which BigDecimal cannot parse. That ends
+            // binding for this row.
+            BigDecimal margin = new BigDecimal(String.valueOf(currentItem.getInitialMargin()));
+
+            // intValue drops the fraction, so a margin of 1234.56 is formatted from 1234.
+            String volumePrintedValue = ThousandsSeparator.addThousandsSeparators(String.valueOf(margin.intValue()));
+
+            wrapper.tv_margin.setText((volumePrintedValue));
+
+            // The colour follows getPositionSide whatever the language. A side that is neither BUY
+            // nor SELL keeps the recycled colour.
+            if (String.valueOf(currentItem.getPositionSide()).equalsIgnoreCase(String.valueOf(OrderType.BUY))) {
+                wrapper.tv_direction.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+            } else if (String.valueOf(currentItem.getPositionSide()).equalsIgnoreCase(String.valueOf(OrderType.SELL))) {
+                wrapper.tv_direction.setTextColor(getContext().getResources().getColor(R.color.red));
+            }
+
+            wrapper.tv_margin.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+
+            Typeface fontRegular = Typeface.createFromAsset(getContext().getAssets(),
+                    "TAHOMA.ttf");
+
+        } catch (Exception ex) {
+
+        }
+
+
+        return row;
+    }
+
+    /**
+     * Only the list read by getView and getPositionAt is replaced.
+     */
+    public void resetPositions() {
+        positions = new ArrayList<CustomerOpenPosition>();
+
+        notifyDataSetChanged();
+    }
+
+    public CustomerOpenPosition getPositionAt(int position) {
+        return positions.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+}

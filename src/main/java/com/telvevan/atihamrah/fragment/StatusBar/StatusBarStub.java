@@ -1,0 +1,7 @@
+package com.telvevan.atihamrah.fragment.StatusBar;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class StatusBarStub {
+}

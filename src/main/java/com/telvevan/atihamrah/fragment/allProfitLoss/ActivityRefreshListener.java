@@ -1,0 +1,23 @@
+package com.telvevan.atihamrah.fragment.allProfitLoss;
+
+import android.view.View;
+
+import com.telvevan.atihamrah.activity.AllProfitLossActivity;
+
+/**
+ * On click, calls unsubscribeBus on the host. The host must be an AllProfitLossActivity, or the
+ * cast throws.
+ */
+class ActivityRefreshListener implements View.OnClickListener {
+
+    final TableFragment table;
+
+    ActivityRefreshListener(TableFragment fragment) {
+        table = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((AllProfitLossActivity) table.getActivity()).unsubscribeBus();
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvevan.atihamrah.fragment.dashboard;
+
+/**
+ * Implemented by the activity that hosts the dashboard list
+ */
+public interface DashboardCallback {
+}

@@ -1,0 +1,4 @@
+package com.telvevan.atihamrah.fragment.dashboard;
+
+class DashboardPlaceholder {
+}

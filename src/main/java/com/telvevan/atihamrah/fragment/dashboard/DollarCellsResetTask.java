@@ -1,0 +1,34 @@
+package com.telvevan.atihamrah.fragment.dashboard;
+
+import com.sefryek.customuicomponent.views.CTextView;
+
+import java.util.HashMap;
+
+/**
+ * Posted to the UI handler to show "-" in every top and bottom cell before live values arrive.
+ */
+class DollarCellsResetTask implements Runnable {
+    final CurrencyCellsHolder holder;
+
+    DollarCellsResetTask(CurrencyCellsHolder targetHolder) {
+        holder = targetHolder;
+    }
+
+    @Override
+    public synchronized void run() {
+        clearViews(holder.cellViews, holder.topKeys);
+        clearViews(holder.cellViews, holder.bottomKeys);
+    }
+
+    /**
+     * Keys with no view in the map are skipped. A null keys array throws.
+     */
+    private void clearViews(HashMap<String, CTextView> views, String[] keys) {
+        for (int idx = 0; idx < keys.length; idx++) {
+            CTextView currentView = views.get(keys[idx]);
+            if (currentView != null) {
+                currentView.setText("-");
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.telvevan.atihamrah.fragment.dashboard;
+
+class ListRefreshTask implements Runnable {
+    final DashboardListFragment fragment;
+
+    ListRefreshTask(DashboardListFragment owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void run() {
+        // Skip all work once the fragment has no activity.
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        // The string "null" marks no pending filter. String.valueOf turns a real null into "null"
+        // too.
+        if (!String.valueOf("null").equalsIgnoreCase(String.valueOf(fragment.getFilter()))) {
+            if (fragment.getFilter().toLowerCase().contains("coin")) {
+                fragment.refreshLayout.setRefreshing(true);
+                fragment.loadDateTime();
+                // Reset so the next run takes the default path. A filter naming neither coin nor
+                // currency stays in place and does nothing.
+                fragment.setFilter("null");
+            } else {
+                if (fragment.getFilter().toLowerCase().contains("currency")) {
+                    fragment.refreshLayout.setRefreshing(true);
+                    fragment.loadExchangeSymbols();
+                    fragment.setFilter("null");
+                }
+            }
+        } else {
+            fragment.refreshLayout.setEnabled(false);
+            fragment.loadExchangeSymbols();
+        }
+    }
+}

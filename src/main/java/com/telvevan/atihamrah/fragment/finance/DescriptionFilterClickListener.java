@@ -1,0 +1,16 @@
+package com.telvevan.atihamrah.fragment.finance;
+
+import android.view.View;
+
+class DescriptionFilterClickListener implements View.OnClickListener {
+    final FinanceFilter1_Fragment fragment;
+
+    DescriptionFilterClickListener(FinanceFilter1_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showDescriptionDialog();
+    }
+}

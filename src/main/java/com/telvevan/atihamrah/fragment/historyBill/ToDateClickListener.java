@@ -1,0 +1,38 @@
+package com.telvevan.atihamrah.fragment.historyBill;
+
+import android.view.View;
+
+import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.util.sundatepicker.DateValue;
+import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
+import com.telvevan.atihamrah.util.sundatepicker.calendar.JalaliDate;
+
+import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_EN;
+import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_FA;
+
+class ToDateClickListener implements android.view.View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        fragment.pickingToDate = true;
+        final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(fragment, false);
+        datePickerDialog.show(fragment.getFragmentManager(), "");
+        if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
+            datePickerDialog.setYearRange(1385, 1397);
+        else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
+            datePickerDialog.setYearRange(2005, 2018);
+
+        if (fragment.toPickCount != 0 && fragment.selectedYear != 0 && fragment.selectedMonth != 0 && fragment.selectedDay != 0) {
+            datePickerDialog.setDate(fragment.selectedYear, fragment.selectedMonth, fragment.selectedDay);
+        }
+        fragment.toPickCount++;
+
+        JalaliDate current = new JalaliDate();
+        fragment.selectedDate = new DateValue(current.getYear(), current.getMonth(), current.getDay());
+    }
+
+    final FilterBillHistoryFragment fragment;
+
+    ToDateClickListener(FilterBillHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.telvevan.atihamrah.fragment.trade;
+
+class InitialLoadRunnable implements Runnable {
+    final TradesListFragment fragment;
+
+    InitialLoadRunnable(TradesListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getActivity() != null) {
+            switch (TradesListFragment.loadMode) {
+                case 1:
+                    if (fragment.preferences.getBoolean("firstRunTradesActivity", true)) {
+                        fragment.setIsin(null);
+                        TradesListFragment.setOrderType(null);
+                        TradesListFragment.setStartDateFilter("2001-01-01");
+                        TradesListFragment.setEndDateFilter("2020-01-01");
+                        fragment.loadTrades(fragment.getIsin(), TradesListFragment.getOrderType(), TradesListFragment.getStartDateFilter(), TradesListFragment.getEndDateFilter());
+                        TradesListFragment.isinFilter = fragment.getIsin();
+                        TradesListFragment.orderTypeFilter = TradesListFragment.getOrderType();
+                        TradesListFragment.startDate = TradesListFragment.getStartDateFilter();
+                        TradesListFragment.endDate = TradesListFragment.getEndDateFilter();
+                        fragment.preferences.edit().putBoolean("firstRunTradesActivity", false).commit();
+                    } else {
+                        TradesListFragment.isinFilter = fragment.getIsin();
+                        TradesListFragment.orderTypeFilter = TradesListFragment.getOrderType();
+                        TradesListFragment.startDate = TradesListFragment.getStartDateFilter();
+                        TradesListFragment.endDate = TradesListFragment.getEndDateFilter();
+                        fragment.loadTrades(fragment.getIsin(), TradesListFragment.getOrderType(), TradesListFragment.getStartDateFilter(), TradesListFragment.getEndDateFilter());
+                    }
+                    break;
+                case 2:
+                    fragment.loadTrades(TradesListFragment.getIsinFilter(), TradesListFragment.getOrderTypeFilter(), TradesListFragment.getStartDate(), TradesListFragment.getEndDate());
+                    break;
+            }
+        }
+    }
+}

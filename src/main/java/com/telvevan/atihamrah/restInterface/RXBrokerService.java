@@ -1,0 +1,18 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.response.Broker;
+import com.telvevan.atihamrah.dto.response.Response;
+
+import java.util.List;
+
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "brokers", posted with no body. The reply carries a list of Broker.
+ */
+public interface RXBrokerService {
+    @POST("brokers")
+    m<Response<List<Broker>>> resp();
+}

@@ -1,0 +1,19 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.request.ContactUsRequest;
+import com.telvevan.atihamrah.dto.response.ContactUs;
+import com.telvevan.atihamrah.dto.response.Response;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "contactUs". The ContactUsRequest is serialized as the POST body.
+ */
+public interface RXContactUsService {
+
+    @POST("contactUs")
+    m<Response<ContactUs>> resp(@Body ContactUsRequest contactUsRequest);
+}

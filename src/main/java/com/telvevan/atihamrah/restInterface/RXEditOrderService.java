@@ -1,0 +1,19 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.request.EditOrderRequest;
+import com.telvevan.atihamrah.dto.response.Order;
+import com.telvevan.atihamrah.dto.response.Response;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "editOrder". Its reply carries an Order, as do sendOrder and cancelOrder.
+ */
+public interface RXEditOrderService {
+
+    @POST("editOrder")
+    m<Response<Order>> resp(@Body EditOrderRequest editOrderRequest);
+}

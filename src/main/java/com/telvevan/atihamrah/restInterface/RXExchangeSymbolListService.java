@@ -1,0 +1,17 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.response.GetExchangeSymbol;
+import com.telvevan.atihamrah.dto.response.Response;
+
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "exchangeSymbolsByCommodityType". The call takes no arguments and sends no
+ * body.
+ */
+public interface RXExchangeSymbolListService {
+    @POST("exchangeSymbolsByCommodityType")
+    m<Response<GetExchangeSymbol>> resp();
+}

@@ -1,0 +1,21 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.request.WorldPriceTypeRequest;
+import com.telvevan.atihamrah.dto.response.AllWorldPrice;
+import com.telvevan.atihamrah.dto.response.Response;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "worldPriceByType". The reply wraps a list of AllWorldPrice rather than a
+ * single object.
+ */
+public interface RXWorldPriceByTypeService {
+    @POST("worldPriceByType")
+    m<Response<List<AllWorldPrice>>> resp(@Body WorldPriceTypeRequest worldPriceTypeRequest);
+}

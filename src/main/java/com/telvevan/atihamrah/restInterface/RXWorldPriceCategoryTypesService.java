@@ -1,0 +1,16 @@
+package com.telvevan.atihamrah.restInterface;
+
+import com.telvevan.atihamrah.dto.response.Response;
+import com.telvevan.atihamrah.dto.response.WorldPriceCategoryTypes;
+
+import retrofit2.http.POST;
+
+import rx.m;
+
+/**
+ * Retrofit endpoint "worldPriceCategoryTypes", posted with no body or arguments.
+ */
+public interface RXWorldPriceCategoryTypesService {
+    @POST("worldPriceCategoryTypes")
+    m<Response<WorldPriceCategoryTypes>> resp();
+}
