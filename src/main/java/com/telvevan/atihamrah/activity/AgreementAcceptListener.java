@@ -2,14 +2,14 @@ package com.telvevan.atihamrah.activity;
 
 import android.view.View;
 
-import com.telvevan.atihamrah.dialog.ConfirmDialog;
+import com.telvevan.atihamrah.dialog.ApprovalDialog;
 
 class AgreementAcceptListener implements View.OnClickListener {
 
     final DashboardActivity activity;
-    final ConfirmDialog dialog;
+    final ApprovalDialog dialog;
 
-    AgreementAcceptListener(DashboardActivity activity, ConfirmDialog dialog){
+    AgreementAcceptListener(DashboardActivity activity, ApprovalDialog dialog){
 
         this.activity = activity;
         this.dialog = dialog;

@@ -19,7 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.mikepenz.materialdrawer.a_2;
+import com.mikepenz.materialdrawer.Drawer;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.BackgroundService.MessageBackgroundService;
@@ -44,10 +44,10 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
      */
     protected static String screenTitle;
     /**
-     * Must hold a value before onPostCreate runs, because it is unboxed there with intValue().
-     * Subclasses set it in their onCreate.
+     * Subclasses set it in their onCreate. Until one does (MainActivity never does), -1 selects no
+     * drawer item.
      */
-    public static ObservableValue<Integer> navSelection = new ObservableValue<Integer>();
+    public static ObservableValue<Integer> navSelection = new ObservableValue<Integer>(-1);
     protected static String subtitle;
     public static Drawable toolbarIcon;
     /**
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
      * Broadcast receiver which refreshes the message indicator
      */
     private BroadcastReceiver receiver = new MessageIndicatorReceiver(this);
-    protected a_2 drawer;
+    protected Drawer drawer;
     protected Toolbar toolbar;
     protected CTextView titleView;
     protected MaterialRippleLayout backButton;
@@ -160,195 +160,194 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Create Drawer Header
-        com.mikepenz.materialdrawer.a.a headerResult = new com.mikepenz.materialdrawer.a.d()
-                .a(this)
-                .a(R.drawable.header)
-                .a(new com.mikepenz.materialdrawer.c.a.c[]{
-                        new com.mikepenz.materialdrawer.c.h()
-                                .a(prefs.getString("broker_name_fa", "") + " - " + prefs.getString("username", ""))
-                                .a(getToolbarIcon())
+        com.mikepenz.materialdrawer.accountswitcher.AccountHeader headerResult = new com.mikepenz.materialdrawer.accountswitcher.AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.header)
+                .addProfiles(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{
+                        new com.mikepenz.materialdrawer.model.ProfileDrawerItem()
+                                .withName(prefs.getString("broker_name_fa", "") + " - " + prefs.getString("username", ""))
+                                .withIcon(getToolbarIcon())
                 })
-                .a(new DrawerItemClickListener(this))
-                .a(savedInstanceState)
-                .a();
+                .withOnAccountHeaderListener(new DrawerItemClickListener(this))
+                .withSavedInstance(savedInstanceState)
+                .build();
 
 
         // Only FA and EN build a drawer. They differ in side (END for FA, START for EN) and in the
         // listeners attached. Any other language leaves drawer unset, and the calls after this
         // block need it.
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            drawer = new com.mikepenz.materialdrawer.g()
-                    .a(this)
-                    .a(headerResult)
-                    .a(
-                            new com.mikepenz.materialdrawer.c.e()
-                                    .c(R.string.b_slidemenu_trader)
-                                    .b(R.drawable.ic_menu_trader)
-                                    .a(1),
+            drawer = new com.mikepenz.materialdrawer.DrawerBuilder()
+                    .withActivity(this)
+                    .withAccountHeader(headerResult)
+                    .addDrawerItems(
+                            new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_trader)
+                                    .withIcon(R.drawable.ic_menu_trader)
+                                    .withIdentifier(1),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_my_board),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_dashboard)
-                                    .b(R.drawable.ic_menu_board)
-                                    .a(2),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_send_order)
-                                    .b(R.drawable.ic_menu_send_order)
-                                    .a(3),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_open_orders)
-                                    .b(R.drawable.ic_menu_open_order)
-                                    .a(4),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_opportunity)
-                                    .b(R.drawable.ic_menu_oppurtunity)
-                                    .a(5),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_my_board),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_dashboard)
+                                    .withIcon(R.drawable.ic_menu_board)
+                                    .withIdentifier(2),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_send_order)
+                                    .withIcon(R.drawable.ic_menu_send_order)
+                                    .withIdentifier(3),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_open_orders)
+                                    .withIcon(R.drawable.ic_menu_open_order)
+                                    .withIdentifier(4),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_opportunity)
+                                    .withIcon(R.drawable.ic_menu_oppurtunity)
+                                    .withIdentifier(5),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_doc),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_doc),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_transactions)
-                                    .b(R.drawable.ic_menu_transactions)
-                                    .a(6),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_transactions)
+                                    .withIcon(R.drawable.ic_menu_transactions)
+                                    .withIdentifier(6),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_profit_loss)
-                                    .b(R.drawable.ic_menu_profit_loss)
-                                    .a(7),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_profit_loss)
+                                    .withIcon(R.drawable.ic_menu_profit_loss)
+                                    .withIdentifier(7),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_history_orders)
-                                    .b(R.drawable.ic_menu_bill_history)
-                                    .a(9),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_history_orders)
+                                    .withIcon(R.drawable.ic_menu_bill_history)
+                                    .withIdentifier(9),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_finance_documents)
-                                    .b(R.drawable.ic_menu_finance_doc)
-                                    .a(10),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_finance_documents)
+                                    .withIcon(R.drawable.ic_menu_finance_doc)
+                                    .withIdentifier(10),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_messages)
-                                    .b(R.drawable.ic_menu_messages)
-                                    .a(11),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_messages)
+                                    .withIcon(R.drawable.ic_menu_messages)
+                                    .withIdentifier(11),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_divider_setting),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_divider_setting),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_setting)
-                                    .b(R.drawable.ic_menu_setting)
-                                    .a(12),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_setting)
+                                    .withIcon(R.drawable.ic_menu_setting)
+                                    .withIdentifier(12),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_contact_us)
-                                    .b(R.drawable.ic_menu_contact_us)
-                                    .a(13),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_contact_us)
+                                    .withIcon(R.drawable.ic_menu_contact_us)
+                                    .withIdentifier(13),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_about_us)
-                                    .b(R.drawable.ic_menu_about_us)
-                                    .a(14),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_about_us)
+                                    .withIcon(R.drawable.ic_menu_about_us)
+                                    .withIdentifier(14),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_exit)
-                                    .b(R.drawable.ic_menu_exit)
-                                    .a(15)
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_exit)
+                                    .withIcon(R.drawable.ic_menu_exit)
+                                    .withIdentifier(15)
                     )
 
-                    .b(GravityCompat.END)
-                    .a(new DrawerNavigationListener(this))
-                    .a(savedInstanceState)
-                    .a(new DrawerKeyboardHideListener(this))
-                    .a();
+                    .withDrawerGravity(GravityCompat.END)
+                    .withOnDrawerItemClickListener(new DrawerNavigationListener(this))
+                    .withSavedInstance(savedInstanceState)
+                    .withOnDrawerListener(new DrawerKeyboardHideListener(this))
+                    .build();
 
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()){
-            drawer = new com.mikepenz.materialdrawer.g()
-                    .a(this)
-                    .a(headerResult)
-                    .a(
-                            new com.mikepenz.materialdrawer.c.e()
-                                    .c(R.string.b_slidemenu_trader)
-                                    .b(R.drawable.ic_menu_trader)
-                                    .a(1),
+            drawer = new com.mikepenz.materialdrawer.DrawerBuilder()
+                    .withActivity(this)
+                    .withAccountHeader(headerResult)
+                    .addDrawerItems(
+                            new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_trader)
+                                    .withIcon(R.drawable.ic_menu_trader)
+                                    .withIdentifier(1),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_my_board),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_dashboard)
-                                    .b(R.drawable.ic_menu_board)
-                                    .a(2),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_send_order)
-                                    .b(R.drawable.ic_menu_send_order)
-                                    .a(3),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_open_orders)
-                                    .b(R.drawable.ic_menu_open_order)
-                                    .a(4),
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_opportunity)
-                                    .b(R.drawable.ic_menu_oppurtunity)
-                                    .a(5),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_my_board),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_dashboard)
+                                    .withIcon(R.drawable.ic_menu_board)
+                                    .withIdentifier(2),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_send_order)
+                                    .withIcon(R.drawable.ic_menu_send_order)
+                                    .withIdentifier(3),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_open_orders)
+                                    .withIcon(R.drawable.ic_menu_open_order)
+                                    .withIdentifier(4),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_opportunity)
+                                    .withIcon(R.drawable.ic_menu_oppurtunity)
+                                    .withIdentifier(5),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_doc),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_doc),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_transactions)
-                                    .b(R.drawable.ic_menu_transactions)
-                                    .a(6),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_transactions)
+                                    .withIcon(R.drawable.ic_menu_transactions)
+                                    .withIdentifier(6),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_profit_loss)
-                                    .b(R.drawable.ic_menu_profit_loss)
-                                    .a(7),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_profit_loss)
+                                    .withIcon(R.drawable.ic_menu_profit_loss)
+                                    .withIdentifier(7),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_history_orders)
-                                    .b(R.drawable.ic_menu_bill_history)
-                                    .a(9),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_history_orders)
+                                    .withIcon(R.drawable.ic_menu_bill_history)
+                                    .withIdentifier(9),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_finance_documents)
-                                    .b(R.drawable.ic_menu_finance_doc)
-                                    .a(10),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_finance_documents)
+                                    .withIcon(R.drawable.ic_menu_finance_doc)
+                                    .withIdentifier(10),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_messages)
-                                    .b(R.drawable.ic_menu_messages)
-                                    .a(11),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_messages)
+                                    .withIcon(R.drawable.ic_menu_messages)
+                                    .withIdentifier(11),
 
-                            new com.mikepenz.materialdrawer.c.b().a(R.string.b_slidemenu_divider_setting),
+                            new com.mikepenz.materialdrawer.model.SectionDrawerItem().withName(R.string.b_slidemenu_divider_setting),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_setting)
-                                    .b(R.drawable.ic_menu_setting)
-                                    .a(12),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_setting)
+                                    .withIcon(R.drawable.ic_menu_setting)
+                                    .withIdentifier(12),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_contact_us)
-                                    .b(R.drawable.ic_menu_contact_us)
-                                    .a(13),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_contact_us)
+                                    .withIcon(R.drawable.ic_menu_contact_us)
+                                    .withIdentifier(13),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_about_us)
-                                    .b(R.drawable.ic_menu_about_us)
-                                    .a(14),
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_about_us)
+                                    .withIcon(R.drawable.ic_menu_about_us)
+                                    .withIdentifier(14),
 
-                            new com.mikepenz.materialdrawer.c.k()
-                                    .c(R.string.b_slidemenu_exit)
-                                    .b(R.drawable.ic_menu_exit)
-                                    .a(15)
+                            new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                                    .withName(R.string.b_slidemenu_exit)
+                                    .withIcon(R.drawable.ic_menu_exit)
+                                    .withIdentifier(15)
                     )
 
-                    .b(GravityCompat.START)
-                    .a(new DrawerSlideKeyboardListener(this))
-                    .a(savedInstanceState)
-                    .a(new DrawerNavigationSimpleListener(this))
-                    .a();
+                    .withDrawerGravity(GravityCompat.START)
+                    .withOnDrawerListener(new DrawerSlideKeyboardListener(this))
+                    .withSavedInstance(savedInstanceState)
+                    .withOnDrawerItemClickListener(new DrawerNavigationSimpleListener(this))
+                    .build();
 
         }
-        // navSelection must already hold a value, or the unboxing here throws.
-        drawer.a(navSelection.peekValue().intValue(), false);
+        drawer.setSelectionByIdentifier(navSelection.peekValue().intValue(), false);
 
-        drawer.a(this, true);
+        drawer.keyboardSupportEnabled(this, true);
 
     }
 
@@ -418,11 +417,11 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         // on the bus. onPause releases it as well.
         unsubscribeBus();
         subscription = AppConfig.getInstance().bus()
-                .toObservable()
-                .b()
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a.a())
-                .a(new ResultActionListener(this));
+                .asObservable()
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultActionListener(this));
 
     }
 

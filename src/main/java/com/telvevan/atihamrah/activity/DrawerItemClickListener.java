@@ -2,7 +2,7 @@ package com.telvevan.atihamrah.activity;
 
 import android.view.View;
 
-class DrawerItemClickListener implements com.mikepenz.materialdrawer.a.b{
+class DrawerItemClickListener implements com.mikepenz.materialdrawer.accountswitcher.AccountHeader.OnAccountHeaderListener{
 
 
     final BaseActivity activity;
@@ -16,7 +16,7 @@ class DrawerItemClickListener implements com.mikepenz.materialdrawer.a.b{
      * Returns false for every drawer item and performs no action here.
      */
     @Override
-    public boolean a(View view, com.mikepenz.materialdrawer.c.a.c drawerItem, boolean selected) {
+    public boolean onProfileChanged(View view, com.mikepenz.materialdrawer.model.interfaces.IProfile drawerItem, boolean selected) {
 
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class DrawerKeyboardHideListener implements com.mikepenz.materialdrawer.e {
+class DrawerKeyboardHideListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerListener {
 
 
     final BaseActivity activity;
@@ -16,11 +16,11 @@ class DrawerKeyboardHideListener implements com.mikepenz.materialdrawer.e {
 
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus() is null when no view has focus; there is then no window token, so
@@ -31,6 +31,6 @@ class DrawerKeyboardHideListener implements com.mikepenz.materialdrawer.e {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.Drawer;
 import com.telvevan.R;
 
 /**
- * Maps a drawer item's q() value to a destination: 1 opens the separate trading app, 15 opens
+ * Maps a drawer item's getIdentifier() value to a destination: 1 opens the separate trading app, 15 opens
  * login, and the other handled values open their screen with a fade transition.
  */
-class DrawerNavigationListener implements b_2 {
+class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
 
 
     final BaseActivity activity;
@@ -23,11 +23,11 @@ class DrawerNavigationListener implements b_2 {
     }
 
     @Override
-    public boolean a(AdapterView<?> parent, View view, int position, long id, com.mikepenz.materialdrawer.c.a.b drawerItem) {
+    public boolean onItemClick(AdapterView<?> parent, View view, int position, long id, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
 
         // Every branch repeats the null check, so a null item matches none of them and the method
         // just returns false.
-        if(drawerItem != null && drawerItem.q() == 1){
+        if(drawerItem != null && drawerItem.getIdentifier() == 1){
 
             // getLaunchIntentForPackage returns null when that package is not installed; the else
             // branch covers that case.
@@ -54,7 +54,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 2){
+        if(drawerItem != null && drawerItem.getIdentifier() == 2){
 
             Intent i = new Intent(activity, DashboardActivity.class);
             activity.startActivity(i);
@@ -71,7 +71,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 3){
+        if(drawerItem != null && drawerItem.getIdentifier() == 3){
 
             Intent i = new Intent(activity, HomePageActivity.class);
             activity.startActivity(i);
@@ -85,7 +85,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 4){
+        if(drawerItem != null && drawerItem.getIdentifier() == 4){
 
             Intent i = new Intent(activity, OpenOrderActivity.class);
             activity.startActivity(i);
@@ -99,7 +99,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 10){
+        if(drawerItem != null && drawerItem.getIdentifier() == 10){
 
             Intent i = new Intent(activity, FinanceActivity.class);
             activity.startActivity(i);
@@ -116,7 +116,7 @@ class DrawerNavigationListener implements b_2 {
 
         // Item 15 opens LoginActivity without finishing the current activity, so that activity
         // remains on the back stack behind login.
-        if(drawerItem != null && drawerItem.q() == 15){
+        if(drawerItem != null && drawerItem.getIdentifier() == 15){
 
             Intent i = new Intent(activity, LoginActivity.class);
             activity.startActivity(i);
@@ -124,7 +124,7 @@ class DrawerNavigationListener implements b_2 {
 
         }
 
-        if(drawerItem != null && drawerItem.q() == 7){
+        if(drawerItem != null && drawerItem.getIdentifier() == 7){
 
             Intent i = new Intent(activity, ProfitLossActivity.class);
             activity.startActivity(i);
@@ -138,7 +138,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 12){
+        if(drawerItem != null && drawerItem.getIdentifier() == 12){
 
             Intent i = new Intent(activity, SettingActivity.class);
             activity.startActivity(i);
@@ -152,7 +152,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 5){
+        if(drawerItem != null && drawerItem.getIdentifier() == 5){
 
             Intent i = new Intent(activity, OpenPositionsActivity.class);
             activity.startActivity(i);
@@ -166,7 +166,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 6){
+        if(drawerItem != null && drawerItem.getIdentifier() == 6){
 
             Intent i = new Intent(activity, TradesActivity.class);
             activity.startActivity(i);
@@ -180,7 +180,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 11){
+        if(drawerItem != null && drawerItem.getIdentifier() == 11){
 
             Intent i = new Intent(activity, MessageActivity.class);
             activity.startActivity(i);
@@ -194,7 +194,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 9){
+        if(drawerItem != null && drawerItem.getIdentifier() == 9){
 
             Intent i = new Intent(activity, BillHistoryActivity.class);
             activity.startActivity(i);
@@ -208,7 +208,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 13){
+        if(drawerItem != null && drawerItem.getIdentifier() == 13){
 
             Intent i = new Intent(activity, ContactUsActivity.class);
             activity.startActivity(i);
@@ -222,7 +222,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 14){
+        if(drawerItem != null && drawerItem.getIdentifier() == 14){
 
             Intent i = new Intent(activity, AboutUsActivity.class);
             activity.startActivity(i);
@@ -236,7 +236,7 @@ class DrawerNavigationListener implements b_2 {
             }
         }
 
-        // q() values with no branch, such as 8, do nothing; false is returned in every case.
+        // getIdentifier() values with no branch, such as 8, do nothing; false is returned in every case.
         return false;
 
     }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.Drawer;
 import com.telvevan.R;
 
 /**
- * Same q()-to-screen mapping as DrawerNavigationListener, except that item 1 opens the trading app
+ * Same getIdentifier()-to-screen mapping as DrawerNavigationListener, except that item 1 opens the trading app
  * or the web page with no fade transition.
  */
-class DrawerNavigationSimpleListener implements b_2 {
+class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener {
 
 
     final BaseActivity activity;
@@ -23,10 +23,10 @@ class DrawerNavigationSimpleListener implements b_2 {
     }
 
     @Override
-    public boolean a(AdapterView<?> parent, View view, int position, long id, com.mikepenz.materialdrawer.c.a.b drawerItem) {
+    public boolean onItemClick(AdapterView<?> parent, View view, int position, long id, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
 
         // A null item fails every check below, so nothing is started and false is returned.
-        if(drawerItem != null && drawerItem.q() == 1){
+        if(drawerItem != null && drawerItem.getIdentifier() == 1){
 
             // getLaunchIntentForPackage returns null when that package is absent; the else branch
             // then opens the web page.
@@ -47,7 +47,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 2){
+        if(drawerItem != null && drawerItem.getIdentifier() == 2){
 
             Intent i = new Intent(activity, DashboardActivity.class);
             activity.startActivity(i);
@@ -64,7 +64,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 3){
+        if(drawerItem != null && drawerItem.getIdentifier() == 3){
 
             Intent i = new Intent(activity, HomePageActivity.class);
             activity.startActivity(i);
@@ -78,7 +78,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 4){
+        if(drawerItem != null && drawerItem.getIdentifier() == 4){
 
             Intent i = new Intent(activity, OpenOrderActivity.class);
             activity.startActivity(i);
@@ -92,7 +92,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 10){
+        if(drawerItem != null && drawerItem.getIdentifier() == 10){
 
             Intent i = new Intent(activity, FinanceActivity.class);
             activity.startActivity(i);
@@ -108,7 +108,7 @@ class DrawerNavigationSimpleListener implements b_2 {
 
 
         // Item 15 never finishes the current activity, so it stays on the back stack behind login.
-        if(drawerItem != null && drawerItem.q() == 15){
+        if(drawerItem != null && drawerItem.getIdentifier() == 15){
 
             Intent i = new Intent(activity, LoginActivity.class);
             activity.startActivity(i);
@@ -116,7 +116,7 @@ class DrawerNavigationSimpleListener implements b_2 {
 
         }
 
-        if(drawerItem != null && drawerItem.q() == 7){
+        if(drawerItem != null && drawerItem.getIdentifier() == 7){
 
             Intent i = new Intent(activity, ProfitLossActivity.class);
             activity.startActivity(i);
@@ -130,7 +130,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 12){
+        if(drawerItem != null && drawerItem.getIdentifier() == 12){
 
             Intent i = new Intent(activity, SettingActivity.class);
             activity.startActivity(i);
@@ -144,7 +144,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 5){
+        if(drawerItem != null && drawerItem.getIdentifier() == 5){
 
             Intent i = new Intent(activity, OpenPositionsActivity.class);
             activity.startActivity(i);
@@ -158,7 +158,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 6){
+        if(drawerItem != null && drawerItem.getIdentifier() == 6){
 
             Intent i = new Intent(activity, TradesActivity.class);
             activity.startActivity(i);
@@ -172,7 +172,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 11){
+        if(drawerItem != null && drawerItem.getIdentifier() == 11){
 
             Intent i = new Intent(activity, MessageActivity.class);
             activity.startActivity(i);
@@ -186,7 +186,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 9){
+        if(drawerItem != null && drawerItem.getIdentifier() == 9){
 
             Intent i = new Intent(activity, BillHistoryActivity.class);
             activity.startActivity(i);
@@ -200,7 +200,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 13){
+        if(drawerItem != null && drawerItem.getIdentifier() == 13){
 
             Intent i = new Intent(activity, ContactUsActivity.class);
             activity.startActivity(i);
@@ -214,7 +214,7 @@ class DrawerNavigationSimpleListener implements b_2 {
             }
         }
 
-        if(drawerItem != null && drawerItem.q() == 14){
+        if(drawerItem != null && drawerItem.getIdentifier() == 14){
 
             Intent i = new Intent(activity, AboutUsActivity.class);
             activity.startActivity(i);

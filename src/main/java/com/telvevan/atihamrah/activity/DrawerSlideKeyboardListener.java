@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Only a(View) acts, hiding the soft keyboard; the other two callbacks are empty.
+ * Only onDrawerOpened acts, hiding the soft keyboard; the other two callbacks are empty.
  */
-class DrawerSlideKeyboardListener implements com.mikepenz.materialdrawer.e {
+class DrawerSlideKeyboardListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerListener {
 
 
     final BaseActivity activity;
@@ -18,11 +18,11 @@ class DrawerSlideKeyboardListener implements com.mikepenz.materialdrawer.e {
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // With no focused view there is no window token, so the keyboard is left as it is.
@@ -32,6 +32,6 @@ class DrawerSlideKeyboardListener implements com.mikepenz.materialdrawer.e {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

@@ -15,18 +15,18 @@ class DrawerToggleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // When d() is true only c() runs; otherwise the lock mode is set to unlocked before b()
-        // runs.
-        if(activity.drawer.d()){
+        // When isDrawerOpen() is true only closeDrawer() runs; otherwise the lock mode is set to
+        // unlocked before openDrawer() runs.
+        if(activity.drawer.isDrawerOpen()){
 
-            activity.drawer.c();
+            activity.drawer.closeDrawer();
         }
 
         else{
 
-            activity.drawer.a().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            activity.drawer.a();
-            activity.drawer.b();
+            activity.drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            activity.drawer.getDrawerLayout();
+            activity.drawer.openDrawer();
         }
     }
 }

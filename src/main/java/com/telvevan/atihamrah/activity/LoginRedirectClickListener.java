@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.dialog.NoticeDialog;
+import com.telvevan.atihamrah.dialog.ExceptionDialog;
 
 class LoginRedirectClickListener implements View.OnClickListener{
 
     final BaseActivity activity;
-    final NoticeDialog dialog;
+    final ExceptionDialog dialog;
 
-    LoginRedirectClickListener(BaseActivity activity, NoticeDialog dialog){
+    LoginRedirectClickListener(BaseActivity activity, ExceptionDialog dialog){
 
         this.activity = activity;
         this.dialog = dialog;

@@ -2,14 +2,14 @@ package com.telvevan.atihamrah.activity;
 
 import android.view.View;
 
-import com.telvevan.atihamrah.dialog.ConfirmDialog;
+import com.telvevan.atihamrah.dialog.ApprovalDialog;
 
 class RootAcceptListener implements View.OnClickListener {
 
     final LoginActivity activity;
-    final ConfirmDialog dialog;
+    final ApprovalDialog dialog;
 
-    RootAcceptListener(LoginActivity activity, ConfirmDialog dialog){
+    RootAcceptListener(LoginActivity activity, ApprovalDialog dialog){
 
         this.activity = activity;
         this.dialog = dialog;

@@ -2,14 +2,14 @@ package com.telvevan.atihamrah.activity;
 
 import android.view.View;
 
-import com.telvevan.atihamrah.dialog.ConfirmDialog;
+import com.telvevan.atihamrah.dialog.ApprovalDialog;
 
 class RootDeclineListener implements View.OnClickListener{
 
     final LoginActivity activity;
-    final ConfirmDialog dialog;
+    final ApprovalDialog dialog;
 
-    RootDeclineListener(LoginActivity activity, ConfirmDialog dialog){
+    RootDeclineListener(LoginActivity activity, ApprovalDialog dialog){
 
         this.activity = activity;
         this.dialog = dialog;

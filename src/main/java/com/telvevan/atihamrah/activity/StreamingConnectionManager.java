@@ -5,10 +5,11 @@ import android.util.Log;
 import com.lightstreamer.client.ClientListener;
 import com.lightstreamer.client.LightstreamerClient;
 import com.lightstreamer.client.Subscription;
+import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.AppConstants;
-import com.telvevan.atihamrah.services.streaming.StreamingConnection;
+import com.telvevan.atihamrah.services.streaming.StreamClient;
 
-public class StreamingConnectionManager implements StreamingConnection {
+public class StreamingConnectionManager implements StreamClient {
 
     final DashboardActivity activity;
     LightstreamerClient client;
@@ -25,8 +26,8 @@ public class StreamingConnectionManager implements StreamingConnection {
 
         // The address and user are set before connect(); the password comes from getLsToken inside
         // the try, so a failure there is logged and the client stays unconnected.
-        client = new LightstreamerClient(null, "STOCKLISTDEMO_REMOTE");
-        client.connectionDetails.setServerAddress("https://push.broker.example");
+        client = new LightstreamerClient(null, AppConfig.connectionAdapter);
+        client.connectionDetails.setServerAddress(AppConfig.pushServerUrl);
         client.connectionDetails.setUser(AppConstants.getUsername());
         try {
 

@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
-import com.telvevan.atihamrah.adapter.SelectionAdapter;
+import com.telvevan.atihamrah.adapter.SymbolFilterAdapter;
 import com.telvevan.atihamrah.dto.request.OrderType;
 
 import java.util.ArrayList;
 
 public class SelectionDialog extends Dialog {
-    SelectionAdapter adapter;
+    SymbolFilterAdapter adapter;
     CTextView titleView;
     ArrayList<String> items = new ArrayList<>();
     ListView listView;
@@ -24,16 +24,16 @@ public class SelectionDialog extends Dialog {
     public SelectionDialog(Context context, String title) {
         super(context);
         this.context = context;
-        adapter = new SelectionAdapter(context);
+        adapter = new SymbolFilterAdapter(context);
         this.title = title;
     }
 
     public SelectionDialog(Context context, String title, boolean checkable) {
         super(context);
         this.context = context;
-        adapter = new SelectionAdapter(context);
+        adapter = new SymbolFilterAdapter(context);
         this.title = title;
-        adapter.setCheckable(checkable);
+        adapter.setCustomFont(checkable);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

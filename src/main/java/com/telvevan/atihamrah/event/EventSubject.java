@@ -8,16 +8,16 @@ package com.telvevan.atihamrah.event;
  */
 public class EventSubject {
 
-    private final rx.e.e<Object, Object> subject = new rx.e.c<>(rx.e.a.c());
+    private final rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     /**
      * Forwards every object to subscribers; this class never calls onError or onCompleted.
      */
-    public void post(Object o) {
+    public void send(Object o) {
         subject.onNext(o);
     }
 
-    public rx.m<Object> asObservable() {
+    public rx.Observable<Object> asObservable() {
         return subject;
     }
 

@@ -30,7 +30,7 @@ import com.telvevan.atihamrah.dto.response.OrderList;
 import com.telvevan.atihamrah.fragment.BaseListFragment;
 import com.telvevan.atihamrah.restInterface.RXCancelOrderService;
 import com.telvevan.atihamrah.restInterface.RXCustomerOrdersService;
-import com.telvevan.atihamrah.services.binder.ListBinder;
+import com.telvevan.atihamrah.services.streaming.OrdersSubscription;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
 
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class NewOPListFragment extends BaseListFragment
             "imeonline_marketview_imeonline89"
     };
 
-    private ListBinder listBinder = new ListBinder(orderList);
+    private OrdersSubscription listBinder = new OrdersSubscription(orderList);
     static ArrayList<OrderList> orderList;
 
     static {

@@ -7,12 +7,12 @@ import java.util.List;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "brokers", posted with no body. The reply carries a list of Broker.
  */
 public interface RXBrokerService {
     @POST("brokers")
-    m<Response<List<Broker>>> resp();
+    Observable<Response<List<Broker>>> resp();
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "cancelOrder". The request is sent as the body, and the reply carries an
@@ -16,5 +16,5 @@ import rx.m;
 public interface RXCancelOrderService {
 
     @POST("cancelOrder")
-    m<Response<Order>> resp(@Body CancelOrderRequest cancelOrderRequest);
+    Observable<Response<Order>> resp(@Body CancelOrderRequest cancelOrderRequest);
 }

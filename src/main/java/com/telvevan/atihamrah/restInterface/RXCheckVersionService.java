@@ -7,13 +7,13 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "checkVersionCode". The converter serializes the request as the POST body.
  */
 public interface RXCheckVersionService {
     @POST("checkVersionCode")
-    m<Response<CheckVersionCode>> resp(@Body CheckVersionCodeRequest request);
+    Observable<Response<CheckVersionCode>> resp(@Body CheckVersionCodeRequest request);
 
 }

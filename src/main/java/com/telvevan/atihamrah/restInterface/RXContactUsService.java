@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "contactUs". The ContactUsRequest is serialized as the POST body.
@@ -15,5 +15,5 @@ import rx.m;
 public interface RXContactUsService {
 
     @POST("contactUs")
-    m<Response<ContactUs>> resp(@Body ContactUsRequest contactUsRequest);
+    Observable<Response<ContactUs>> resp(@Body ContactUsRequest contactUsRequest);
 }

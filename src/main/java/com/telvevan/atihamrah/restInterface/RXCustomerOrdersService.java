@@ -7,12 +7,12 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "customerOrders". Its reply type matches what OpenOrderListObserver casts to.
  */
 public interface RXCustomerOrdersService {
     @POST("customerOrders")
-    m<Response<CustomerOrders>> resp(@Body CustomerOrdersRequest customerOrdersRequest);
+    Observable<Response<CustomerOrders>> resp(@Body CustomerOrdersRequest customerOrdersRequest);
 }

@@ -5,12 +5,12 @@ import com.telvevan.atihamrah.dto.response.Response;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "dateTime", called as a POST with no body or arguments.
  */
 public interface RXDateTimeService {
     @POST("dateTime")
-    m<Response<GetDateTime>> resp();
+    Observable<Response<GetDateTime>> resp();
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "editOrder". Its reply carries an Order, as do sendOrder and cancelOrder.
@@ -15,5 +15,5 @@ import rx.m;
 public interface RXEditOrderService {
 
     @POST("editOrder")
-    m<Response<Order>> resp(@Body EditOrderRequest editOrderRequest);
+    Observable<Response<Order>> resp(@Body EditOrderRequest editOrderRequest);
 }

@@ -5,7 +5,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "exchangeSymbolCommodityTypes", posted with no body and no arguments.
@@ -13,6 +13,6 @@ import rx.m;
 public interface RXExchangeSymbolCommodityTypesService {
 
     @POST("exchangeSymbolCommodityTypes")
-    m<Response<ExchangeSymbolCommodityTypes>> resp();
+    Observable<Response<ExchangeSymbolCommodityTypes>> resp();
 
 }

@@ -5,7 +5,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "exchangeSymbolsByCommodityType". The call takes no arguments and sends no
@@ -13,5 +13,5 @@ import rx.m;
  */
 public interface RXExchangeSymbolListService {
     @POST("exchangeSymbolsByCommodityType")
-    m<Response<GetExchangeSymbol>> resp();
+    Observable<Response<GetExchangeSymbol>> resp();
 }

@@ -7,12 +7,12 @@ import com.telvevan.atihamrah.dto.response.StatementList;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "statements". StatementListRequest is serialized as the POST body.
  */
 public interface RXFinanceService {
     @POST("statements")
-    m<Response<StatementList>> resp(@Body StatementListRequest request);
+    Observable<Response<StatementList>> resp(@Body StatementListRequest request);
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "customerState". It takes the base Request type, not a dedicated request
@@ -16,5 +16,5 @@ import rx.m;
 public interface RXImeCustomerStateService {
 
     @POST("customerState")
-    m<Response<ImeCustomerStatus>> resp(@Body Request request);
+    Observable<Response<ImeCustomerStatus>> resp(@Body Request request);
 }

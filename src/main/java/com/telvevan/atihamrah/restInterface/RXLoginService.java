@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "login". LoginRequest goes out as the body, and the reply carries Login.
@@ -15,5 +15,5 @@ import rx.m;
 public interface RXLoginService {
 
     @POST("login")
-    m<Response<Login>> resp(@Body LoginRequest request);
+    Observable<Response<Login>> resp(@Body LoginRequest request);
 }

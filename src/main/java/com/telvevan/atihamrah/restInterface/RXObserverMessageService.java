@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "observerMessages". The converter serializes ObserverMessagesRequest as the
@@ -16,5 +16,5 @@ import rx.m;
 public interface RXObserverMessageService {
 
     @POST("observerMessages")
-    m<Response<ObserverMessages>> resp(@Body ObserverMessagesRequest request);
+    Observable<Response<ObserverMessages>> resp(@Body ObserverMessagesRequest request);
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "customerOpenPositions". The request object is the POST body, and the reply
@@ -15,5 +15,5 @@ import rx.m;
  */
 public interface RXOpenPositionsListService {
     @POST("customerOpenPositions")
-    m<Response<CustomerOpenPositions>> resp(@Body CustomerOpenPositionsRequest customerOpenPositionsRequest);
+    Observable<Response<CustomerOpenPositions>> resp(@Body CustomerOpenPositionsRequest customerOpenPositionsRequest);
 }

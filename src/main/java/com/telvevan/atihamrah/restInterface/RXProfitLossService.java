@@ -5,7 +5,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "customerTodayState", posted with no body or arguments.
@@ -13,5 +13,5 @@ import rx.m;
 public interface RXProfitLossService {
 
     @POST("customerTodayState")
-    m<Response<GetImeCustomerTodayState>> resp();
+    Observable<Response<GetImeCustomerTodayState>> resp();
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "sendOrder". The reply carries an Order, the same type as editOrder and
@@ -16,5 +16,5 @@ import rx.m;
 public interface RXSendOrderService {
 
     @POST("sendOrder")
-    m<Response<Order>> resp(@Body SendOrderRequest request);
+    Observable<Response<Order>> resp(@Body SendOrderRequest request);
 }

@@ -7,7 +7,7 @@ import com.telvevan.atihamrah.dto.response.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "customerTrades". CustomerTradesRequest is the POST body, and the reply wraps
@@ -15,5 +15,5 @@ import rx.m;
  */
 public interface RXTradesService {
     @POST("customerTrades")
-    m<Response<CustomerTrades>> resp(@Body CustomerTradesRequest customerTradesRequest);
+    Observable<Response<CustomerTrades>> resp(@Body CustomerTradesRequest customerTradesRequest);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "worldPriceByType". The reply wraps a list of AllWorldPrice rather than a
@@ -17,5 +17,5 @@ import rx.m;
  */
 public interface RXWorldPriceByTypeService {
     @POST("worldPriceByType")
-    m<Response<List<AllWorldPrice>>> resp(@Body WorldPriceTypeRequest worldPriceTypeRequest);
+    Observable<Response<List<AllWorldPrice>>> resp(@Body WorldPriceTypeRequest worldPriceTypeRequest);
 }

@@ -5,12 +5,12 @@ import com.telvevan.atihamrah.dto.response.WorldPriceCategoryTypes;
 
 import retrofit2.http.POST;
 
-import rx.m;
+import rx.Observable;
 
 /**
  * Retrofit endpoint "worldPriceCategoryTypes", posted with no body or arguments.
  */
 public interface RXWorldPriceCategoryTypesService {
     @POST("worldPriceCategoryTypes")
-    m<Response<WorldPriceCategoryTypes>> resp();
+    Observable<Response<WorldPriceCategoryTypes>> resp();
 }

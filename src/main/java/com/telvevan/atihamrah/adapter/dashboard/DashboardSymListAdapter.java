@@ -90,34 +90,34 @@ public class DashboardSymListAdapter extends ArrayAdapter<ExchangeSymbol> {
         java.text.NumberFormat nf = new java.text.DecimalFormat(
                 "####.##");
 
-        wrapper.a = symbols.get(i);
+        wrapper.symbol = symbols.get(i);
         // Both branches show the trimmed symbol. Any other language keeps the recycled row's text.
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            wrapper.tv_gold_rate.setText(String.valueOf(wrapper.a.getSymbol().trim()));
+            wrapper.tv_gold_rate.setText(String.valueOf(wrapper.symbol.getSymbol().trim()));
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            wrapper.tv_gold_rate.setText(String.valueOf(wrapper.a.getSymbol().trim()));
+            wrapper.tv_gold_rate.setText(String.valueOf(wrapper.symbol.getSymbol().trim()));
         }
 
         // The change value loses its sign and fraction before grouping. The percent loses its sign
         // and keeps at most two decimals, so -1.257 shows as "(1.26)".
-        String lastTradedVal = ThousandsSeparator.addThousandsSeparators(String.valueOf(Math.abs(wrapper.a.getLastTradedValue().intValue())));
-        String lastTradedValPercent = nf.format(Math.abs(wrapper.a.getLastTradedValuePercent().doubleValue()));
+        String lastTradedVal = ThousandsSeparator.addThousandsSeparators(String.valueOf(Math.abs(wrapper.symbol.getLastTradedValue().intValue())));
+        String lastTradedValPercent = nf.format(Math.abs(wrapper.symbol.getLastTradedValuePercent().doubleValue()));
         wrapper.tv_changes.setText(lastTradedVal + "\n(" + lastTradedValPercent + ")");
 
         // Last, high and low prices are grouped as they print, without truncation.
-        String lastTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.a.getLastTradedPrice()));
+        String lastTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.symbol.getLastTradedPrice()));
         wrapper.tv_price.setText(lastTradedPrice);
 
-        String highTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.a.getHighTradedPrice()));
+        String highTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.symbol.getHighTradedPrice()));
         wrapper.tv_max.setText(highTradedPrice);
 
-        String lowTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.a.getLowTradedPrice()));
+        String lowTradedPrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(wrapper.symbol.getLowTradedPrice()));
         wrapper.tv_min.setText(lowTradedPrice);
 
 
         // The colour follows the percent, not the value. A percent of exactly zero is shown as a
         // rise.
-        if (wrapper.a.getLastTradedValuePercent() < 0.0d)
+        if (wrapper.symbol.getLastTradedValuePercent() < 0.0d)
             wrapper.tv_changes.setTextColor(getContext().getResources().getColor(R.color.red_300));
         else
             wrapper.tv_changes.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
@@ -134,7 +134,7 @@ public class DashboardSymListAdapter extends ArrayAdapter<ExchangeSymbol> {
     }
 
     /**
-     * ButterKnife fills these fields from the row. a is the symbol last bound to it.
+     * ButterKnife fills these fields from the row. symbol is the one last bound to it.
      */
     public static class Wrapper {
 
@@ -149,7 +149,7 @@ public class DashboardSymListAdapter extends ArrayAdapter<ExchangeSymbol> {
         @BindView(R.id.tv_min) public CTextView
          tv_min;
 
-        public ExchangeSymbol a;
+        public ExchangeSymbol symbol;
 
         public Wrapper(View view) {
             ButterKnife.bind(this, view);

@@ -8,9 +8,9 @@ import com.telvevan.atihamrah.activity.HomePageActivity;
 
 class DashboardSymbolClickListener implements View.OnClickListener {
     final DashboardSymListAdapter adapter;
-    final DashboardSymListAdapter$Wrapper wrapper;
+    final DashboardSymListAdapter.Wrapper wrapper;
 
-    DashboardSymbolClickListener(DashboardSymListAdapter adapter, DashboardSymListAdapter$Wrapper wrapper) {
+    DashboardSymbolClickListener(DashboardSymListAdapter adapter, DashboardSymListAdapter.Wrapper wrapper) {
         this.adapter = adapter;
         this.wrapper = wrapper;
     }

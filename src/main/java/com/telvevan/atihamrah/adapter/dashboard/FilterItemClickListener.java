@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvevan.atihamrah.activity.DashboardActivity;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.core.LanguageManager$LANGUAGE;
+import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.dto.response.WorldPriceCategoryType;
 import com.telvevan.atihamrah.event.text.CodeHolder;
 import com.telvevan.atihamrah.event.text.LabelHolder;
@@ -27,12 +27,12 @@ class FilterItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends the chosen category title in the current language, trimmed. A language other than
         // FA or EN sends no title, but the label below is sent either way.
-        if (LanguageManager$LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            EventBus.getDefault().d(new CodeHolder(this.type.getFaTitle().trim()));
-        } else if (LanguageManager$LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            EventBus.getDefault().d(new CodeHolder(this.type.getEnTitle().trim()));
+        if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+            EventBus.getDefault().post(new CodeHolder(this.type.getFaTitle().trim()));
+        } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+            EventBus.getDefault().post(new CodeHolder(this.type.getEnTitle().trim()));
         }
-        EventBus.getDefault().e(new LabelHolder(this.type.getName().toString()));
+        EventBus.getDefault().post(new LabelHolder(this.type.getName().toString()));
         ((DashboardActivity) this.adapter.activity).unsubscribeBus();
         this.adapter.setSelectedIndex(this.position);
         // The dialog is held statically by DashboardFilterFragment and must still be set when a

@@ -12,13 +12,24 @@ import com.telvevan.R;
  * Uses the same two ids as FinanceSymListItemViewBinder, so both wrappers expect rows with the
  * same layout ids.
  */
-public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter.Wrapper> implements Unbinder {
+public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter$Wrapper> implements Unbinder {
   protected T target;
 
   public FinanceDescListItemViewBinder(T target, Finder finder, Object obj) {
     this.target = target;
 
-    target.selectImg = finder.a(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
-    target.titleTv = finder.a(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+    target.selectImg = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
+    target.titleTv = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.selectImg = null;
+    target.titleTv = null;
+
+    this.target = null;
   }
 }

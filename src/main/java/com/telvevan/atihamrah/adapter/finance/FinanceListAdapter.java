@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.core.LanguageManager$LANGUAGE;
+import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.dto.response.Statement;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
 import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
@@ -81,12 +81,12 @@ public class FinanceListAdapter extends ArrayAdapter {
         wrapper.tv_desc.setText(statement.getDescription());
         wrapper.tv_debitor.setText(newDate);
         wrapper.tv_creditor.setText(newDate2);
-        if (LanguageManager$LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+        if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_date.setText(statement.getStatementDate().trim());
-        } else if (LanguageManager$LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+        } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_date.setText(todayFa);
         }
-        if (LanguageManager$LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
+        if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             String time = String.valueOf(statement.getStatementTime());
             // Keeps the first eight characters, e.g. "10:15:30 AM" gives "10:15:30". Any time
             // without "am" gets the pm postfix, which is placed before the time.
@@ -96,7 +96,7 @@ public class FinanceListAdapter extends ArrayAdapter {
             } else {
                 wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + time2);
             }
-        } else if (LanguageManager$LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
+        } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_time.setText(String.valueOf(statement.getStatementTime()));
         }
         // Both branches set visibility because a recycled row keeps the marker state of the row it

@@ -16,12 +16,28 @@ public class FinanceListWrapperUnbinder<T extends FinanceListAdapter$Wrapper> im
 
     public FinanceListWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
-        target.tv_symbol = finder.a(source, R.id.tv_det2, "field 'tv_symbol'", TextView.class);
-        target.tv_desc = finder.a(source, R.id.tv_det4, "field 'tv_desc'", TextView.class);
-        target.tv_date = finder.a(source, R.id.tv_det10, "field 'tv_date'", TextView.class);
-        target.tv_time = finder.a(source, R.id.tv_det12, "field 'tv_time'", TextView.class);
-        target.tv_debitor = finder.a(source, R.id.tv_det6, "field 'tv_debitor'", TextView.class);
-        target.tv_creditor = finder.a(source, R.id.tv_det8, "field 'tv_creditor'", TextView.class);
-        target.vw_side = finder.a(source, R.id.vw_side, "field 'vw_side'");
+        target.tv_symbol = finder.findRequiredViewAsType(source, R.id.tv_det2, "field 'tv_symbol'", TextView.class);
+        target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_det4, "field 'tv_desc'", TextView.class);
+        target.tv_date = finder.findRequiredViewAsType(source, R.id.tv_det10, "field 'tv_date'", TextView.class);
+        target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_det12, "field 'tv_time'", TextView.class);
+        target.tv_debitor = finder.findRequiredViewAsType(source, R.id.tv_det6, "field 'tv_debitor'", TextView.class);
+        target.tv_creditor = finder.findRequiredViewAsType(source, R.id.tv_det8, "field 'tv_creditor'", TextView.class);
+        target.vw_side = finder.findRequiredView(source, R.id.vw_side, "field 'vw_side'");
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_symbol = null;
+        target.tv_desc = null;
+        target.tv_date = null;
+        target.tv_time = null;
+        target.tv_debitor = null;
+        target.tv_creditor = null;
+        target.vw_side = null;
+
+        this.target = null;
     }
 }

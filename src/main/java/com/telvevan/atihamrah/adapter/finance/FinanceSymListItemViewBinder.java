@@ -12,13 +12,24 @@ import com.telvevan.R;
  * Assigns both view fields of the wrapper in the constructor, using the same ids as
  * FinanceDescListItemViewBinder.
  */
-public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter.Wrapper> implements Unbinder {
+public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter$Wrapper> implements Unbinder {
   protected T target;
 
   public FinanceSymListItemViewBinder(T target, Finder finder, Object obj) {
     this.target = target;
 
-    target.selectImg = finder.a(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
-    target.titleTv = finder.a(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+    target.selectImg = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
+    target.titleTv = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.selectImg = null;
+    target.titleTv = null;
+
+    this.target = null;
   }
 }

@@ -7,16 +7,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sefryek.customuicomponent.views.CTextView;
+import com.telvevan.R;
 
 /**
  * Holds the title text and selection icon of one statement type row.
  */
 class Finance_DescListAdapter$Wrapper {
 
-    @BindView
+    @BindView(R.id.item_selection_home_page_enable_icon)
     ImageView selectImg;
 
-    @BindView
+    @BindView(R.id.item_selection_home_page_title_tv)
     CTextView titleTv;
 
     public Finance_DescListAdapter$Wrapper(View view) {

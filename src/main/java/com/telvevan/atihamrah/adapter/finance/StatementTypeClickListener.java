@@ -26,7 +26,7 @@ class StatementTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The statement type goes to the app-wide bus first; only then does the selection move to
         // this row.
-        AppConfig.getInstance().bus().a(new ImeStatementHolder(statementType));
+        AppConfig.getInstance().bus().send(new ImeStatementHolder(statementType));
         adapter.setSelectedPosition(position);
     }
 }

@@ -296,10 +296,10 @@ public class ArzeTaghazaDataRow{
                 if(LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
                     String filePathStr = String.valueOf(jalaliCalendar.getFormattedDate());
 
-                    AppConfig.getInstance().bus().post(new TokenHolder(filePathStr + " " + time ));
+                    AppConfig.getInstance().bus().send(new TokenHolder(filePathStr + " " + time ));
 
                 }else if(LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-                    AppConfig.getInstance().bus().post(new TokenHolder(Date1.trim()));
+                    AppConfig.getInstance().bus().send(new TokenHolder(Date1.trim()));
 
                 }
             }

@@ -21,7 +21,7 @@ class BrokerListAdapter$Wrapper {
     ImageView img;
 
     public BrokerListAdapter$Wrapper(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
 

@@ -72,9 +72,9 @@ public class BrokerListAdapter extends ArrayAdapter<Broker> {
         }
         String logoUrl = broker.getLogoUrl();
 
-        Picasso.a(getContext()).a(logoUrl)
-                .a(100, 100)
-                .a(viewHolder.img);
+        Picasso.with(getContext()).load(logoUrl)
+                .resize(100, 100)
+                .into(viewHolder.img);
         // Each bind overwrites "url", so it holds the logo of whichever row was drawn last. A null
         // URL is saved as the text "null".
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences

@@ -14,9 +14,20 @@ public class BrokerListWrapperUnbinder<T extends BrokerListAdapter$Wrapper> impl
     public BrokerListWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.tv = finder.a(source, R.id.tv_broker, "field 'tv'",
+        target.tv = finder.findRequiredViewAsType(source, R.id.tv_broker, "field 'tv'",
                 CTextView.class);
-        target.img = finder.a(source, R.id.im_thumbnail, "field 'img'",
+        target.img = finder.findRequiredViewAsType(source, R.id.im_thumbnail, "field 'img'",
                 ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv = null;
+        target.img = null;
+
+        this.target = null;
     }
 }

@@ -25,7 +25,7 @@ class OpenOrderDirItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Sent before the highlight moves. setSelectedIndex then redraws every row.
-    AppConfig.getInstance().bus().a(new OrderTypeHolder(type));
+    AppConfig.getInstance().bus().send(new OrderTypeHolder(type));
     adapter.setSelectedIndex(position);
   }
 }

@@ -22,7 +22,7 @@ class OpenOrderDirListAdapter$Wrapper {
     ImageView selectImg;
 
     public OpenOrderDirListAdapter$Wrapper(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
 

@@ -25,7 +25,7 @@ class OpenOrderExchSymItemClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Uses the bound symbol rather than re-reading the list, so the value stays the same if
     // setSymbols replaces the list.
-    AppConfig.getInstance().bus().a(new PendingExchangeSymbolHolder(symbol));
+    AppConfig.getInstance().bus().send(new PendingExchangeSymbolHolder(symbol));
     adapter.setSelectedIndex(position);
   }
 }

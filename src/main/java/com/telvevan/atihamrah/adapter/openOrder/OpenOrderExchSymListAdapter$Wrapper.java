@@ -22,7 +22,7 @@ class OpenOrderExchSymListAdapter$Wrapper {
     ImageView selectImg;
 
     public OpenOrderExchSymListAdapter$Wrapper(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 
 

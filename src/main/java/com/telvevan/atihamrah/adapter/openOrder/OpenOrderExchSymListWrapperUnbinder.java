@@ -15,9 +15,20 @@ public class OpenOrderExchSymListWrapperUnbinder<T extends OpenOrderExchSymListA
     public OpenOrderExchSymListWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.selectImg = finder.a(source, R.id.item_selection_home_page_enable_icon, "field 'selectImg'",
+        target.selectImg = finder.findRequiredViewAsType(source, R.id.item_selection_home_page_enable_icon, "field 'selectImg'",
                 ImageView.class);
-        target.titleTv = finder.a(source, R.id.item_selection_home_page_title_tv, "field 'titleTv'",
+        target.titleTv = finder.findRequiredViewAsType(source, R.id.item_selection_home_page_title_tv, "field 'titleTv'",
                 CTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.selectImg = null;
+        target.titleTv = null;
+
+        this.target = null;
     }
 }

@@ -29,6 +29,6 @@ class OpenOrderListAdapter$Wrapper {
     CTextView tv_count_det;
 
     public OpenOrderListAdapter$Wrapper(View rootView) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
     }
 }

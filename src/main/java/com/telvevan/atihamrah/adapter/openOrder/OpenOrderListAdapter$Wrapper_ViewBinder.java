@@ -2,15 +2,15 @@ package com.telvevan.atihamrah.adapter.openOrder;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.d;
+import butterknife.internal.ViewBinder;
 
-public final class OpenOrderListAdapter$Wrapper_ViewBinder implements d<OpenOrderListAdapter$Wrapper> {
+public final class OpenOrderListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenOrderListAdapter$Wrapper> {
 
 
     /**
      * Fills all five cells immediately by constructing OpenOrderListWrapperUnbinder.
      */
-    public Unbinder a(final Finder finder, final OpenOrderListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(final Finder finder, final OpenOrderListAdapter$Wrapper target, Object source) {
         return new OpenOrderListWrapperUnbinder<>(target, finder, source);
     }
 }

@@ -12,15 +12,29 @@ public class OpenOrderListWrapperUnbinder<T extends OpenOrderListAdapter$Wrapper
     public OpenOrderListWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.tv_symbol_det = finder.a(source, R.id.tv_det1, "field 'tv_symbol_det'",
+        target.tv_symbol_det = finder.findRequiredViewAsType(source, R.id.tv_det1, "field 'tv_symbol_det'",
                 CTextView.class);
-        target.tv_max_det = finder.a(source, R.id.tv_det2, "field 'tv_max_det'",
+        target.tv_max_det = finder.findRequiredViewAsType(source, R.id.tv_det2, "field 'tv_max_det'",
                 CTextView.class);
-        target.tv_min_det = finder.a(source, R.id.tv_det3, "field 'tv_min_det'",
+        target.tv_min_det = finder.findRequiredViewAsType(source, R.id.tv_det3, "field 'tv_min_det'",
                 CTextView.class);
-        target.tv_last_price_det = finder.a(source, R.id.tv_det4, "field 'tv_last_price_det'",
+        target.tv_last_price_det = finder.findRequiredViewAsType(source, R.id.tv_det4, "field 'tv_last_price_det'",
                 CTextView.class);
-        target.tv_count_det = finder.a(source, R.id.tv_det5, "field 'tv_count_det'",
+        target.tv_count_det = finder.findRequiredViewAsType(source, R.id.tv_det5, "field 'tv_count_det'",
                 CTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_symbol_det = null;
+        target.tv_max_det = null;
+        target.tv_min_det = null;
+        target.tv_last_price_det = null;
+        target.tv_count_det = null;
+
+        this.target = null;
     }
 }

@@ -28,7 +28,7 @@ class DirListClickListener implements View.OnClickListener
 
       // Posts on every click, including a click on the row that is already selected.
       AppConfig.getInstance().bus()
-              .post(new SelectedOrderTypeHolder(orderType));
+              .send(new SelectedOrderTypeHolder(orderType));
 
       adapter.setSelectedPosition(position);
     }

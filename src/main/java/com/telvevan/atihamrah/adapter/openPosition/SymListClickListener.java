@@ -29,7 +29,7 @@ class SymListClickListener implements View.OnClickListener
       if (symbol.getSymbol() != null) {
 
           AppConfig.getInstance().bus()
-                  .post(new MarketExchangeSymbolHolder(symbol));
+                  .send(new MarketExchangeSymbolHolder(symbol));
       }
 
       adapter.setSelectedPosition(position);

@@ -26,6 +26,6 @@ class SettingBrokerClickListener implements View.OnClickListener {
         adapter.brokerStore.setBroker ((Broker) adapter.brokers.get(position));
 
                 // Posted only after the broker is stored, so listeners read the new choice.
-                AppConfig.getInstance().bus().post(new UserNameHolder("brokerchanged"));
+                AppConfig.getInstance().bus().send(new UserNameHolder("brokerchanged"));
     }
 }

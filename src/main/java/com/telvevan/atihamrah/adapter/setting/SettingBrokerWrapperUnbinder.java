@@ -18,7 +18,18 @@ public class SettingBrokerWrapperUnbinder<T extends SettingBrokerListAdapter.Wra
     public SettingBrokerWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.titleTv = finder.a(source, R.id.setting_item_title_tv, "field 'titleTv'", CTextView.class);
-        target.selectImg = finder.a(source, R.id.setting_item_imageview, "field 'selectImg'", ImageView.class);
+        target.titleTv = finder.findRequiredViewAsType(source, R.id.setting_item_title_tv, "field 'titleTv'", CTextView.class);
+        target.selectImg = finder.findRequiredViewAsType(source, R.id.setting_item_imageview, "field 'selectImg'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.titleTv = null;
+        target.selectImg = null;
+
+        this.target = null;
     }
 }

@@ -18,8 +18,19 @@ public class SettingLanguageHolderUnbinder<T extends SettingLanguageAdapter.Hold
     public SettingLanguageHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.title = finder.a(source, R.id.setting_item_title_tv, "field 'title'", CTextView.class);
-        target.imgView = finder.a(source, R.id.setting_item_imageview, "field 'imgView'", ImageView.class);
+        target.title = finder.findRequiredViewAsType(source, R.id.setting_item_title_tv, "field 'title'", CTextView.class);
+        target.imgView = finder.findRequiredViewAsType(source, R.id.setting_item_imageview, "field 'imgView'", ImageView.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.imgView = null;
+
+        this.target = null;
     }
 }

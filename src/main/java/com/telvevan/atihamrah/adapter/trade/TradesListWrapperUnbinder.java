@@ -11,10 +11,24 @@ public class TradesListWrapperUnbinder<T extends TradesListAdapter.Wrapper> impl
     public TradesListWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.tv_symbol = finder.a(source, R.id.tv_det1, "field 'tv_symbol'", CTextView.class);
-        target.tv_direction = finder.a(source, R.id.tv_det2, "field 'tv_direction'", CTextView.class);
-        target.tv_count = finder.a(source, R.id.tv_det3, "field 'tv_count'", CTextView.class);
-        target.tv_price = finder.a(source, R.id.tv_det4, "field 'tv_price'", CTextView.class);
-        target.tv_date_time = finder.a(source, R.id.tv_det5, "field 'tv_date_time'", CTextView.class);
+        target.tv_symbol = finder.findRequiredViewAsType(source, R.id.tv_det1, "field 'tv_symbol'", CTextView.class);
+        target.tv_direction = finder.findRequiredViewAsType(source, R.id.tv_det2, "field 'tv_direction'", CTextView.class);
+        target.tv_count = finder.findRequiredViewAsType(source, R.id.tv_det3, "field 'tv_count'", CTextView.class);
+        target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_det4, "field 'tv_price'", CTextView.class);
+        target.tv_date_time = finder.findRequiredViewAsType(source, R.id.tv_det5, "field 'tv_date_time'", CTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_symbol = null;
+        target.tv_direction = null;
+        target.tv_count = null;
+        target.tv_price = null;
+        target.tv_date_time = null;
+
+        this.target = null;
     }
 }

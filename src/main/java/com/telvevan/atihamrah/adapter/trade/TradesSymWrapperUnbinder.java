@@ -13,7 +13,18 @@ public class TradesSymWrapperUnbinder<T extends TradesSymListAdapter.Wrapper> im
     public TradesSymWrapperUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.selectImg = finder.a(source, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
-        target.titleTv = finder.a(source, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+        target.selectImg = finder.findRequiredViewAsType(source, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);
+        target.titleTv = finder.findRequiredViewAsType(source, R.id.item_selection_home_page_title_tv, "field 'titleTv'", CTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.selectImg = null;
+        target.titleTv = null;
+
+        this.target = null;
     }
 }

@@ -244,10 +244,10 @@ public class AllWorldPrice {
                 // other language publishes nothing.
                 if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
                     String gDate = String.valueOf(jalaliDate.toJalali());
-                    EventBus.getDefault().e(new NameHolder(gDate + "  " + time));
+                    EventBus.getDefault().post(new NameHolder(gDate + "  " + time));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
 
-                    EventBus.getDefault().e(new NameHolder(Date1.trim()));
+                    EventBus.getDefault().post(new NameHolder(Date1.trim()));
                 }
             }
         }catch (Exception e){}

@@ -14,7 +14,7 @@ import com.telvevan.atihamrah.fragment.dashboard.SymbolListViewHolder;
 import com.telvevan.atihamrah.util.TextColorHelper;
 import com.telvevan.atihamrah.util.NumberConverter;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
-import com.telvevan.atihamrah.util.sundatepicker.model.JalaliDate;
+import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -320,11 +320,11 @@ public class ExchangeSymbol {
 
                     // The KeyHolder text is the Jalali date, two spaces, then the clock part.
                     sunDateMri = String.valueOf(jalaliDate.toJalali());
-                    EventBus.getDefault().e(new KeyHolder(sunDateMri + "  " + clockDate));
+                    EventBus.getDefault().post(new KeyHolder(sunDateMri + "  " + clockDate));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager
                         .getCurrentLanguage()) {
                     // English shows the trimmed text exactly as received.
-                    EventBus.getDefault().e(new KeyHolder(Date1.trim()));
+                    EventBus.getDefault().post(new KeyHolder(Date1.trim()));
                 }
             } catch (Exception e) {
 

@@ -77,18 +77,18 @@ class ActionTask implements Runnable {
                     // Only "getbothorders" counts a refresh. It notifies status subscribers, plus
                     // profit-loss or order screens when one of them is current.
                     StatusInfoListener.refreshCount++;
-                    AppConfig.getInstance().bus().post(
+                    AppConfig.getInstance().bus().send(
                             new NationalCodeHolder("statusChanged"));
                     // Matched by substring of the lowercased activity text, so any activity whose
                     // name contains this text matches.
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("profitlossactivity")) {
-                        AppConfig.getInstance().bus().post(
+                        AppConfig.getInstance().bus().send(
                                 new MobileHolder("profitLossChanged"));
                     }
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("orderactivity")) {
-                        AppConfig.getInstance().bus().post(
+                        AppConfig.getInstance().bus().send(
                                 new EmailHolder("openOrderChanged"));
                     }
                 } else if (owner.preferences.getString("tempKey", "-1")
@@ -123,11 +123,11 @@ class ActionTask implements Runnable {
                             "-1") + " value : " + owner.preferences.getString("tempValue", "-1"));
                     // "getremain" posts the status and profit-loss events but does not count a
                     // refresh or notify order screens.
-                    AppConfig.getInstance().bus().post(
+                    AppConfig.getInstance().bus().send(
                             new NationalCodeHolder("statusChanged"));
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("profitlossactivity")) {
-                        AppConfig.getInstance().bus().post(
+                        AppConfig.getInstance().bus().send(
                                 new MobileHolder("profitLossChanged"));
                     }
 

@@ -301,12 +301,12 @@ public class StatusBarFragment extends BaseFragment {
 			errorDialog.show();
 		} else {
 			RetrofitServiceFactory.<RXDateTimeService >createService(RXDateTimeService.class, "http://www1.trading-services.example:6000/services/").resp()
-					.b(Schedulers.newThread()) // Perform the call on a background
+					.subscribeOn(Schedulers.newThread()) // Perform the call on a background
 												// thread, allowing this method to
 												// return immediately.
-					.a(rx.a.b.a.a()) // Notify 'onNext', 'onCompleted', or
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // Notify 'onNext', 'onCompleted', or
 										// 'onError' on the main thread.
-					.b(new DateTimeSubscriber());
+					.subscribe(new DateTimeSubscriber());
 
 		}
 
@@ -376,7 +376,7 @@ public class StatusBarFragment extends BaseFragment {
 	
 	private void loadCustomerState() {
 		RetrofitServiceFactory.<RXImeCustomerStateService> createService(RXImeCustomerStateService.class, "http://www1.trading-services.example:6000/services/", "other")
-				.resp(new ExchangeSymbolInfoRequest()).b(Schedulers.newThread()) // Perform
+				.resp(new ExchangeSymbolInfoRequest()).subscribeOn(Schedulers.newThread()) // Perform
 																					// the
 																					// call
 																					// on
@@ -389,8 +389,8 @@ public class StatusBarFragment extends BaseFragment {
 																					// to
 																					// return
 																					// immediately.
-				.a(rx.a.b.a.a()) // Notify 'onNext', 'onCompleted', or 'onError'
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // Notify 'onNext', 'onCompleted', or 'onError'
 									// on the main thread.
-				.b(new CustomerStateSubscriber(this));
+				.subscribe(new CustomerStateSubscriber(this));
 	}
 }

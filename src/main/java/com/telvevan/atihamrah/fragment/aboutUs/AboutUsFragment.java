@@ -85,14 +85,14 @@ public class AboutUsFragment extends Fragment
             if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
                 // For FA, the same three values read from jodaTime are converted to the Persian
                 // calendar before display.
-                PersianDate persianDate = PersianDateConverter.toPersianDate(new GregorianDate(jodaTime.f(), jodaTime.h(), jodaTime.i()));
+                PersianDate persianDate = PersianDateConverter.toPersianDate(new GregorianDate(jodaTime.getYear(), jodaTime.getMonthOfYear(), jodaTime.getDayOfMonth()));
                 year = persianDate.getYear();
                 month = persianDate.getMonth();
                 day = persianDate.getDay();
             } else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-                year = jodaTime.f();
-                month = jodaTime.h();
-                day = jodaTime.i();
+                year = jodaTime.getYear();
+                month = jodaTime.getMonthOfYear();
+                day = jodaTime.getDayOfMonth();
             }
 
             // No zero padding is added: year 1396, month 5, day 3 gives "1396/5/3".

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvevan.atihamrah.activity.AllProfitLossActivity;
 
 /**
- * On click, calls unsubscribeBus on the host. The host must be an AllProfitLossActivity, or the
+ * On click, calls showDetailDialog on the host. The host must be an AllProfitLossActivity, or the
  * cast throws.
  */
 class ActivityRefreshListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ActivityRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((AllProfitLossActivity) table.getActivity()).unsubscribeBus();
+        ((AllProfitLossActivity) table.getActivity()).showDetailDialog();
     }
 }

@@ -153,7 +153,7 @@ public class TableFragment extends Fragment {
             buyCountTv.setText(formatter.format("240"));
             typeTv.setText("GOER94");
 
-            // Tapping any sub row calls unsubscribeBus on the hosting activity.
+            // Tapping any sub row calls showDetailDialog on the hosting activity.
             subTableRow.setOnClickListener(new ActivityRefreshListener(this));
 
             subTable.addView(subTableRow);

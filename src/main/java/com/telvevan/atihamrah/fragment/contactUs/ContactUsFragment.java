@@ -63,7 +63,7 @@ public class ContactUsFragment extends Fragment {
         contactUsRequest.setSubject(subject);
         contactUsRequest.setText(content);
         contactUsRequest.setExtraData("");
-        service.resp(contactUsRequest).b(Schedulers.newThread()).a(rx.a.b.a.a()).b(new ContactUsResponseSubscriber(this));
+        service.resp(contactUsRequest).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ContactUsResponseSubscriber(this));
 
     }
 

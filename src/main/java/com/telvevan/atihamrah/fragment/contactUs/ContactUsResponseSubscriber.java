@@ -44,7 +44,7 @@ import rx.Subscriber;
         } else {
             // Server may return some specific error code. It must be handled
             if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
-                AppConfig.getInstance().bus().post(new FlagHolder(true));
+                AppConfig.getInstance().bus().send(new FlagHolder(true));
             }
         }
     }

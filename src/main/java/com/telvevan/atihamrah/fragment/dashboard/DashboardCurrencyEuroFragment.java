@@ -100,18 +100,18 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
         return view;
     }
 
-    private void requestWorldPriceByDate(String date) {
-        RXWorldPriceByTypeService worldPriceByTypeService = RetrofitServiceFactory.createServiceForType(RXWorldPriceByTypeService.class, "http://services.trading.example:6000/services/", "other");
+    void requestWorldPriceByDate(String date) {
+        RXWorldPriceByTypeService worldPriceByTypeService = RetrofitServiceFactory.createService(RXWorldPriceByTypeService.class, "http://services.trading.example:6000/services/", "other");
         WorldPriceTypeRequest worldPriceTypeRequest = new WorldPriceTypeRequest();
         worldPriceTypeRequest.setDate(date);
         worldPriceTypeRequest.setType(WorldPriceType.COIN);
 
-        worldPriceByTypeService.resp(worldPriceTypeRequest).b(Schedulers.newThread()).a(rx.a.b.a.a()).b(new EuroPriceObserver(this));
+        worldPriceByTypeService.resp(worldPriceTypeRequest).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EuroPriceObserver(this));
     }
 
     private void requestDateTime() {
         RXDateTimeService rxDateTimeService = RetrofitServiceFactory.createService(RXDateTimeService.class, "http://services.trading.example:6000/services/");
-        rxDateTimeService.resp().b(Schedulers.newThread()).a(rx.a.b.a.a()).b(new DateTimeObserver(this));
+        rxDateTimeService.resp().subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DateTimeObserver(this));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class DashboardFilterFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!org.greenrobot.eventbus.EventBus.a().b(this)) {
-            org.greenrobot.eventbus.EventBus.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -58,7 +58,7 @@ public class DashboardFilterFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public class DashboardFilterFragment extends Fragment {
 
     private void requestCategoryTypes() {
         RXWorldPriceCategoryTypesService worldPriceCategoryTypesService = RetrofitServiceFactory.createService(RXWorldPriceCategoryTypesService.class, "http://services.trading.example:6000/services/");
-        worldPriceCategoryTypesService.resp().b(Schedulers.newThread()).a(rx.a.b.a.a()).b(new WorldPriceCategoryTypesSubscriber(this));
+        worldPriceCategoryTypesService.resp().subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WorldPriceCategoryTypesSubscriber(this));
     }
 
     @Override

@@ -48,12 +48,12 @@ import rx.schedulers.Schedulers;
 
 public class DashboardListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    public static DashboardFragmentCallbackToActivity callback;
+    public static DashboardCallback callback;
 
     public static StreamClient streamClient;
     SharedPreferences sharedPreferences;
-    ArrayList<ExchangeSymbol> dataList_coins;
-    DashboardCoinDetailsListAdapter adapter_coins;
+    ArrayList<ExchangeSymbol> symbolList;
+    DashboardCoinDetailsListAdapter coinDetailsAdapter;
     public static String noFilterValue = "null";
     private static String filter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -94,7 +94,7 @@ public class DashboardListFragment extends BaseFragment implements SwipeRefreshL
 
     public static CoinListSubscription allWorldPriceUpdater;
     public static SymbolListSubscription exchangeSymbolUpdater;
-    DashboardSymListAdapter adapter_symbol;
+    DashboardSymListAdapter symListAdapter;
 
     private void setUpdateDate(String updateDate) {
         tv_update_date.setText(updateDate);
@@ -242,7 +242,7 @@ public class DashboardListFragment extends BaseFragment implements SwipeRefreshL
         super.onAttach(activity);
         streamClient = AppConfig.client;
         try {
-            callback = (DashboardFragmentCallbackToActivity) activity;
+            callback = (DashboardCallback) activity;
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface; the callback stays unchanged
         }

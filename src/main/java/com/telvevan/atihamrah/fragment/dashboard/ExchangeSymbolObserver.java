@@ -53,7 +53,7 @@ class ExchangeSymbolObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // Only stops the refresh spinner; the list is left as it was.
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -63,7 +63,7 @@ class ExchangeSymbolObserver extends Subscriber {
      */
     public void showExchangeSymbols(Response<GetExchangeSymbol> object) {
         if (fragment.getActivity() != null) {
-            fragment.refreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
             fragment.list.setAdapter(null);
             // This empty adapter is the one attached when the response holds no symbols.
             fragment.symListAdapter = new DashboardSymListAdapter(fragment.getActivity(), fragment.getActivity().getBaseContext(),

@@ -17,20 +17,20 @@ class ListRefreshTask implements Runnable {
         // too.
         if (!String.valueOf("null").equalsIgnoreCase(String.valueOf(fragment.getFilter()))) {
             if (fragment.getFilter().toLowerCase().contains("coin")) {
-                fragment.refreshLayout.setRefreshing(true);
+                fragment.swipeRefreshLayout.setRefreshing(true);
                 fragment.loadDateTime();
                 // Reset so the next run takes the default path. A filter naming neither coin nor
                 // currency stays in place and does nothing.
                 fragment.setFilter("null");
             } else {
                 if (fragment.getFilter().toLowerCase().contains("currency")) {
-                    fragment.refreshLayout.setRefreshing(true);
+                    fragment.swipeRefreshLayout.setRefreshing(true);
                     fragment.loadExchangeSymbols();
                     fragment.setFilter("null");
                 }
             }
         } else {
-            fragment.refreshLayout.setEnabled(false);
+            fragment.swipeRefreshLayout.setEnabled(false);
             fragment.loadExchangeSymbols();
         }
     }

@@ -112,7 +112,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
     }
 
 
-    private void loadPrices(String archiveValue) {
+    void loadCurrencyPrice(String archiveValue) {
 
         RXWorldPriceByTypeService rxWorldPriceByTypeService = RetrofitServiceFactory.createService(RXWorldPriceByTypeService.class, "http://www1.quotes-api.example:6000/services/", "other");
         WorldPriceTypeRequest typeRequest = new WorldPriceTypeRequest();

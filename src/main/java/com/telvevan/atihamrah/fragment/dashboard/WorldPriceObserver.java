@@ -58,7 +58,7 @@ class WorldPriceObserver extends Subscriber {
     @Override
     public void onError(Throwable e) {
         // Only stops the refresh spinner; the list keeps whatever it showed before.
-        fragment.refreshLayout.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -74,7 +74,7 @@ class WorldPriceObserver extends Subscriber {
             // Cleared first so the list lets go of the old adapter before the new one is attached.
             fragment.list.setAdapter(null);
             fragment.list.setAdapter(fragment.coinDetailsAdapter);
-            fragment.refreshLayout.setRefreshing(false);
+            fragment.swipeRefreshLayout.setRefreshing(false);
 
             // A null list still leaves a fresh adapter attached, but sets no date and no
             // subscription.

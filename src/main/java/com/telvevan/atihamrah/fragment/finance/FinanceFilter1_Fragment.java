@@ -82,9 +82,9 @@ public class FinanceFilter1_Fragment extends BaseFragment {
         RXExchangeSymbolListService service = RetrofitServiceFactory.createService(RXExchangeSymbolListService.class, "http://www1.trading.example:6000/services/");
         service
                 .resp()
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ExchangeSymbolSubscriber(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ExchangeSymbolSubscriber(this));
     }
 
     /**

@@ -163,9 +163,9 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
             request.setEndDate(eDate);
             request.setIsin(isin);
             service.resp(request)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new StatementListSubscriber(this, request));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StatementListSubscriber(this, request));
         }
     }
 

@@ -90,7 +90,7 @@ public class ContentBillHistoryFragment extends Fragment implements SwipeRefresh
         request.setPageSize(5);
         request.setPageIndex(pageIndex.get());
 
-        service.resp(request).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new CustomerOrdersSubscriber(this,request));
+        service.resp(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomerOrdersSubscriber(this,request));
     }
 
     public void applyFilter(String isin, OrderType orderType, String startDate, String endDate){

@@ -63,7 +63,7 @@ class CustomerOrdersSubscriber extends Subscriber {
 
         } else if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
             if (fragment.getActivity()!=null){
-                AppConfig.getInstance().bus().post(new FlagHolder(true));
+                AppConfig.getInstance().bus().send(new FlagHolder(true));
             }
         }
     }

@@ -105,7 +105,7 @@ public class FilterBillHistoryFragment extends Fragment implements OnDateSetList
 
     private void loadExchangeSymbols(){
         RXExchangeSymbolListService exchangeService = RetrofitServiceFactory.createService(RXExchangeSymbolListService.class, "http://www1.trading.example:6000/services/");
-        exchangeService.resp().b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).b(new ExchangeSymbolSubscriber(this));
+        exchangeService.resp().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExchangeSymbolSubscriber(this));
     }
 
     @Override

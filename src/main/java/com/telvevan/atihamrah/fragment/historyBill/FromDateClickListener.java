@@ -5,7 +5,7 @@ import android.view.View;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
-import com.telvevan.atihamrah.util.sundatepicker.calendar.JalaliDate;
+import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
 
 import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_EN;
 import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_FA;

@@ -189,8 +189,8 @@ public class HomePageBottomBarFragment extends Fragment {
             editOrderRequest.setOrderId(id);
 
             service.resp(editOrderRequest)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response<Order>>() {
                         @Override
                         public void onCompleted() {
@@ -277,8 +277,8 @@ public class HomePageBottomBarFragment extends Fragment {
                         sendOrderRequest.setOrderType(orderType);
 
                         service.resp(sendOrderRequest)
-                                .b(Schedulers.newThread())
-                                .a(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<Response<Order>>() {
                                     @Override
                                     public void onCompleted() {

@@ -35,7 +35,7 @@ class PreferenceLoadTask extends AsyncTask<String, Void, Void> {
         try {
             // A successful loadImage result replaces the username subtitle; on IOException the
             // username stays.
-            BaseActivity.setSubtitle(LoginFragment.loadImage(url));
+            BaseActivity.setToolbarIcon(LoginFragment.loadImage(url));
         } catch (IOException e) {
             e.printStackTrace();
         }

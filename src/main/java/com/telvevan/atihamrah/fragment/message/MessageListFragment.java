@@ -113,9 +113,9 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
             request.setPageSize(10);
             request.setSupportPaging(true);
             service.resp(request)
-                    .b(Schedulers.newThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new MessagesSubscriber(this, request));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MessagesSubscriber(this, request));
         }
     }
 

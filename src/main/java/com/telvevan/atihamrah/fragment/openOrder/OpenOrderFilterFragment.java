@@ -96,9 +96,9 @@ public class OpenOrderFilterFragment extends BaseFragment{
     private void loadSymbols() {
         RXExchangeSymbolListService service = RetrofitServiceFactory.createService(RXExchangeSymbolListService.class, "http://www1.brokerage.example:6000/services/");
         service.resp()
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SymbolsSubscriber(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolsSubscriber(this));
 
     }
 

@@ -19,7 +19,7 @@ import com.telvevan.atihamrah.dto.response.CustomerStateList;
 import com.telvevan.atihamrah.fragment.BaseListFragment;
 import com.telvevan.atihamrah.restInterface.RXProfitLossService;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
-import com.telvevan.atihamrah.services.stream.QuoteSubscriptionListener;
+import com.telvevan.atihamrah.services.streaming.ProfitLossSubscription;
 import com.telvevan.atihamrah.services.streaming.StreamClient;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
             "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89"};
     static final String[] quoteFields = new String[]{"bp1", "ap1", "isin", "latp"};
     private static final String keys[] = new String[12];
-    public static QuoteSubscriptionListener quoteListener;
+    public static ProfitLossSubscription quoteListener;
     public static StreamClient client;
     public static OnIncomeSelectedListener selectionListener;
     public static Subscription subscription;
@@ -48,7 +48,7 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
         for (int i = 0; i < x.length; i++) {
             customerStates.add(new CustomerStateList(x[i], i));
         }
-        quoteListener = new QuoteSubscriptionListener(customerStates);
+        quoteListener = new ProfitLossSubscription(customerStates);
     }
     static AtomicInteger updateCounter = new AtomicInteger(1);
     boolean emptyResult = false;
@@ -150,9 +150,9 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
         if (subscription.isActive())
             client.removeSubscription(subscription);
         rxProfitLossService.resp()
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new CustomerStateObserver(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomerStateObserver(this));
 
     }
 

@@ -50,9 +50,9 @@ public class SettingBrokerFragment extends BaseFragment {
         RXBrokerService rxBrokerService = RetrofitServiceFactory.createService(RXBrokerService.class, "http://www1.broker.example:6000/services/");
 
         rxBrokerService.resp()
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BrokerListObserver(this));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BrokerListObserver(this));
     }
 
     @Override

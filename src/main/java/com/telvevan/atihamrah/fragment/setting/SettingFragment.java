@@ -48,7 +48,7 @@ public class SettingFragment extends Fragment {
     public void updateSelection(int position) {
 
         try {
-            adapter.setSelectedIndex(position);
+            adapter.setSelectedPosition(position);
         } catch(Exception e) {
             e.printStackTrace();
         }

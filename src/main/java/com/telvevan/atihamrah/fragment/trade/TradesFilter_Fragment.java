@@ -80,9 +80,9 @@ public class TradesFilter_Fragment extends BaseFragment {
     private void loadExchangeSymbols() {
         final RXExchangeSymbolListService service = RetrofitServiceFactory.createService(RXExchangeSymbolListService.class, "http://www1.trading.example:6000/services/");
 
-        service.resp().b(Schedulers.newThread())
-                .a(rx.a.b.a.a())
-                .b(new SymbolListSubscriber(this));
+        service.resp().subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SymbolListSubscriber(this));
     }
 
     public void showSymbolDialog() {

@@ -177,9 +177,9 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
             request.setIsin(isin);
             request.setOrderType(orderType);
             service.resp(request)
-                    .b(Schedulers.newThread())
-                    .a(rx.a.b.a.a())
-                    .b(new TradesSubscriber(this, request));
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new TradesSubscriber(this, request));
         } else {
             new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.b_calendar_exception_syear_morethan_eyear)).show();
             refreshLayout.setRefreshing(false);

@@ -58,7 +58,7 @@ class TradesSubscriber extends Subscriber<Response<CustomerTrades>> {
                 }
             } else {
                 if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
-                    AppConfig.getInstance().bus().a(new FlagHolder(true));
+                    AppConfig.getInstance().bus().send(new FlagHolder(true));
                 }
             }
         }

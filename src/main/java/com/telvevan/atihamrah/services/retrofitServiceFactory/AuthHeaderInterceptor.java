@@ -27,8 +27,8 @@ final class AuthHeaderInterceptor implements Interceptor {
         Request request = original.newBuilder()
                 /* Copy the request, adding the login token and the JSON content type */
 
-                    .b("x-auth-token", RetrofitServiceFactory.loadLoginToken())
-                    .b("Content-Type", "application/json")
+                    .header("x-auth-token", RetrofitServiceFactory.loadLoginToken())
+                    .header("Content-Type", "application/json")
                     .method(original.method(), original.body())
                     .build();
         Response response = null;

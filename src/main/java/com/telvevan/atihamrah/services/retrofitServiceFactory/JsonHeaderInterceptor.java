@@ -25,7 +25,7 @@ final class JsonHeaderInterceptor implements Interceptor {
 
         /* Copy the request, adding the JSON content type */
         Request request = original.newBuilder()
-                .b("Content-Type", "application/json")
+                .header("Content-Type", "application/json")
                 .method(original.method(), original.body())
                 .build();
         Response response = null;

@@ -71,21 +71,21 @@ public class RetrofitServiceFactory {
         OkHttpClient client;
         if(api.toLowerCase().equalsIgnoreCase("brokers")) {
             client = new OkHttpClient.Builder()
-                    .b(7200, TimeUnit.MILLISECONDS)
-                    .a(7200, TimeUnit.MILLISECONDS)
-                    .a(new NoHeaderInterceptor(responseHolder))
+                    .readTimeout(7200, TimeUnit.MILLISECONDS)
+                    .connectTimeout(7200, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new NoHeaderInterceptor(responseHolder))
                     .build();
         } else if(!api.toLowerCase().equalsIgnoreCase("checkversion") && !api.toLowerCase().equalsIgnoreCase("login")) {
             client = new OkHttpClient.Builder()
-                    .b(7200, TimeUnit.MILLISECONDS)
-                    .a(7200, TimeUnit.MILLISECONDS)
-                    .a(new AuthHeaderInterceptor(responseHolder))
+                    .readTimeout(7200, TimeUnit.MILLISECONDS)
+                    .connectTimeout(7200, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new AuthHeaderInterceptor(responseHolder))
                     .build();
         } else { // checkversion and login
             client = new OkHttpClient.Builder()
-                    .b(7200, TimeUnit.MILLISECONDS)
-                    .a(7200, TimeUnit.MILLISECONDS)
-                    .a(new JsonHeaderInterceptor(responseHolder))
+                    .readTimeout(7200, TimeUnit.MILLISECONDS)
+                    .connectTimeout(7200, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new JsonHeaderInterceptor(responseHolder))
                     .build();
         }
         try {

@@ -31,9 +31,8 @@ public class DateValue {
     public String formatCalendar() {
         StringBuilder sb =
                 new StringBuilder();
-        // Calendar.MONTH is zero-based, so January prints as 0. formatFields prints the stored
-        // month unchanged.
-        sb.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH))
+        // Calendar.MONTH is zero-based, so one is added: January prints as 1.
+        sb.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH) + 1)
                 .append("-").append(calendar.get(Calendar.DAY_OF_MONTH));
         return sb.toString();
     }

@@ -1,0 +1,4 @@
+package com.telvevan.atihamrah.dto.request;
+
+public class Request {
+}
