@@ -25,6 +25,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -74,7 +75,7 @@ public final class PushServer {
 		};
 		workers = Executors.newCachedThreadPool(daemons);
 		timer = Executors.newSingleThreadScheduledExecutor(daemons);
-		http = HttpServer.create(new InetSocketAddress(port), 50);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("push.streaming.example"), port), 50);
 		http.setExecutor(workers);
 		http.createContext("/", this::handle);
 		http.start();

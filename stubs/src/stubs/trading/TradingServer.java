@@ -116,7 +116,8 @@ public final class TradingServer {
 	public static TradingServer start(int port, int crashPort, Path dataFile, BiConsumer<String, String> ordersChanged) {
 		try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
 			TradingServer server = new TradingServer(new JsonParser().parse(reader).getAsJsonObject(), ordersChanged);
-			InetAddress loopback = InetAddress.getLoopbackAddress();
+			// Binds where the app's service host resolves (stubs/hosts).
+			InetAddress loopback = InetAddress.getByName("www1.brokerage.example");
 			server.http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 			server.http.createContext("/services/", server::handleService);
 			server.http.createContext("/logos/", server::handleLogo);
