@@ -33,6 +33,8 @@ for aar in "$target"/aar-test/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/test-classes"
   fi
 done
+# the AARs' jar manifests and service files are not the app's
+rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
