@@ -23,18 +23,18 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-# test-only AARs (androidx.test:monitor ...) go to the test class path
+# test-only AARs (androidx.test:monitor ...) go to the test class path (surefire's additional element)
 for aar in "$target"/aar-test/*.aar; do
   name=$(basename "$aar" .aar)
   [ -f "$target/aar/$name.aar" ] && continue
   dir="$target/aar-x/test-$name"
   if [ ! -d "$dir" ]; then
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/test-classes"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/aar-test-classes"
   fi
 done
 # the AARs' jar manifests and service files are not the app's
-rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
+rm -rf "$target/classes/META-INF" "$target/aar-test-classes/META-INF"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
