@@ -19,12 +19,13 @@ public final class StandIns {
     public static TradingServer trading;
     public static PushServer push;
 
-    /** Starts both servers once per process. */
+    /** Starts both servers once per process; a later call puts the trading data back as the file has it. */
     public static synchronized void start() {
+        Path data = Paths.get(System.getProperty("stubs.data", "stubs/data.json"));
         if (trading != null) {
+            trading.reset(data);
             return;
         }
-        Path data = Paths.get(System.getProperty("stubs.data", "stubs/data.json"));
         push = PushServer.start(80, data);
         trading = TradingServer.start(6000, 5984, data, (broker, username) -> {
             Map<String, String> fields = new HashMap<>();

@@ -250,7 +250,8 @@ public final class PushServer {
 			}
 			double base = worldBase.get(name);
 			double old = Double.parseDouble(f.get("Price"));
-			double price = Math.max(0.01, old + (random.nextInt(5) - 2) * Math.max(0.01, old / 2000));
+			// prices are whole rials, as the app's panel cells read them
+			double price = Math.max(1, old + (random.nextInt(5) - 2) * Math.max(1, Math.rint(old / 2000)));
 			Map<String, String> d = new LinkedHashMap<>();
 			d.put("Price", decimal(price));
 			d.put("TradeDateTime", LocalDateTime.now().format(TRADE_TIME));

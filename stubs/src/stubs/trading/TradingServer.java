@@ -133,6 +133,18 @@ public final class TradingServer {
 		}
 	}
 
+	/** Puts the data back as the data file has it (each test starts from the same state). */
+	public synchronized void reset(Path dataFile) {
+		try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+			JsonObject fresh = new JsonParser().parse(reader).getAsJsonObject();
+			data.entrySet().clear();
+			for (Map.Entry<String, JsonElement> e : fresh.entrySet())
+				data.add(e.getKey(), e.getValue());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		crash.stop(0);

@@ -119,13 +119,13 @@ public class OpenOrderActivity extends BaseActivity {
     }
 
     /**
-     * Adds a fresh order list to list_layout, built from the current intent's extras.
+     * Replaces the order list in list_layout with a fresh one, built from the current intent's extras.
      */
     public void unsubscribeBus() {
 
         NewOPListFragment openOrderListFragment = new NewOPListFragment();
         openOrderListFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.list_layout, openOrderListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, openOrderListFragment).commit();
 
 
     }

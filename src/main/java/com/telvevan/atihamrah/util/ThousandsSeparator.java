@@ -27,7 +27,7 @@ public class ThousandsSeparator {
         String numberAsReversedString = stringInversion.toString();
         // determine if negative
         boolean isNegative = false;
-        if (numberAsReversedString.charAt(numericString.length() - 1) == '-') {
+        if (numberAsReversedString.endsWith("-")) {
             isNegative = true;
             // remove the sign
             numberAsReversedString = numberAsReversedString.substring(0, numericString.length() - 1);

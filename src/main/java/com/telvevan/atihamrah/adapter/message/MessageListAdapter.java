@@ -132,9 +132,9 @@ public class MessageListAdapter extends ArrayAdapter {
      * NEW_OBSERVER_MESSAGE flag.
      */
     public void broadcastNewMessage(final boolean newMessage) {
-        final Intent intent = new Intent("com.telvevan.atihamrah.adapter.messages");
+        final Intent intent = new Intent("com.telvevan.atihamrah.BackgroundService");
 
-        intent.setAction("com.telvevan.atihamrah.adapter.messages");
+        intent.setAction("com.telvevan.atihamrah.BackgroundService");
         intent.putExtra("NEW_OBSERVER_MESSAGE", newMessage);
 
         this.context.sendBroadcast(intent);

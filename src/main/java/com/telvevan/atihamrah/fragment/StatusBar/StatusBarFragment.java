@@ -220,6 +220,7 @@ public class StatusBarFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 
+		statusSubscription = new Subscription("MERGE", AppConstants.getBrokerId() + "_" + AppConstants.getUsername(), statusFieldValues);
 		Bundle args = getArguments();
 
 		if (args != null) {
@@ -232,8 +233,6 @@ public class StatusBarFragment extends BaseFragment {
 		{
 			subscribeClock(clockItem);
 		}
-
-		statusSubscription = new Subscription("MERGE", AppConstants.getBrokerId() + "_" + AppConstants.getUsername(), statusFieldValues);
 	}
 
 	@Override

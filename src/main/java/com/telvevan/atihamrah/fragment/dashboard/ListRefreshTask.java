@@ -19,14 +19,10 @@ class ListRefreshTask implements Runnable {
             if (fragment.getFilter().toLowerCase().contains("coin")) {
                 fragment.swipeRefreshLayout.setRefreshing(true);
                 fragment.loadDateTime();
-                // Reset so the next run takes the default path. A filter naming neither coin nor
-                // currency stays in place and does nothing.
-                fragment.setFilter("null");
             } else {
                 if (fragment.getFilter().toLowerCase().contains("currency")) {
                     fragment.swipeRefreshLayout.setRefreshing(true);
                     fragment.loadExchangeSymbols();
-                    fragment.setFilter("null");
                 }
             }
         } else {

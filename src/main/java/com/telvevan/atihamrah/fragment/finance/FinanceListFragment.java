@@ -172,7 +172,7 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRefresh() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearStatements();
             adapter.notifyDataSetChanged();
         }
 

@@ -240,7 +240,7 @@ public class ArzeTaghazaFragment extends BaseListFragment {
 
                 // Each pass removes the subscription the previous pass added before creating its
                 // own.
-                if(mainSubscription.isSubscribed()) // it this subscription is already there, should unsubscribe it
+                if(mainSubscription.isActive()) // it this subscription is already there, should unsubscribe it
                 {
                     lsClient.removeSubscription(mainSubscription);
 

@@ -123,7 +123,7 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         if (publicAdapter != null) {
-            publicAdapter.clear();
+            publicAdapter.clearMessages();
             publicAdapter.notifyDataSetChanged();
         }
         pageIndex.set(1);

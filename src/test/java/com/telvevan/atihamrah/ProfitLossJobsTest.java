@@ -1,0 +1,291 @@
+package com.telvevan.atihamrah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.telvevan.R;
+import com.telvevan.atihamrah.activity.AllProfitLossActivity;
+import com.telvevan.atihamrah.activity.BaseActivity;
+import com.telvevan.atihamrah.activity.MainActivity;
+import com.telvevan.atihamrah.activity.ProfitLossActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.StandIns;
+import stubs.trading.TradingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfitLossJobsTest {
+
+    /** The screen shown last; paused when a test ends, as leaving the app does, so its streams stop. */
+    private static ActivityController<?> shown;
+
+    @After
+    public void leaveApp() {
+        if (shown != null) {
+            shown.pause();
+            shown = null;
+        }
+    }
+
+    /** Job 17: drawer item 7 lists ali's positions with streamed prices and profit; a pushed action and a pull reload. */
+    @Test
+    public void profitLossListsPositionsWithLivePricesAndReloads() throws Exception {
+        Activity pl = openProfitLoss();
+        ListView list = pl.findViewById(android.R.id.list);
+        settle("positions", () -> list.getChildCount() == 2);
+        List<String> buy = AppDriver.texts(list.getChildAt(0));
+        assertTrue(buy.toString(), buy.contains("Gold coin futures, Dey 1398") && buy.contains("3") && buy.contains("3,990,000"));
+        List<String> sell = AppDriver.texts(list.getChildAt(1));
+        assertTrue(sell.toString(), sell.contains("Saffron futures, Dey 1398") && sell.contains("6") && sell.contains("305,166"));
+
+        // the streamed bid (BUY) and ask (SELL) price, and the profit computed from it
+        settle("streamed prices", () -> !text(list, 0, R.id.tv_det10).isEmpty() && !text(list, 1, R.id.tv_det10).isEmpty());
+        assertProfit(list, 0, (price) -> (price - 3990000) * 3 * 10);
+        assertProfit(list, 1, (price) -> (305166 - price) * 6 * 10);
+
+        // a pushed account action reloads: a position opened meanwhile shows
+        JsonArray positions = positions();
+        int seeded = positions.size();
+        try {
+            positions.add(position("IRK1MS040004", "BUY", 2, 3230000));
+            Map<String, String> action = new HashMap<>();
+            action.put("Key", "action");
+            action.put("Value", "getbothorders");
+            StandIns.push.publish("101_ali", action);
+            settle("reload after the pushed action", () -> shows(list, "Copper cathode futures, Bahman 1398"));
+            assertEquals(3, list.getCount());
+
+            // pull to refresh reloads too
+            positions.add(position("IRK1SK060002", "SELL", 1, 4240000));
+            SwipeRefreshLayout refresh = pl.findViewById(R.id.swipe_refresh_layout);
+            ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) pl).getSupportFragmentManager()
+                    .findFragmentById(R.id.list_layout)).onRefresh();
+            settle("reload after the pull", () -> shows(list, "Gold coin futures, Esfand 1398") && !refresh.isRefreshing());
+            assertEquals(4, list.getCount());
+        } finally {
+            while (positions.size() > seeded) {
+                positions.remove(positions.size() - 1);
+            }
+        }
+    }
+
+    /** The profit rule: BUY from bid, SELL from ask, last trade price when that is 0; loss in brackets and red. */
+    @Test
+    public void profitRuleBranches() {
+        Activity pl = openProfitLoss();
+        ListView list = pl.findViewById(android.R.id.list);
+        settle("positions", () -> list.getChildCount() == 2);
+        String lastTrade = "(" + pl.getString(R.string.price_last_trade) + ")";
+        try {
+            // BUY 3 at 3,990,000: bid above the average is a profit, below it a loss
+            showsQuote(list, 0, "irk1sk030001", "4000000", "4010000", "4005000", "4,000,000", "300,000");
+            assertColors(list, 0, "#28d8b2", "#28d8b2");
+            showsQuote(list, 0, "irk1sk030001", "3900000", "3910000", "3905000", "3,900,000", "(2,700,000)");
+            assertColors(list, 0, "#28d8b2", "#ff6161");
+            // no bid: the last trade price stands in, marked and blue
+            showsQuote(list, 0, "irk1sk030001", "0", "3960000", "3950000", lastTrade + "3,950,000", "(1,200,000)");
+            assertColors(list, 0, "#26c6da", "#ff6161");
+            // SELL 6 at 305,166: the sign is reversed and the ask is read
+            showsQuote(list, 1, "irk1zf020003", "299000", "300000", "299500", "300,000", "309,960");
+            assertColors(list, 1, "#28d8b2", "#28d8b2");
+            showsQuote(list, 1, "irk1zf020003", "309000", "0", "310000", lastTrade + "310,000", "(290,040)");
+            assertColors(list, 1, "#26c6da", "#ff6161");
+        } finally {
+            // the stand-in's quotes as seeded, for the tests after this one
+            StandIns.push.publish("imeonline_marketview_irk1sk030001", quote("4016950", "4033050", "4025000"));
+            StandIns.push.publish("imeonline_marketview_irk1zf020003", quote("302893", "304107", "303500"));
+        }
+    }
+
+    /** Job 18: the all profit and loss table, its sub table on expand, the detail dialog on a sub-row. */
+    @Test
+    public void allProfitLossTableExpandsAndOpensDetail() {
+        Activity dash = login();
+        Activity all = go(new Intent(dash, AllProfitLossActivity.class));
+        View coins = all.findViewById(R.id.all_profit_loss_coin_table_frameLayout);
+        List<String> main = AppDriver.texts(coins);
+        assertTrue(main.toString(), main.contains("سکه") && main.contains("۳,۱۵۰,۰۰۰") && main.contains("۷۰۰"));
+        assertFalse(main.contains("GOER94"));
+
+        coins.findViewById(R.id.main_table_expand_btn).performClick();
+        settle("sub table", () -> AppDriver.texts(coins).contains("GOER94"));
+        TableLayout sub = coins.findViewById(R.id.all_profit_loss_coin_main_subtable);
+        assertEquals(4, sub.getChildCount());
+        assertTrue(AppDriver.texts(sub.getChildAt(0)).contains("۳,۴۱۰,۹۰۰"));
+
+        sub.getChildAt(1).performClick();
+        Dialog dialog = AppDriver.latestDialog();
+        assertTrue(dialog.isShowing());
+        TableLayout detail = dialog.findViewById(R.id.all_profit_loss_selected_item_detail_table);
+        assertEquals(5, detail.getChildCount());
+        assertTrue(AppDriver.texts(detail.getChildAt(0)).contains("۳۱۵۰۰۰۰"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity login() {
+        AppDriver.startStandIns();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity login = AppDriver.follow(main);
+        Spinner sp = login.findViewById(R.id.sp_broker);
+        AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
+        ((EditText) login.findViewById(R.id.et_username)).setText("ali");
+        ((EditText) login.findViewById(R.id.et_pass)).setText("ali123");
+        login.findViewById(R.id.bt_login).performClick();
+        AppDriver.waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return go(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Logs in and picks drawer item 7 as a user does. */
+    private static Activity openProfitLoss() {
+        Activity dash = login();
+        try {
+            Field f = BaseActivity.class.getDeclaredField("drawer");
+            f.setAccessible(true);
+            ListView items = ((Drawer) f.get(dash)).getListView();
+            ListAdapter adapter = items.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                Object item = adapter.getItem(i);
+                if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == 7) {
+                    items.performItemClick(adapter.getView(i, null, items), i, adapter.getItemId(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Activity pl = go(shadowOf(dash).getNextStartedActivity());
+        assertEquals(ProfitLossActivity.class, pl.getClass());
+        return pl;
+    }
+
+    /** Opens the next screen as the system does: the one left is paused and stopped. */
+    @SuppressWarnings("unchecked")
+    private static Activity go(Intent next) {
+        if (shown != null) {
+            shown.pause().stop();
+        }
+        try {
+            shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return shown.get();
+    }
+
+    /** Like AppDriver.waitFor, but lets the app's delayed posts (the list's 200 ms refresh) fall due. */
+    private static void settle(String what, BooleanSupplier condition) {
+        AppDriver.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Whether the last row, scrolled to as a user does, shows the text. */
+    private static boolean shows(ListView list, String text) {
+        list.setSelection(list.getCount() - 1);
+        return AppDriver.texts(list).contains(text);
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static int color(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getCurrentTextColor();
+    }
+
+    private interface Rule {
+        long profit(long price);
+    }
+
+    /** The row's profit is the rule applied to the price it shows; a loss is bracketed and red. */
+    private static void assertProfit(ListView list, int row, Rule rule) {
+        long price = Long.parseLong(text(list, row, R.id.tv_det10).replaceAll("[^0-9]", ""));
+        long profit = rule.profit(price);
+        String expected = String.format("%,d", Math.abs(profit));
+        assertEquals(profit < 0 ? "(" + expected + ")" : expected, text(list, row, R.id.tv_det12));
+        assertEquals(Color.parseColor(profit < 0 ? "#ff6161" : "#28d8b2"), color(list, row, R.id.tv_det12));
+    }
+
+    private static void assertColors(ListView list, int row, String price, String profit) {
+        assertEquals(Color.parseColor(price), color(list, row, R.id.tv_det10));
+        assertEquals(Color.parseColor(profit), color(list, row, R.id.tv_det12));
+    }
+
+    /** Publishes a quote (again, should the stand-in's own movement overwrite it) until the row shows it. */
+    private static void showsQuote(ListView list, int row, String isin, String bp1, String ap1, String latp,
+            String price, String profit) {
+        Map<String, String> quote = quote(bp1, ap1, latp);
+        long[] sent = {0};
+        settle(price + " " + profit, () -> {
+            if (text(list, row, R.id.tv_det10).equals(price) && text(list, row, R.id.tv_det12).equals(profit)) {
+                return true;
+            }
+            if (System.currentTimeMillis() - sent[0] > 500) {
+                StandIns.push.publish("imeonline_marketview_" + isin, quote);
+                sent[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
+    }
+
+    private static Map<String, String> quote(String bp1, String ap1, String latp) {
+        Map<String, String> quote = new HashMap<>();
+        quote.put("bp1", bp1);
+        quote.put("ap1", ap1);
+        quote.put("latp", latp);
+        return quote;
+    }
+
+    /** The stand-in's positions, where a position opened while the screen is up is added. */
+    private static JsonArray positions() throws ReflectiveOperationException {
+        Field f = TradingServer.class.getDeclaredField("data");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(StandIns.trading)).getAsJsonArray("positions");
+    }
+
+    private static JsonObject position(String isin, String side, long quantity, double average) {
+        JsonObject p = new JsonObject();
+        p.addProperty("brokerCode", "101");
+        p.addProperty("username", "ali");
+        p.addProperty("isin", isin);
+        p.addProperty("positionSide", side);
+        p.addProperty("quantity", quantity);
+        p.addProperty("positionAveragePrice", average);
+        return p;
+    }
+}

@@ -1,0 +1,435 @@
+package com.telvevan.atihamrah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.telvevan.R;
+import com.telvevan.atihamrah.activity.BaseActivity;
+import com.telvevan.atihamrah.activity.MainActivity;
+import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.LanguageManager;
+import com.telvevan.atihamrah.fragment.finance.FinanceListFragment;
+import com.telvevan.atihamrah.fragment.historyBill.ContentBillHistoryFragment;
+import com.telvevan.atihamrah.fragment.trade.TradesListFragment;
+import com.telvevan.atihamrah.util.date.DateFields;
+import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
+import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** Jobs 12 to 16: open positions, trades, finance statements, order history and the date picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsJobsTest {
+
+    private static Activity shown;
+
+    /** Leaves the app as a user does, so the screen's streams stop before the next test. */
+    @After
+    public void leaveApp() {
+        if (shown != null) {
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(shown);
+            shown = null;
+        }
+    }
+
+    @Test
+    public void openPositionsListAndFilters() throws Exception {
+        Activity screen = fromDrawer(login(), 5);
+        ListView list = screen.findViewById(R.id.list);
+        waitFor("positions", () -> count(list) == 2);
+        assertEquals(List.of("SK9810", "ZF9810"), column(list, R.id.tv_det1));
+
+        pick(screen, R.id.sp_symbol, "SK9810");
+        ListView narrowed = screen.findViewById(R.id.list);
+        waitFor("one symbol", () -> count(narrowed) == 1);
+        assertEquals(List.of("SK9810"), column(narrowed, R.id.tv_det1));
+
+        pick(screen, R.id.sp_symbol, "ZF9810");
+        pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_buy));
+        ListView none = screen.findViewById(R.id.list);
+        waitFor("no position", () -> alert(screen.getString(R.string.no_data_error_str)));
+        assertEquals(0, count(none));
+    }
+
+    @Test
+    public void tradesListPagingFiltersAndDateRange() throws Exception {
+        Activity screen = fromDrawer(login(), 6);
+        ListView list = screen.findViewById(R.id.list);
+        waitFor("first page", () -> count(list) == 10);
+        scrollToEnd(list);
+        waitFor("second page", () -> count(list) == 13);
+        pagingStops(screen, list);
+
+        pick(screen, R.id.sp_symbol, "ZF9810");
+        waitFor("one symbol", () -> count(shownList(screen)) == 6);
+        pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_buy));
+        waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
+        pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_sell));
+        waitFor("sells", () -> count(shownList(screen)) == 6);
+
+        // the end date the user picks is the one the list is cut at: 5 of the 6 sells are on 2019-12-11
+        TextView end = pickDate(screen, R.id.filter_layout_2_1, 2019, 12, 11);
+        assertEquals("1398-9-20", end.getText().toString());
+        waitFor("cut at the end date", () -> count(shownList(screen)) == 5);
+
+        pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
+        waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
+        assertEquals(0, count(shownList(screen)));
+    }
+
+    @Test
+    public void financeStatementsPagingRefreshAndFilters() throws Exception {
+        Activity screen = fromDrawer(login(), 10);
+        ListView list = screen.findViewById(R.id.list);
+        waitFor("first page", () -> count(list) == 10);
+        scrollToEnd(list);
+        waitFor("second page", () -> count(list) == 13);
+
+        // pull to refresh shows page 1 once
+        FinanceListFragment fragment = (FinanceListFragment) fragmentIn(screen, R.id.list_layout);
+        fragment.onRefresh();
+        waitFor("page 1 again", () -> count(list) == 10 && !refreshing(screen));
+        assertEquals(10, count(list));
+
+        Dialog types = openPicker(screen, R.id.sp_direction);
+        List<String> labels = rowTexts(types);
+        for (int id : new int[] {R.string.b_statement_desc_st1, R.string.b_statement_desc_st2, R.string.b_statement_desc_st3,
+                R.string.b_statement_desc_st4, R.string.b_statement_desc_st5, R.string.b_statement_desc_st6,
+                R.string.b_statement_desc_st7, R.string.b_statement_desc_st8, R.string.b_statement_desc_st9,
+                R.string.all_symbol_history_page}) {
+            assertTrue(labels.contains(screen.getString(id)));
+        }
+        clickRow(types, screen.getString(R.string.b_statement_desc_st3));
+        waitFor("buy trades", () -> count(shownList(screen)) == 2);
+        assertEquals(screen.getString(R.string.b_statement_desc_st3),
+                ((TextView) screen.findViewById(R.id.sp_direction)).getText().toString());
+
+        pick(screen, R.id.sp_symbol, "ZF9810");
+        waitFor("nothing of that type", () -> alert(screen.getString(R.string.no_order_error_str)));
+        pick(screen, R.id.sp_direction, screen.getString(R.string.all_symbol_history_page));
+        waitFor("every type of one symbol", () -> count(shownList(screen)) == 2);
+
+        pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
+        waitFor("from the start date", () -> count(shownList(screen)) == 1);
+    }
+
+    @Test
+    public void orderHistoryCardsPagingAndFilters() throws Exception {
+        Activity screen = fromDrawer(login(), 9);
+        ListView list = screen.findViewById(R.id.bill_history_content_listview);
+        waitFor("first page", () -> count(list) == 5);
+        scrollToEnd(list);
+        waitFor("second page", () -> count(list) == 8);
+        pagingStops(screen, list);
+        List<String> states = column(list, R.id.state_value_bill_history_row);
+        assertTrue(states.contains(screen.getString(R.string.order_state_1)));
+        assertTrue(states.contains(screen.getString(R.string.order_state_5)));
+        assertEquals(4, states.stream().filter(screen.getString(R.string.order_state_3)::equals).count());
+
+        clickSelection(screen, R.id.symbol_select_spinner_tv_bill_history, "SK9812");
+        waitFor("one symbol", () -> count(list) == 3);
+        clickSelection(screen, R.id.direction_spinner_tv_bill_history, screen.getString(R.string.direction_filter_sell));
+        waitFor("its sells", () -> count(list) == 1);
+
+        pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 10, 19);
+        waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
+        pickDate(screen, R.id.of_date_select_spinner_tv_bill_history, 2019, 10, 20);
+        waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
+    }
+
+    @Test
+    public void datePickerIsGregorianInEnglishAndSendsThePickedDay() throws Exception {
+        AppConfig.languageManager.changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_EN);
+        Activity screen = fromDrawer(login(), 9);
+        ListView list = screen.findViewById(R.id.bill_history_content_listview);
+        waitFor("first page", () -> count(list) == 5);
+
+        TextView to = pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 12, 11);
+        assertEquals("2019-12-11", to.getText().toString());
+        // 6 orders are up to 2019-12-11
+        waitFor("cut at the picked day", () -> count(list) == 5 && !refreshing(screen));
+        scrollToEnd(list);
+        waitFor("rest", () -> count(list) == 6);
+    }
+
+    @Test
+    public void dateFieldsAndDateRangeRules() {
+        DateFields jalali = new DateFields();
+        jalali.parseDate(" 1399/05/12 ");
+        assertEquals(1399, jalali.getYear());
+        assertEquals(5, jalali.getMonth());
+        assertEquals(12, jalali.getDay());
+        DateFields gregorian = new DateFields();
+        gregorian.parseDate("2019-9-1");
+        assertEquals(2019, gregorian.getYear());
+        assertEquals(9, gregorian.getMonth());
+        assertEquals(1, gregorian.getDay());
+
+        TradesListFragment trades = new TradesListFragment();
+        FinanceListFragment finance = new FinanceListFragment();
+        ContentBillHistoryFragment history = new ContentBillHistoryFragment();
+        String[][] valid = {{"2019-10-01", "2019-10-01"}, {"2019-10-02", "2019-11-01"}, {"2019-12-31", "2020-01-01"}};
+        String[][] invalid = {{"2019-10-02", "2019-10-01"}, {"2019-11-01", "2019-10-31"}, {"2020-01-01", "2019-12-31"}};
+        for (String[] r : valid) {
+            assertTrue(trades.isDateRangeValid(r[0], r[1]));
+            assertTrue(finance.isValidDateRange(r[0], r[1]));
+            assertTrue(history.isDateRangeValid(r[0], r[1]));
+        }
+        for (String[] r : invalid) {
+            assertFalse(trades.isDateRangeValid(r[0], r[1]));
+            assertFalse(finance.isValidDateRange(r[0], r[1]));
+            assertFalse(history.isDateRangeValid(r[0], r[1]));
+        }
+    }
+
+    // ---- helpers for these screens ----
+
+    /** Lets time pass on the main looper (the screens load after a delay) until the condition holds, 15 s at most. */
+    private static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Activity login() {
+        AppDriver.startStandIns();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity login = AppDriver.follow(main);
+        Spinner sp = login.findViewById(R.id.sp_broker);
+        waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
+        ((EditText) login.findViewById(R.id.et_username)).setText("ali");
+        ((EditText) login.findViewById(R.id.et_pass)).setText("ali123");
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return leave(login);
+    }
+
+    /** Taps the drawer item with the identifier and opens what it starts. */
+    private static Activity fromDrawer(Activity from, int identifier) throws Exception {
+        Field field = BaseActivity.class.getDeclaredField("drawer");
+        field.setAccessible(true);
+        ListView items = ((Drawer) field.get(from)).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            Object item = items.getItemAtPosition(i);
+            if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getItemIdAtPosition(i));
+                return leave(from);
+            }
+        }
+        throw new AssertionError("no drawer item " + identifier);
+    }
+
+    /** Opens the activity the given one started as the system does: the one left is paused first, then stopped. */
+    private static Activity leave(Activity from) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
+        Activity next = AppDriver.follow(from);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(from);
+        shown = next;
+        return next;
+    }
+
+    private static int count(View list) {
+        ListAdapter adapter = ((ListView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    private static ListView shownList(Activity screen) {
+        return screen.findViewById(R.id.list_layout).findViewById(R.id.list);
+    }
+
+    private static boolean refreshing(Activity screen) {
+        SwipeRefreshLayout layout = screen.findViewById(R.id.swipe_refresh_layout);
+        return layout.isRefreshing();
+    }
+
+    /** After a short page the next one comes back empty: no message, and scrolling asks for nothing more. */
+    private static void pagingStops(Activity screen, ListView list) {
+        int shown = count(list);
+        scrollToEnd(list);
+        waitFor("the empty page", () -> !refreshing(screen));
+        scrollToEnd(list);
+        assertFalse(refreshing(screen));
+        assertEquals(shown, count(list));
+        assertFalse(alert(screen.getString(R.string.no_order_error_str)));
+    }
+
+    private static List<String> column(ListView list, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(count(list) - 1);
+        shadowOf(list).getOnScrollListener().onScroll(list, count(list) - 1, 1, count(list));
+    }
+
+    private static boolean alert(String text) {
+        Dialog dialog = AppDriver.latestDialog();
+        return dialog != null && dialog.isShowing() && AppDriver.texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    private static Dialog openPicker(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        waitFor("pick-list", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
+        return AppDriver.latestDialog();
+    }
+
+    /** Opens a filter's pick-list and taps the row showing the text. */
+    private static void pick(Activity screen, int id, String text) {
+        clickRow(openPicker(screen, id), text);
+    }
+
+    private static void clickSelection(Activity screen, int id, String text) {
+        Dialog dialog = openPicker(screen, id);
+        clickRow(dialog, text);
+        dialog.dismiss();
+    }
+
+    private static List<String> rowTexts(Dialog dialog) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    private static void clickRow(Dialog dialog, String text) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < count(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppDriver.texts(row).contains(text)) {
+                row.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppDriver.texts(dialog.getWindow().getDecorView()));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment fragmentIn(Activity screen, int container) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container);
+    }
+
+    private static String header(Dialog picker, int id) {
+        return ((TextView) picker.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog pickerDialog(Activity screen) {
+        waitFor("date picker", () -> pickerFragment(screen) != null && pickerFragment(screen).getDialog() != null);
+        return pickerFragment(screen).getDialog();
+    }
+
+    private static DialogFragment pickerFragment(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DatePickerDialog && f.isAdded()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the date field (in the container, or the field itself), chooses the Gregorian day y-m-d
+     * through the picker's year list, month arrows and day grid as the language shows them, and
+     * presses done. Returns the field.
+     */
+    private static TextView pickDate(Activity screen, int where, int y, int m, int d) {
+        View at = screen.findViewById(where);
+        TextView field = at instanceof TextView ? (TextView) at : at.findViewById(R.id.sp_date);
+        field.performClick();
+        Dialog picker = pickerDialog(screen);
+        boolean fa = AppConfig.languageManager.getCurrentLanguage() == LanguageManager.LANGUAGE.LANGUAGE_FA;
+        // it opens on today, Jalali in fa, Gregorian in en
+        JalaliDate today = new JalaliDate();
+        assertEquals(fa ? JalaliDate.persianMonths[today.getJalaliMonth() - 1] : JalaliDate.gregorianMonths[today.getGregorianMonth() - 1],
+                header(picker, R.id.month));
+        assertEquals(String.valueOf(fa ? today.getJalaliYear() : today.getGregorianYear()), header(picker, R.id.year));
+        JalaliDate day = new JalaliDate(y, m, d);
+        int year = fa ? day.getJalaliYear() : y;
+        int month = fa ? day.getJalaliMonth() : m;
+        int date = fa ? day.getJalaliDay() : d;
+
+        picker.findViewById(R.id.year).performClick();
+        waitFor("year list", () -> picker.findViewById(R.id.year_list) != null);
+        ListView years = picker.findViewById(R.id.year_list);
+        int last = count(years) - 1;
+        int row = Math.min(last, Math.max(0, year - Integer.parseInt(years.getAdapter().getItem(0).toString())));
+        years.performItemClick(years.getAdapter().getView(row, null, years), row, row);
+
+        picker.findViewById(R.id.dayMonthBack).performClick();
+        waitFor("month view", () -> picker.findViewById(R.id.month_days) != null);
+        String[] names = fa ? JalaliDate.persianMonths : JalaliDate.gregorianMonths;
+        int shownMonth = List.of(names).indexOf(header(picker, R.id.month)) + 1;
+        int steps = (year * 12 + month) - (Integer.parseInt(header(picker, R.id.year)) * 12 + shownMonth);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            picker.findViewById(steps > 0 ? R.id.month_next : R.id.month_previous).performClick();
+        }
+        GridView grid = picker.findViewById(R.id.month_days);
+        int cell = 0;
+        while (!"1".equals(grid.getAdapter().getItem(cell))) {
+            cell++;
+        }
+        cell += date - 1;
+        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+        assertEquals(List.of(String.valueOf(date), names[month - 1],
+                String.valueOf(year)), List.of(header(picker, R.id.day), header(picker, R.id.month), header(picker, R.id.year)));
+        picker.findViewById(R.id.done).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return field;
+    }
+}
