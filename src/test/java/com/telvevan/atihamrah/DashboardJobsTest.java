@@ -16,16 +16,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.DashboardActivity;
 import com.telvevan.atihamrah.activity.HomePageActivity;
-import com.telvevan.atihamrah.activity.MainActivity;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardCoinDetailsListAdapter;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardSymListAdapter;
 import com.telvevan.atihamrah.dialog.ApprovalDialog;
@@ -48,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,8 +185,6 @@ public class DashboardJobsTest {
 
     // ---- helpers for these screens ----
 
-    private ActivityController<DashboardActivity> dashboard;
-
     /** Texts shown by the panels' price cells, recorded from the moment each cell is made. */
     private final Map<Integer, List<String>> shown = new HashMap<>();
 
@@ -201,33 +195,21 @@ public class DashboardJobsTest {
     /** Leaves the dashboard as a user does, so the next test's dashboard starts from a paused one. */
     @After
     public void leaveDashboard() {
-        if (dashboard != null) {
-            dashboard.pause().stop();
-        }
+        AppDriver.leaveAll();
     }
 
     Activity loginToDashboard() {
-        AppDriver.startStandIns();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = AppDriver.follow(main);
-        Spinner sp = login.findViewById(R.id.sp_broker);
-        AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
-        ((EditText) login.findViewById(R.id.et_username)).setText("ali");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("ali123");
-        login.findViewById(R.id.bt_login).performClick();
-        AppDriver.waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-        dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity());
-        dashboard.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                for (int id : new int[] {R.id.tv_currency_price_1, R.id.tv_currency_price_2}) {
-                    if (v.findViewById(id) != null) {
-                        record(v.findViewById(id), shown(id));
+        return AppDriver.login("ali", "ali123", dash -> ((DashboardActivity) dash).getSupportFragmentManager()
+                .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    for (int id : new int[] {R.id.tv_currency_price_1, R.id.tv_currency_price_2}) {
+                        if (v.findViewById(id) != null) {
+                            record(v.findViewById(id), shown(id));
+                        }
                     }
                 }
-            }
-        }, true);
-        return dashboard.setup().get();
+            }, true));
     }
 
     /** Every text the view shows from now on. */

@@ -12,18 +12,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.support.v7.widget.SwitchCompat;
 
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.sun.net.httpserver.HttpServer;
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.AboutUsActivity;
@@ -50,6 +45,7 @@ import com.telvevan.atihamrah.util.CrashReportDialog;
 
 import org.acra.ACRA;
 import org.acra.sender.SenderService;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,8 +68,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import stubs.StandIns;
@@ -81,6 +75,11 @@ import stubs.StandIns;
 /** Jobs 1-7 and 23: start, root warning, version check, brokers, login, drawer, session expiry, crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+    @After
+    public void leave() {
+        AppDriver.leaveAll();
+    }
 
     @Test
     public void rootedDeviceWarningStoresAcceptOrClosesLogin() throws Exception {
@@ -106,7 +105,7 @@ public class LoginJobsTest {
 
     @Test
     public void versionCheckLoadsBrokersOrShowsTheUpdateDialog() {
-        Activity login = openLogin();
+        Activity login = AppDriver.openLogin();
         assertEquals(3, ((Spinner) login.findViewById(R.id.sp_broker)).getAdapter().getCount());
 
         StandIns.trading.setLatestVersionCode(2);
@@ -134,12 +133,12 @@ public class LoginJobsTest {
     @Test
     public void brokerSpinnerShowsNamesAndLogosAndFillsSavedCredentials() {
         new DatabaseHelper(RuntimeEnvironment.getApplication()).saveUsername(new UsernameModel("reza", "reza123", true, "102"));
-        Activity login = openLogin();
+        Activity login = AppDriver.openLogin();
         Spinner spinner = login.findViewById(R.id.sp_broker);
         View row = spinner.getAdapter().getView(1, null, spinner);
         assertEquals(Arrays.asList("کارگزاری مهر"), AppDriver.texts(row));
-        ImageView logo = findFirst(row, ImageView.class);
-        waitAsTimePasses("broker logo", () -> logo.getDrawable() != null);
+        ImageView logo = AppDriver.find(row, ImageView.class);
+        AppDriver.waitFor("broker logo", () -> logo.getDrawable() != null);
 
         spinner.setSelection(1);
         AppDriver.waitFor("saved credentials", () -> "reza".equals(text(login, R.id.et_username)));
@@ -151,7 +150,7 @@ public class LoginJobsTest {
 
     @Test
     public void loginChecksFieldsAndKeepsCredentials() {
-        Activity login = openLogin();
+        Activity login = AppDriver.openLogin();
         login.findViewById(R.id.bt_login).performClick();
         assertEquals(login.getString(R.string.login_uname_empty), dialogDescription());
         setText(login, R.id.et_username, "ali");
@@ -178,7 +177,6 @@ public class LoginJobsTest {
     @Test
     public void drawerItemsOpenTheirScreens() {
         Activity main = startWithSavedSession();
-        ListView list = findFirst(main.getWindow().getDecorView(), ListView.class);
         Map<Integer, Class<?>> screens = new HashMap<>();
         screens.put(2, DashboardActivity.class);
         screens.put(3, HomePageActivity.class);
@@ -194,11 +192,11 @@ public class LoginJobsTest {
         screens.put(14, AboutUsActivity.class);
         screens.put(15, LoginActivity.class);
         for (Map.Entry<Integer, Class<?>> item : screens.entrySet()) {
-            clickDrawerItem(list, item.getKey());
+            AppDriver.clickDrawerItem(main, item.getKey());
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals("item " + item.getKey(), item.getValue().getName(), next.getComponent().getClassName());
         }
-        clickDrawerItem(list, 1);
+        AppDriver.clickDrawerItem(main, 1);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.broker.example/Default.aspx?tabid=83", web.getDataString());
@@ -206,7 +204,7 @@ public class LoginJobsTest {
 
     @Test
     public void expiredSessionShowsDialogThenLogin() {
-        Activity login = openLogin();
+        Activity login = AppDriver.openLogin();
         setText(login, R.id.et_username, "sara");
         setText(login, R.id.et_pass, "sara123");
         login.findViewById(R.id.bt_login).performClick();
@@ -232,7 +230,7 @@ public class LoginJobsTest {
         RuntimeEnvironment.getApplication().onCreate();
         int before = StandIns.trading.crashReports().size();
         ACRA.getErrorReporter().handleException(new IllegalStateException("crash for the report"));
-        waitAsTimePasses("crash dialog", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppDriver.waitFor("crash dialog", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CrashReportDialog.class.getName(), intent.getComponent().getClassName());
         Activity crash = AppDriver.open(intent);
@@ -264,7 +262,7 @@ public class LoginJobsTest {
         });
         recorder.start();
         try {
-            Activity login = openLogin();
+            Activity login = AppDriver.openLogin();
             ((Spinner) login.findViewById(R.id.sp_broker)).setSelection(2);
             AppDriver.waitFor("broker 103", () -> "کارگزاری آرمان".equals(PreferenceManager
                     .getDefaultSharedPreferences(login).getString("broker_name_fa", "")));
@@ -319,16 +317,6 @@ public class LoginJobsTest {
 
     // ---- helpers for these screens ----
 
-    /** MainActivity -> LoginActivity, with the broker list loaded after the version check. */
-    static Activity openLogin() {
-        AppDriver.startStandIns();
-        Activity login = AppDriver.follow(Robolectric.buildActivity(MainActivity.class).setup().get());
-        Spinner spinner = login.findViewById(R.id.sp_broker);
-        AppDriver.waitFor("brokers", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0
-                && PreferenceManager.getDefaultSharedPreferences(login).contains("broker_name_fa"));
-        return login;
-    }
-
     static Activity startWithSavedSession() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("token", "saved-token").putString("lsToken", "saved-ls-token").commit();
@@ -355,31 +343,6 @@ public class LoginJobsTest {
         }
     }
 
-    /** Like AppDriver.waitFor, but lets the clock run, so delayed work (Picasso's batched delivery) comes due. */
-    private static void waitAsTimePasses(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    private static void clickDrawerItem(ListView list, int identifier) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + identifier);
-    }
-
     private static String dialogDescription() {
         Dialog dialog = AppDriver.latestDialog();
         return dialog == null ? null
@@ -401,21 +364,6 @@ public class LoginJobsTest {
 
     private static void setText(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A raw request to the trading stand-in with the given x-auth-token. */

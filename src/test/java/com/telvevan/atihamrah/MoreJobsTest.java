@@ -17,11 +17,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.mikepenz.materialdrawer.Drawer;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.telvevan.R;
 import com.telvevan.atihamrah.BackgroundService.MessageBackgroundService;
-import com.telvevan.atihamrah.activity.MainActivity;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.database.DatabaseHelper;
@@ -34,7 +31,6 @@ import com.telvevan.atihamrah.util.persianDate.PersianDateConverter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.joda.time.DateTime;
 
@@ -57,32 +52,27 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
-    private static Activity front;
-
-    /** The screen left in front is paused, as when the app goes away, so the next test's status bar can subscribe. */
+    /** The screen left in front is paused and stopped, as when the app goes away, so the next test's status bar can subscribe. */
     @After
-    public void pauseFront() {
-        if (front != null) {
-            ShadowInstrumentation.getInstrumentation().callActivityOnPause(front);
-            front = null;
-        }
+    public void leaveFront() {
+        AppDriver.leaveAll();
     }
 
     @Test
     public void messagesPageRefreshTabsOpenAndUnreadIndicator() {
-        Activity dash = login("ali", "ali123");
+        Activity dash = AppDriver.login("ali", "ali123");
         // The system creates the service BaseActivity binds; its first poll stores page 1 unread.
         Robolectric.buildService(MessageBackgroundService.class).create();
         ImageButton dashMenu = dash.findViewById(R.id.toolbar_navigation_btn);
         AppDriver.waitFor("unread indicator", () -> icon(dashMenu) == R.drawable.ic_menu_message_notification);
 
-        Activity messages = openDrawerItem(dash, 11);
+        Activity messages = AppDriver.openDrawerItem(dash, 11);
         ListView list = messages.findViewById(R.id.messages_listview);
-        waitAdvancing("page 1", () -> list.getAdapter().getCount() == 10);
+        AppDriver.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
         // Scrolled to the last row: the next page follows.
         list.setSelection(9);
         list.layout(0, 0, 480, 800);
-        waitAdvancing("page 2", () -> list.getAdapter().getCount() == 13);
+        AppDriver.waitFor("page 2", () -> list.getAdapter().getCount() == 13);
         // All but the newest message already read: opening it later reads the last unread one.
         DatabaseHelper store = new DatabaseHelper(messages);
         for (int i = 1; i < 13; i++) {
@@ -92,8 +82,8 @@ public class MoreJobsTest {
         MessageListFragment fragment = (MessageListFragment) ((FragmentActivity) messages).getSupportFragmentManager()
                 .findFragmentById(R.id.content_framelayout_message_activity);
         fragment.onRefresh(); // what pulling the list down calls
-        waitAdvancing("page 1 again", () -> list.getAdapter().getCount() == 10);
-        idleFor(3);
+        AppDriver.waitFor("page 1 again", () -> list.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(10, list.getAdapter().getCount());
 
         messages.findViewById(R.id.private_message_btn).performClick();
@@ -115,7 +105,7 @@ public class MoreJobsTest {
 
     @Test
     public void settingsSwitchLanguageAndDefaultBroker() {
-        Activity settings = openDrawerItem(login("ali", "ali123"), 12);
+        Activity settings = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 12);
         ListView menu = settings.findViewById(R.id.list_setting);
         menu.getAdapter().getView(1, null, menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +127,7 @@ public class MoreJobsTest {
         assertEquals("Settings", ((TextView) english.findViewById(R.id.toolbar_title_tv)).getText().toString());
         assertTrue(AppDriver.texts(english.findViewById(R.id.list_setting)).contains("Default broker"));
 
-        Activity login = openDrawerItem(english, 15);
+        Activity login = AppDriver.openDrawerItem(english, 15);
         Spinner sp = login.findViewById(R.id.sp_broker);
         AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,13 +150,13 @@ public class MoreJobsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.sourceDir = apk.getPath();
 
-        Activity about = openDrawerItem(login("ali", "ali123"), 14);
+        Activity about = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 14);
         List<String> shown = AppDriver.texts(about.findViewById(R.id.content_layout));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.2.0", "1403/4/11")));
 
         new LanguageManager(app).changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_EN);
         ((AppConfig) app).changeApplicationLocale(new Locale("en"));
-        Activity english = openDrawerItem(about, 14);
+        Activity english = AppDriver.openDrawerItem(about, 14);
         shown = AppDriver.texts(english.findViewById(R.id.content_layout));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.2.0", "2024/7/1")));
         assertEquals("About us", ((TextView) english.findViewById(R.id.toolbar_title_tv)).getText().toString());
@@ -174,7 +164,7 @@ public class MoreJobsTest {
 
     @Test
     public void contactUsChecksFieldsThenSends() {
-        Activity contact = openDrawerItem(login("ali", "ali123"), 13);
+        Activity contact = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 13);
         EditText email = contact.findViewById(R.id.et_email);
         EditText subject = contact.findViewById(R.id.et_subject);
         EditText text = contact.findViewById(R.id.et_content);
@@ -269,54 +259,5 @@ public class MoreJobsTest {
 
     private static int icon(ImageButton button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Like AppDriver.waitFor, also running the app's delayed posts (the list loads 1 s after asking). */
-    private static void waitAdvancing(String what, java.util.function.BooleanSupplier condition) {
-        AppDriver.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static Activity login(String user, String pass) {
-        AppDriver.startStandIns();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = AppDriver.follow(main);
-        Spinner sp = login.findViewById(R.id.sp_broker);
-        AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_pass)).setText(pass);
-        login.findViewById(R.id.bt_login).performClick();
-        AppDriver.waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-        front = AppDriver.follow(login);
-        return front;
-    }
-
-    /** Clicks the drawer entry with the given identifier, as a user does, and opens what it starts. */
-    private static Activity openDrawerItem(Activity from, int identifier) {
-        try {
-            Field field = com.telvevan.atihamrah.activity.BaseActivity.class.getDeclaredField("drawer");
-            field.setAccessible(true);
-            ListView items = ((Drawer) field.get(from)).getListView();
-            for (int i = 0; i < items.getCount(); i++) {
-                Object item = items.getItemAtPosition(i);
-                if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
-                    items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getItemIdAtPosition(i));
-                    // As the system does: the screen left is paused before the next one shows, then stopped.
-                    ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
-                    front = AppDriver.follow(from);
-                    ShadowInstrumentation.getInstrumentation().callActivityOnStop(from);
-                    return front;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no drawer item " + identifier);
     }
 }

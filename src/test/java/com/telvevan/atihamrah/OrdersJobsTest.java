@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.HomePageActivity;
-import com.telvevan.atihamrah.activity.MainActivity;
 import com.telvevan.atihamrah.activity.OpenOrderActivity;
 import com.telvevan.atihamrah.dialog.ApprovalDialog;
 import com.telvevan.atihamrah.dto.request.OrderType;
@@ -29,7 +26,6 @@ import com.telvevan.atihamrah.restInterface.RXSendOrderService;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +34,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.StandIns;
@@ -50,52 +44,10 @@ import stubs.StandIns;
 @Config(qualifiers = "w400dp-h1600dp")
 public class OrdersJobsTest {
 
-    private ActivityController<?> current;
-
     /** Leaves the screen in front, so its status subscriptions end before the next test logs in. */
     @After
     public void leave() {
-        if (current != null) {
-            current.pause().stop().destroy();
-        }
-    }
-
-    /** Opens the activity the given one started, pausing the one left behind as Android does. */
-    @SuppressWarnings("unchecked")
-    private Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (current != null && current.get() == from) {
-            current.pause();
-        }
-        current = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
-        return current.get();
-    }
-
-    private Activity login(String user, String password) throws Exception {
-        AppDriver.startStandIns();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = AppDriver.follow(main);
-        Spinner sp = login.findViewById(R.id.sp_broker);
-        AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
-        AppDriver.waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login);
-    }
-
-    /** Drawer item 3 or 4: the dashboard starts the screen with a plain intent. */
-    private Activity openFromDrawer(Activity dash, Class<? extends Activity> screen) throws Exception {
-        dash.startActivity(new Intent(dash, screen));
-        return follow(dash);
-    }
-
-    /** Lets delayed tasks (postDelayed) of the screens run, as time passes for a user. */
-    private static void pass(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        AppDriver.waitFor("time", () -> System.currentTimeMillis() > end);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppDriver.leaveAll();
     }
 
     private static String dialogText() {
@@ -150,7 +102,7 @@ public class OrdersJobsTest {
         ListView choices = AppDriver.latestDialog().findViewById(R.id.list);
         AppDriver.waitFor("filter choices", () -> choices.getChildCount() > index);
         choices.getChildAt(index).performClick();
-        pass(500);
+        AppDriver.pass(500);
     }
 
     private static View rowWith(ListView list, String text) {
@@ -179,7 +131,7 @@ public class OrdersJobsTest {
 
     @Test
     public void orderEntryShowsTheBookAndSendsABuy() throws Exception {
-        Activity home = openFromDrawer(login("sara", "sara123"), HomePageActivity.class);
+        Activity home = AppDriver.openDrawerItem(AppDriver.login("sara", "sara123"), 3);
         ListView book = home.findViewById(android.R.id.list);
         // The first symbol streams before another is picked.
         streamBestBid(book, "irk1sk030001", "4011000", "4,011,000");
@@ -207,7 +159,7 @@ public class OrdersJobsTest {
 
     @Test
     public void openOrdersFilterCancelAndEdit() throws Exception {
-        Activity orders = openFromDrawer(login("ali", "ali123"), OpenOrderActivity.class);
+        Activity orders = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 4);
         waitForRows(orders, "open orders", 2);
         assertTrue(rows(orders), rows(orders).contains("SK9810 خرید 2 4,000,000"));
         assertTrue(rows(orders), rows(orders).contains("ZF9810 فروش 3 306,000"));
@@ -231,14 +183,14 @@ public class OrdersJobsTest {
         confirm.acceptButton.performClick();
         String cancelled = orders.getString(R.string.cancel_order_success);
         AppDriver.waitFor("cancelled", () -> AppDriver.latestDialog() != confirm && dialogText().contains(cancelled));
-        pass(500);
+        AppDriver.pass(500);
         waitForRows(orders, "cancelled order gone", 1);
         assertTrue(rows(orders), rows(orders).startsWith("ZF9810"));
 
         // Edit ZF9810: order entry opens in edit mode with its values; save returns to open orders.
         select(orderList(orders), "ZF9810");
         orders.findViewById(R.id.bt_edit).performClick();
-        Activity edit = follow(orders);
+        Activity edit = AppDriver.follow(orders);
         TextView symbol = edit.findViewById(R.id.homepage_isin_selection_tv);
         TextView high = edit.findViewById(R.id.high_treshhold_send_order_tv);
         AppDriver.waitFor("edit symbol", () -> high.getText().length() > 0);
@@ -252,16 +204,16 @@ public class OrdersJobsTest {
         clickRipple(edit, R.id.changes_save_button_ripple);
         AppDriver.waitFor("back to open orders", () -> shadowOf(edit).peekNextStartedActivity() != null);
         assertTrue(dialogText(), dialogText().contains(edit.getString(R.string.send_order_acception_alert1) + "100002"));
-        Activity back = follow(edit);
+        Activity back = AppDriver.follow(edit);
         assertTrue(back instanceof OpenOrderActivity);
-        pass(500);
+        AppDriver.pass(500);
         waitForRows(back, "edited order", 1);
         assertEquals("ZF9810 فروش 4 310,000", rows(back));
     }
 
     @Test
     public void anAccountActionReloadsTheOpenOrdersWithTheirSides() throws Exception {
-        Activity orders = openFromDrawer(login("sara", "sara123"), OpenOrderActivity.class);
+        Activity orders = AppDriver.openDrawerItem(AppDriver.login("sara", "sara123"), 4);
         // Order 100010 is open from the start.
         AppDriver.waitFor("open orders", () -> orderLists(orders).size() == 1 && orderList(orders).getChildCount() > 0);
         int before = orderList(orders).getCount();
@@ -276,7 +228,7 @@ public class OrdersJobsTest {
                 .resp(order).toBlocking().first();
         long end = System.currentTimeMillis() + 15000;
         while (orderList(orders).getCount() == before && System.currentTimeMillis() < end) {
-            pass(100);
+            AppDriver.pass(100);
         }
         waitForRows(orders, "reloaded list", before + 1);
         assertTrue(rows(orders), rows(orders).contains("MS9811 فروش 7 3,300,000"));
@@ -294,7 +246,7 @@ public class OrdersJobsTest {
 
     @Test
     public void orderEntryChecksAndPriceField() throws Exception {
-        Activity home = openFromDrawer(login("sara", "sara123"), HomePageActivity.class);
+        Activity home = AppDriver.openDrawerItem(AppDriver.login("sara", "sara123"), 3);
         TextView symbol = home.findViewById(R.id.homepage_isin_selection_tv);
         AppDriver.waitFor("pick-lists", () -> symbol.getText().length() > 0);
         EditText price = home.findViewById(R.id.amount_send_order_et);
@@ -333,7 +285,7 @@ public class OrdersJobsTest {
         intent.putExtra("key_order_id", "100003");
         intent.putExtra("key_order_symbol", "IRK1SK030001");
         home.startActivity(intent);
-        Activity edit = follow(home);
+        Activity edit = AppDriver.follow(home);
         TextView high = edit.findViewById(R.id.high_treshhold_send_order_tv);
         AppDriver.waitFor("edit symbol", () -> high.getText().length() > 0);
         assertEquals("3,990,000", ((TextView) edit.findViewById(R.id.amount_send_order_et)).getText().toString());

@@ -3,46 +3,33 @@ package com.telvevan.atihamrah;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.mikepenz.materialdrawer.Drawer;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.AllProfitLossActivity;
-import com.telvevan.atihamrah.activity.BaseActivity;
-import com.telvevan.atihamrah.activity.MainActivity;
 import com.telvevan.atihamrah.activity.ProfitLossActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.StandIns;
 import stubs.trading.TradingServer;
@@ -50,15 +37,10 @@ import stubs.trading.TradingServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfitLossJobsTest {
 
-    /** The screen shown last; paused when a test ends, as leaving the app does, so its streams stop. */
-    private static ActivityController<?> shown;
-
+    /** The screen shown last is left when a test ends, as leaving the app does, so its streams stop. */
     @After
     public void leaveApp() {
-        if (shown != null) {
-            shown.pause();
-            shown = null;
-        }
+        AppDriver.leaveAll();
     }
 
     /** Job 17: drawer item 7 lists ali's positions with streamed prices and profit; a pushed action and a pull reload. */
@@ -66,14 +48,14 @@ public class ProfitLossJobsTest {
     public void profitLossListsPositionsWithLivePricesAndReloads() throws Exception {
         Activity pl = openProfitLoss();
         ListView list = pl.findViewById(android.R.id.list);
-        settle("positions", () -> list.getChildCount() == 2);
+        AppDriver.waitFor("positions", () -> list.getChildCount() == 2);
         List<String> buy = AppDriver.texts(list.getChildAt(0));
         assertTrue(buy.toString(), buy.contains("Gold coin futures, Dey 1398") && buy.contains("3") && buy.contains("3,990,000"));
         List<String> sell = AppDriver.texts(list.getChildAt(1));
         assertTrue(sell.toString(), sell.contains("Saffron futures, Dey 1398") && sell.contains("6") && sell.contains("305,166"));
 
         // the streamed bid (BUY) and ask (SELL) price, and the profit computed from it
-        settle("streamed prices", () -> !text(list, 0, R.id.tv_det10).isEmpty() && !text(list, 1, R.id.tv_det10).isEmpty());
+        AppDriver.waitFor("streamed prices", () -> !text(list, 0, R.id.tv_det10).isEmpty() && !text(list, 1, R.id.tv_det10).isEmpty());
         assertProfit(list, 0, (price) -> (price - 3990000) * 3 * 10);
         assertProfit(list, 1, (price) -> (305166 - price) * 6 * 10);
 
@@ -86,7 +68,7 @@ public class ProfitLossJobsTest {
             action.put("Key", "action");
             action.put("Value", "getbothorders");
             StandIns.push.publish("101_ali", action);
-            settle("reload after the pushed action", () -> shows(list, "Copper cathode futures, Bahman 1398"));
+            AppDriver.waitFor("reload after the pushed action", () -> shows(list, "Copper cathode futures, Bahman 1398"));
             assertEquals(3, list.getCount());
 
             // pull to refresh reloads too
@@ -94,7 +76,7 @@ public class ProfitLossJobsTest {
             SwipeRefreshLayout refresh = pl.findViewById(R.id.swipe_refresh_layout);
             ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) pl).getSupportFragmentManager()
                     .findFragmentById(R.id.list_layout)).onRefresh();
-            settle("reload after the pull", () -> shows(list, "Gold coin futures, Esfand 1398") && !refresh.isRefreshing());
+            AppDriver.waitFor("reload after the pull", () -> shows(list, "Gold coin futures, Esfand 1398") && !refresh.isRefreshing());
             assertEquals(4, list.getCount());
         } finally {
             while (positions.size() > seeded) {
@@ -108,7 +90,7 @@ public class ProfitLossJobsTest {
     public void profitRuleBranches() {
         Activity pl = openProfitLoss();
         ListView list = pl.findViewById(android.R.id.list);
-        settle("positions", () -> list.getChildCount() == 2);
+        AppDriver.waitFor("positions", () -> list.getChildCount() == 2);
         String lastTrade = "(" + pl.getString(R.string.price_last_trade) + ")";
         try {
             // BUY 3 at 3,990,000: bid above the average is a profit, below it a loss
@@ -134,15 +116,16 @@ public class ProfitLossJobsTest {
     /** Job 18: the all profit and loss table, its sub table on expand, the detail dialog on a sub-row. */
     @Test
     public void allProfitLossTableExpandsAndOpensDetail() {
-        Activity dash = login();
-        Activity all = go(new Intent(dash, AllProfitLossActivity.class));
+        Activity dash = AppDriver.login("ali", "ali123");
+        dash.startActivity(new Intent(dash, AllProfitLossActivity.class));
+        Activity all = AppDriver.follow(dash);
         View coins = all.findViewById(R.id.all_profit_loss_coin_table_frameLayout);
         List<String> main = AppDriver.texts(coins);
         assertTrue(main.toString(), main.contains("سکه") && main.contains("۳,۱۵۰,۰۰۰") && main.contains("۷۰۰"));
         assertFalse(main.contains("GOER94"));
 
         coins.findViewById(R.id.main_table_expand_btn).performClick();
-        settle("sub table", () -> AppDriver.texts(coins).contains("GOER94"));
+        AppDriver.waitFor("sub table", () -> AppDriver.texts(coins).contains("GOER94"));
         TableLayout sub = coins.findViewById(R.id.all_profit_loss_coin_main_subtable);
         assertEquals(4, sub.getChildCount());
         assertTrue(AppDriver.texts(sub.getChildAt(0)).contains("۳,۴۱۰,۹۰۰"));
@@ -157,61 +140,11 @@ public class ProfitLossJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity login() {
-        AppDriver.startStandIns();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = AppDriver.follow(main);
-        Spinner sp = login.findViewById(R.id.sp_broker);
-        AppDriver.waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
-        ((EditText) login.findViewById(R.id.et_username)).setText("ali");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("ali123");
-        login.findViewById(R.id.bt_login).performClick();
-        AppDriver.waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return go(shadowOf(login).getNextStartedActivity());
-    }
-
     /** Logs in and picks drawer item 7 as a user does. */
     private static Activity openProfitLoss() {
-        Activity dash = login();
-        try {
-            Field f = BaseActivity.class.getDeclaredField("drawer");
-            f.setAccessible(true);
-            ListView items = ((Drawer) f.get(dash)).getListView();
-            ListAdapter adapter = items.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                Object item = adapter.getItem(i);
-                if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == 7) {
-                    items.performItemClick(adapter.getView(i, null, items), i, adapter.getItemId(i));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Activity pl = go(shadowOf(dash).getNextStartedActivity());
+        Activity pl = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 7);
         assertEquals(ProfitLossActivity.class, pl.getClass());
         return pl;
-    }
-
-    /** Opens the next screen as the system does: the one left is paused and stopped. */
-    @SuppressWarnings("unchecked")
-    private static Activity go(Intent next) {
-        if (shown != null) {
-            shown.pause().stop();
-        }
-        try {
-            shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        return shown.get();
-    }
-
-    /** Like AppDriver.waitFor, but lets the app's delayed posts (the list's 200 ms refresh) fall due. */
-    private static void settle(String what, BooleanSupplier condition) {
-        AppDriver.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Whether the last row, scrolled to as a user does, shows the text. */
@@ -251,7 +184,7 @@ public class ProfitLossJobsTest {
             String price, String profit) {
         Map<String, String> quote = quote(bp1, ap1, latp);
         long[] sent = {0};
-        settle(price + " " + profit, () -> {
+        AppDriver.waitFor(price + " " + profit, () -> {
             if (text(list, row, R.id.tv_det10).equals(price) && text(list, row, R.id.tv_det12).equals(profit)) {
                 return true;
             }

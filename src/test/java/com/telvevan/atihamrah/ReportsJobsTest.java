@@ -12,18 +12,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.mikepenz.materialdrawer.Drawer;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.telvevan.R;
-import com.telvevan.atihamrah.activity.BaseActivity;
-import com.telvevan.atihamrah.activity.MainActivity;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.fragment.finance.FinanceListFragment;
@@ -33,88 +27,80 @@ import com.telvevan.atihamrah.util.date.DateFields;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
 import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Jobs 12 to 16: open positions, trades, finance statements, order history and the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobsTest {
 
-    private static Activity shown;
-
     /** Leaves the app as a user does, so the screen's streams stop before the next test. */
     @After
     public void leaveApp() {
-        if (shown != null) {
-            ShadowInstrumentation.getInstrumentation().callActivityOnPause(shown);
-            shown = null;
-        }
+        AppDriver.leaveAll();
     }
 
     @Test
     public void openPositionsListAndFilters() throws Exception {
-        Activity screen = fromDrawer(login(), 5);
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 5);
         ListView list = screen.findViewById(R.id.list);
-        waitFor("positions", () -> count(list) == 2);
+        AppDriver.waitFor("positions", () -> count(list) == 2);
         assertEquals(List.of("SK9810", "ZF9810"), column(list, R.id.tv_det1));
 
         pick(screen, R.id.sp_symbol, "SK9810");
         ListView narrowed = screen.findViewById(R.id.list);
-        waitFor("one symbol", () -> count(narrowed) == 1);
+        AppDriver.waitFor("one symbol", () -> count(narrowed) == 1);
         assertEquals(List.of("SK9810"), column(narrowed, R.id.tv_det1));
 
         pick(screen, R.id.sp_symbol, "ZF9810");
         pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_buy));
         ListView none = screen.findViewById(R.id.list);
-        waitFor("no position", () -> alert(screen.getString(R.string.no_data_error_str)));
+        AppDriver.waitFor("no position", () -> alert(screen.getString(R.string.no_data_error_str)));
         assertEquals(0, count(none));
     }
 
     @Test
     public void tradesListPagingFiltersAndDateRange() throws Exception {
-        Activity screen = fromDrawer(login(), 6);
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 6);
         ListView list = screen.findViewById(R.id.list);
-        waitFor("first page", () -> count(list) == 10);
+        AppDriver.waitFor("first page", () -> count(list) == 10);
         scrollToEnd(list);
-        waitFor("second page", () -> count(list) == 13);
+        AppDriver.waitFor("second page", () -> count(list) == 13);
         pagingStops(screen, list);
 
         pick(screen, R.id.sp_symbol, "ZF9810");
-        waitFor("one symbol", () -> count(shownList(screen)) == 6);
+        AppDriver.waitFor("one symbol", () -> count(shownList(screen)) == 6);
         pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_buy));
-        waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
+        AppDriver.waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
         pick(screen, R.id.sp_direction, screen.getString(R.string.b_order_type_sell));
-        waitFor("sells", () -> count(shownList(screen)) == 6);
+        AppDriver.waitFor("sells", () -> count(shownList(screen)) == 6);
 
         // the end date the user picks is the one the list is cut at: 5 of the 6 sells are on 2019-12-11
         TextView end = pickDate(screen, R.id.filter_layout_2_1, 2019, 12, 11);
         assertEquals("1398-9-20", end.getText().toString());
-        waitFor("cut at the end date", () -> count(shownList(screen)) == 5);
+        AppDriver.waitFor("cut at the end date", () -> count(shownList(screen)) == 5);
 
         pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
-        waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
+        AppDriver.waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
         assertEquals(0, count(shownList(screen)));
     }
 
     @Test
     public void financeStatementsPagingRefreshAndFilters() throws Exception {
-        Activity screen = fromDrawer(login(), 10);
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 10);
         ListView list = screen.findViewById(R.id.list);
-        waitFor("first page", () -> count(list) == 10);
+        AppDriver.waitFor("first page", () -> count(list) == 10);
         scrollToEnd(list);
-        waitFor("second page", () -> count(list) == 13);
+        AppDriver.waitFor("second page", () -> count(list) == 13);
 
         // pull to refresh shows page 1 once
         FinanceListFragment fragment = (FinanceListFragment) fragmentIn(screen, R.id.list_layout);
         fragment.onRefresh();
-        waitFor("page 1 again", () -> count(list) == 10 && !refreshing(screen));
+        AppDriver.waitFor("page 1 again", () -> count(list) == 10 && !refreshing(screen));
         assertEquals(10, count(list));
 
         Dialog types = openPicker(screen, R.id.sp_direction);
@@ -126,26 +112,26 @@ public class ReportsJobsTest {
             assertTrue(labels.contains(screen.getString(id)));
         }
         clickRow(types, screen.getString(R.string.b_statement_desc_st3));
-        waitFor("buy trades", () -> count(shownList(screen)) == 2);
+        AppDriver.waitFor("buy trades", () -> count(shownList(screen)) == 2);
         assertEquals(screen.getString(R.string.b_statement_desc_st3),
                 ((TextView) screen.findViewById(R.id.sp_direction)).getText().toString());
 
         pick(screen, R.id.sp_symbol, "ZF9810");
-        waitFor("nothing of that type", () -> alert(screen.getString(R.string.no_order_error_str)));
+        AppDriver.waitFor("nothing of that type", () -> alert(screen.getString(R.string.no_order_error_str)));
         pick(screen, R.id.sp_direction, screen.getString(R.string.all_symbol_history_page));
-        waitFor("every type of one symbol", () -> count(shownList(screen)) == 2);
+        AppDriver.waitFor("every type of one symbol", () -> count(shownList(screen)) == 2);
 
         pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
-        waitFor("from the start date", () -> count(shownList(screen)) == 1);
+        AppDriver.waitFor("from the start date", () -> count(shownList(screen)) == 1);
     }
 
     @Test
     public void orderHistoryCardsPagingAndFilters() throws Exception {
-        Activity screen = fromDrawer(login(), 9);
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 9);
         ListView list = screen.findViewById(R.id.bill_history_content_listview);
-        waitFor("first page", () -> count(list) == 5);
+        AppDriver.waitFor("first page", () -> count(list) == 5);
         scrollToEnd(list);
-        waitFor("second page", () -> count(list) == 8);
+        AppDriver.waitFor("second page", () -> count(list) == 8);
         pagingStops(screen, list);
         List<String> states = column(list, R.id.state_value_bill_history_row);
         assertTrue(states.contains(screen.getString(R.string.order_state_1)));
@@ -153,29 +139,29 @@ public class ReportsJobsTest {
         assertEquals(4, states.stream().filter(screen.getString(R.string.order_state_3)::equals).count());
 
         clickSelection(screen, R.id.symbol_select_spinner_tv_bill_history, "SK9812");
-        waitFor("one symbol", () -> count(list) == 3);
+        AppDriver.waitFor("one symbol", () -> count(list) == 3);
         clickSelection(screen, R.id.direction_spinner_tv_bill_history, screen.getString(R.string.direction_filter_sell));
-        waitFor("its sells", () -> count(list) == 1);
+        AppDriver.waitFor("its sells", () -> count(list) == 1);
 
         pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 10, 19);
-        waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
+        AppDriver.waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
         pickDate(screen, R.id.of_date_select_spinner_tv_bill_history, 2019, 10, 20);
-        waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
+        AppDriver.waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
     }
 
     @Test
     public void datePickerIsGregorianInEnglishAndSendsThePickedDay() throws Exception {
         AppConfig.languageManager.changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_EN);
-        Activity screen = fromDrawer(login(), 9);
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 9);
         ListView list = screen.findViewById(R.id.bill_history_content_listview);
-        waitFor("first page", () -> count(list) == 5);
+        AppDriver.waitFor("first page", () -> count(list) == 5);
 
         TextView to = pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 12, 11);
         assertEquals("2019-12-11", to.getText().toString());
         // 6 orders are up to 2019-12-11
-        waitFor("cut at the picked day", () -> count(list) == 5 && !refreshing(screen));
+        AppDriver.waitFor("cut at the picked day", () -> count(list) == 5 && !refreshing(screen));
         scrollToEnd(list);
-        waitFor("rest", () -> count(list) == 6);
+        AppDriver.waitFor("rest", () -> count(list) == 6);
     }
 
     @Test
@@ -210,59 +196,6 @@ public class ReportsJobsTest {
 
     // ---- helpers for these screens ----
 
-    /** Lets time pass on the main looper (the screens load after a delay) until the condition holds, 15 s at most. */
-    private static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static Activity login() {
-        AppDriver.startStandIns();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity login = AppDriver.follow(main);
-        Spinner sp = login.findViewById(R.id.sp_broker);
-        waitFor("brokers", () -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0);
-        ((EditText) login.findViewById(R.id.et_username)).setText("ali");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("ali123");
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor("dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return leave(login);
-    }
-
-    /** Taps the drawer item with the identifier and opens what it starts. */
-    private static Activity fromDrawer(Activity from, int identifier) throws Exception {
-        Field field = BaseActivity.class.getDeclaredField("drawer");
-        field.setAccessible(true);
-        ListView items = ((Drawer) field.get(from)).getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            Object item = items.getItemAtPosition(i);
-            if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getItemIdAtPosition(i));
-                return leave(from);
-            }
-        }
-        throw new AssertionError("no drawer item " + identifier);
-    }
-
-    /** Opens the activity the given one started as the system does: the one left is paused first, then stopped. */
-    private static Activity leave(Activity from) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
-        Activity next = AppDriver.follow(from);
-        ShadowInstrumentation.getInstrumentation().callActivityOnStop(from);
-        shown = next;
-        return next;
-    }
-
     private static int count(View list) {
         ListAdapter adapter = ((ListView) list).getAdapter();
         return adapter == null ? 0 : adapter.getCount();
@@ -281,7 +214,7 @@ public class ReportsJobsTest {
     private static void pagingStops(Activity screen, ListView list) {
         int shown = count(list);
         scrollToEnd(list);
-        waitFor("the empty page", () -> !refreshing(screen));
+        AppDriver.waitFor("the empty page", () -> !refreshing(screen));
         scrollToEnd(list);
         assertFalse(refreshing(screen));
         assertEquals(shown, count(list));
@@ -308,7 +241,7 @@ public class ReportsJobsTest {
 
     private static Dialog openPicker(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        waitFor("pick-list", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
+        AppDriver.waitFor("pick-list", () -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing());
         return AppDriver.latestDialog();
     }
 
@@ -324,7 +257,7 @@ public class ReportsJobsTest {
     }
 
     private static List<String> rowTexts(Dialog dialog) {
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = AppDriver.find(dialog.getWindow().getDecorView(), ListView.class);
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < count(list); i++) {
             out.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
@@ -333,7 +266,7 @@ public class ReportsJobsTest {
     }
 
     private static void clickRow(Dialog dialog, String text) {
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = AppDriver.find(dialog.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < count(list); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (AppDriver.texts(row).contains(text)) {
@@ -345,22 +278,6 @@ public class ReportsJobsTest {
         throw new AssertionError("no row " + text + " in " + AppDriver.texts(dialog.getWindow().getDecorView()));
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Fragment fragmentIn(Activity screen, int container) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container);
     }
@@ -370,7 +287,7 @@ public class ReportsJobsTest {
     }
 
     private static Dialog pickerDialog(Activity screen) {
-        waitFor("date picker", () -> pickerFragment(screen) != null && pickerFragment(screen).getDialog() != null);
+        AppDriver.waitFor("date picker", () -> pickerFragment(screen) != null && pickerFragment(screen).getDialog() != null);
         return pickerFragment(screen).getDialog();
     }
 
@@ -405,14 +322,14 @@ public class ReportsJobsTest {
         int date = fa ? day.getJalaliDay() : d;
 
         picker.findViewById(R.id.year).performClick();
-        waitFor("year list", () -> picker.findViewById(R.id.year_list) != null);
+        AppDriver.waitFor("year list", () -> picker.findViewById(R.id.year_list) != null);
         ListView years = picker.findViewById(R.id.year_list);
         int last = count(years) - 1;
         int row = Math.min(last, Math.max(0, year - Integer.parseInt(years.getAdapter().getItem(0).toString())));
         years.performItemClick(years.getAdapter().getView(row, null, years), row, row);
 
         picker.findViewById(R.id.dayMonthBack).performClick();
-        waitFor("month view", () -> picker.findViewById(R.id.month_days) != null);
+        AppDriver.waitFor("month view", () -> picker.findViewById(R.id.month_days) != null);
         String[] names = fa ? JalaliDate.persianMonths : JalaliDate.gregorianMonths;
         int shownMonth = List.of(names).indexOf(header(picker, R.id.month)) + 1;
         int steps = (year * 12 + month) - (Integer.parseInt(header(picker, R.id.year)) * 12 + shownMonth);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telvevan.R;
@@ -40,24 +38,9 @@ public class StartTest {
                 .putString("token", "saved-token").putString("lsToken", "saved-ls-token").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(main).getNextStartedActivity());
-        ListView drawerList = findListView(main.getWindow().getDecorView());
+        ListView drawerList = AppDriver.find(main.getWindow().getDecorView(), ListView.class);
         List<String> texts = AppDriver.texts(drawerList);
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.b_slidemenu_dashboard)));
         assertTrue(texts.contains(main.getString(R.string.b_slidemenu_send_order)));
-    }
-
-    private static ListView findListView(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findListView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
