@@ -118,7 +118,7 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
         listView.setAdapter(adapter);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.red);
-        refreshLayout.setProgressBackgroundColorSchemeColor(R.color.b_black);
+        refreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);
         listView.setOnItemClickListener(new StatementItemClickListener(this));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.post(new InitialRefreshRunnable(this));

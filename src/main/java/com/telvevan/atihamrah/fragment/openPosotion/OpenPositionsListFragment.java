@@ -78,7 +78,7 @@ public class OpenPositionsListFragment extends BaseFragment implements SwipeRefr
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
 
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(R.color.b_black);
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);
 
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -131,7 +131,7 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
         listView.setOnItemClickListener(new ItemClickListener(this));
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.red);
-        refreshLayout.setProgressBackgroundColorSchemeColor(R.color.b_black);
+        refreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.post(new ShowRefreshRunnable(this));
         listView.setOnScrollListener(new ScrollListener(this));
