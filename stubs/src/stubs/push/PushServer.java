@@ -98,15 +98,6 @@ public final class PushServer {
 		update(itemName, new LinkedHashMap<>(fields));
 	}
 
-	public void stop() {
-		http.stop(0);
-		timer.shutdownNow();
-		for (Session s : sessions.values())
-			s.close();
-		sessions.clear();
-		workers.shutdownNow();
-	}
-
 	// ---------------------------------------------------------------- data and its movement
 
 	private void load(Path dataFile) throws IOException {
@@ -145,11 +136,15 @@ public final class PushServer {
 			f.put("lt", now);
 			items.put(QUOTE + isin.toLowerCase(), f);
 		}
+		Map<String, String> seededAt = new HashMap<>();
 		for (JsonElement e : array(root, "worldPrices")) {
 			JsonObject o = e.getAsJsonObject();
 			String code = text(o, "code", null);
-			if (code == null)
+			String at = text(o, "tradeDateTime", "");
+			// Each code starts from its latest-dated entry, as the REST worldPriceByType answers.
+			if (code == null || seededAt.containsKey(code) && at.compareTo(seededAt.get(code)) <= 0)
 				continue;
+			seededAt.put(code, at);
 			double price = dbl(o, "price", 100);
 			double change = dbl(o, "changeValue", 0);
 			Map<String, String> f = new LinkedHashMap<>();

@@ -56,6 +56,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.ibm.icu.text.SimpleDateFormat;
+import com.ibm.icu.util.TimeZone;
+import com.ibm.icu.util.ULocale;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -70,13 +73,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,6 +97,13 @@ public final class TradingServer {
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
+	private static final DateTimeFormatter TIME_12 = DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.US);
+	private static final SimpleDateFormat JALALI = new SimpleDateFormat("yyyy/MM/dd", new ULocale("en@calendar=persian"));
+
+	static {
+		JALALI.setTimeZone(TimeZone.GMT_ZONE);
+	}
 	private static final String AUTH = "AUTHORIZATION_EXCEPTION";
 
 	private final JsonObject data;
@@ -143,12 +157,6 @@ public final class TradingServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public void stop() {
-		http.stop(0);
-		crash.stop(0);
-		pool.shutdownNow();
 	}
 
 	public List<String> crashReports() {
@@ -432,7 +440,10 @@ public final class TradingServer {
 		found.sort(Comparator.comparing((JsonObject s) -> str(s, "statementDate") + " " + str(s, "statementTime")).reversed());
 		JsonArray list = new JsonArray();
 		for (JsonObject s : page(req, found)) {
-			JsonObject row = pick(s, "imeStatementID", "statementDate", "description", "orderSide", "debitor", "creditor", "statementTime");
+			JsonObject row = pick(s, "imeStatementID", "description", "orderSide", "debitor", "creditor");
+			// Sent as the real service does: a Jalali date ("1398/06/10") and a 12-hour time ("09:00:00 AM").
+			row.addProperty("statementDate", JALALI.format(new Date(LocalDate.parse(str(s, "statementDate")).toEpochDay() * 86_400_000L)));
+			row.addProperty("statementTime", LocalTime.parse(str(s, "statementTime")).format(TIME_12));
 			row.add("customerTitle", user.get("customerTitle"));
 			JsonObject symbol = find("exchangeSymbols", "isin", str(s, "isin"));
 			if (symbol != null) {
@@ -614,11 +625,13 @@ public final class TradingServer {
 		return type == null || type.equals("CROSS") || type.equalsIgnoreCase(side);
 	}
 
+	/** Compares days, whether the app sends them padded ("2018-02-05") or not ("2018-2-5"). */
 	private static boolean inRange(JsonObject req, String dateTime) {
-		String day = dateTime.substring(0, 10);
+		LocalDate day = LocalDate.parse(dateTime.substring(0, 10), DAY);
 		String start = str(req, "startDate");
 		String end = str(req, "endDate");
-		return (start == null || start.isEmpty() || day.compareTo(start) >= 0) && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
+		return (start == null || start.isEmpty() || !day.isBefore(LocalDate.parse(start, DAY)))
+				&& (end == null || end.isEmpty() || !day.isAfter(LocalDate.parse(end, DAY)));
 	}
 
 	private static List<JsonObject> page(JsonObject req, List<JsonObject> all) {

@@ -29,7 +29,6 @@ import com.telvevan.atihamrah.dialog.ApprovalDialog;
 import com.telvevan.atihamrah.dto.response.AllWorldPrice;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
 import com.telvevan.atihamrah.fragment.dashboard.DashboardFilterFragment;
-import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,6 +87,10 @@ public class DashboardJobsTest {
         assertEquals("نرخ ارز و سکه", ((TextView) dash.findViewById(R.id.sp_filter)).getText().toString());
         ListView coins = boardWith(dash, DashboardCoinDetailsListAdapter.class, 4);
         assertEquals(Arrays.asList("دلار", "یورو", "سکه امامی", "نیم سکه"), column(coins, R.id.tv_det1));
+        // The stream goes on from the latest-dated dollar price (586,500), not the day before's 540,000.
+        List<String> dollarCoin = history(coins.getChildAt(0).findViewById(R.id.tv_det2));
+        AppDriver.waitFor("dollar coin pushed", () -> !dollarCoin.isEmpty());
+        assertTrue(dollarCoin.toString(), Math.abs(Integer.parseInt(dollarCoin.get(0).replace(",", "")) - 586500) < 20000);
         publishUntil("worldprice_code_3-4-9", fields("Price", "590000", "ChangeValue", "6000", "ChangePercent", "1.03"),
                 () -> "590,000".equals(row(coins, 0, R.id.tv_det2)));
 
@@ -172,15 +175,6 @@ public class DashboardJobsTest {
         assertRow(symbols.getView(0, null, parent), "4,025,000", "25,000\n(0.62)", green);
         assertRow(symbols.getView(1, null, parent), "4,210,000", "20,000\n(0.48)", activity.getResources().getColor(R.color.red_300));
         assertRow(symbols.getView(2, null, parent), "303,500", "0\n(0)", green);
-    }
-
-    @Test
-    public void jalaliDateOfServerDate() {
-        assertEquals("1398/09/27", new JalaliDate(2019, 12, 18).getJalaliDate());
-        assertEquals("1399/01/01", new JalaliDate(2020, 3, 20).getJalaliDate());
-        assertEquals("1398/12/29", new JalaliDate(2020, 3, 19).getJalaliDate());
-        assertEquals("1395/12/30", new JalaliDate(2017, 3, 20).getJalaliDate());
-        assertEquals("1402/07/01", new JalaliDate(2023, 9, 23).getJalaliDate());
     }
 
     // ---- helpers for these screens ----

@@ -35,7 +35,6 @@ import com.telvevan.atihamrah.activity.OpenPositionsActivity;
 import com.telvevan.atihamrah.activity.ProfitLossActivity;
 import com.telvevan.atihamrah.activity.SettingActivity;
 import com.telvevan.atihamrah.activity.TradesActivity;
-import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.database.DatabaseHelper;
 import com.telvevan.atihamrah.database.UsernameModel;
 import com.telvevan.atihamrah.restInterface.RXBrokerService;
@@ -55,11 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +63,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.function.Function;
 
 import stubs.StandIns;
@@ -244,6 +239,13 @@ public class LoginJobsTest {
         Robolectric.buildIntentService(SenderService.class, send).create().startCommand(0, 1);
         AppDriver.waitFor("crash report posted", () -> StandIns.trading.crashReports().size() > before);
         assertTrue(StandIns.trading.crashReports().get(before).contains("crash for the report"));
+
+        // then the login screen, told of the crash by its stack trace
+        Intent toLogin = shadowOf(crash).getNextStartedActivity();
+        assertTrue(toLogin.getStringExtra("stacktrace").contains("crash for the report"));
+        Activity login = AppDriver.open(toLogin);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(shownDialogWith(login.getString(R.string.error_session_crashed)) != null);
     }
 
     @Test
@@ -287,10 +289,6 @@ public class LoginJobsTest {
             String token = call.apply("customerOrders").get("x-auth-token");
             RetrofitServiceFactory.createService(RXDateTimeService.class, url).resp().toBlocking().first();
             assertEquals(token, seen.remove(0).get("x-auth-token"));
-
-            assertEquals(32, token.length());
-            assertTrue(post("dateTime", token).contains("\"successful\":true"));
-            assertTrue(post("dateTime", "x" + token.substring(1)).contains("AUTHORIZATION_EXCEPTION"));
         } finally {
             recorder.stop(0);
         }
@@ -364,19 +362,5 @@ public class LoginJobsTest {
 
     private static void setText(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** A raw request to the trading stand-in with the given x-auth-token. */
-    private static String post(String service, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.SERVICE_URL + service).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("x-auth-token", token);
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

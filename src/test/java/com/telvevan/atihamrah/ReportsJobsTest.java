@@ -96,6 +96,11 @@ public class ReportsJobsTest {
         AppDriver.waitFor("first page", () -> count(list) == 10);
         scrollToEnd(list);
         AppDriver.waitFor("second page", () -> count(list) == 13);
+        // Jalali dates as sent and the am/pm word before a 12-hour time
+        assertEquals("1398/09/26", column(list, R.id.tv_det10).get(0));
+        List<String> times = column(list, R.id.tv_det12);
+        assertEquals(screen.getString(R.string.finance_time_postfix_pm) + " 11:10:00", times.get(0));
+        assertEquals(screen.getString(R.string.finance_time_postfix_am) + " 09:07:31", times.get(4));
 
         // pull to refresh shows page 1 once
         FinanceListFragment fragment = (FinanceListFragment) fragmentIn(screen, R.id.list_layout);
@@ -123,6 +128,9 @@ public class ReportsJobsTest {
 
         pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
         AppDriver.waitFor("from the start date", () -> count(shownList(screen)) == 1);
+        // English shows the Jalali date converted
+        AppConfig.languageManager.changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_EN);
+        assertEquals(List.of("2019/12/17"), column(shownList(screen), R.id.tv_det10));
     }
 
     @Test
@@ -133,17 +141,17 @@ public class ReportsJobsTest {
         scrollToEnd(list);
         AppDriver.waitFor("second page", () -> count(list) == 8);
         pagingStops(screen, list);
-        List<String> states = column(list, R.id.state_value_bill_history_row);
-        assertTrue(states.contains(screen.getString(R.string.order_state_1)));
-        assertTrue(states.contains(screen.getString(R.string.order_state_5)));
-        assertEquals(4, states.stream().filter(screen.getString(R.string.order_state_3)::equals).count());
+        // stand-in states: 1 open, 2 partly executed, 3 executed, 4 cancelled, 5 rejected
+        assertEquals(List.of("بخشی انجام\u200cشده", "ثبت\u200cشده", "انجام\u200cشده", "انجام\u200cشده", "لغوشده", "انجام\u200cشده",
+                "انجام\u200cشده", "ردشده"), column(list, R.id.state_value_bill_history_row));
 
         clickSelection(screen, R.id.symbol_select_spinner_tv_bill_history, "SK9812");
         AppDriver.waitFor("one symbol", () -> count(list) == 3);
         clickSelection(screen, R.id.direction_spinner_tv_bill_history, screen.getString(R.string.direction_filter_sell));
         AppDriver.waitFor("its sells", () -> count(list) == 1);
 
-        pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 10, 19);
+        // the app sends "2019-10-9"; the sell of 2019-10-20 is after it
+        pickDate(screen, R.id.to_date_select_spinner_tv_bill_history, 2019, 10, 9);
         AppDriver.waitFor("nothing", () -> alert(screen.getString(R.string.no_order_error_str)));
         pickDate(screen, R.id.of_date_select_spinner_tv_bill_history, 2019, 10, 20);
         AppDriver.waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
@@ -327,8 +335,6 @@ public class ReportsJobsTest {
         int last = count(years) - 1;
         int row = Math.min(last, Math.max(0, year - Integer.parseInt(years.getAdapter().getItem(0).toString())));
         years.performItemClick(years.getAdapter().getView(row, null, years), row, row);
-
-        picker.findViewById(R.id.dayMonthBack).performClick();
         AppDriver.waitFor("month view", () -> picker.findViewById(R.id.month_days) != null);
         String[] names = fa ? JalaliDate.persianMonths : JalaliDate.gregorianMonths;
         int shownMonth = List.of(names).indexOf(header(picker, R.id.month)) + 1;

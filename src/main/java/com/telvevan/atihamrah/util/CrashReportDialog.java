@@ -2,14 +2,19 @@ package com.telvevan.atihamrah.util;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
+
+import com.telvevan.atihamrah.activity.LoginActivity;
 
 import org.acra.config.ACRAConfiguration;
 import org.acra.dialog.BaseCrashReportDialog;
 
 /**
  * ACRA's crash dialog: asks the user whether to send the pending report, with the title, text,
- * icon and button texts of the app's ACRA configuration. Send posts it; cancel discards it.
+ * icon and button texts of the app's ACRA configuration. Send posts it; cancel discards it. Either
+ * way the login screen follows, told of the crash by its stack trace.
  */
 public class CrashReportDialog extends BaseCrashReportDialog implements DialogInterface.OnClickListener {
 
@@ -35,6 +40,7 @@ public class CrashReportDialog extends BaseCrashReportDialog implements DialogIn
         } else {
             cancelReports();
         }
+        startActivity(new Intent(this, LoginActivity.class).putExtra("stacktrace", Log.getStackTraceString(getException())));
         finish();
     }
 }

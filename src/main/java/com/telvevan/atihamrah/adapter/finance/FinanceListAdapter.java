@@ -75,7 +75,8 @@ public class FinanceListAdapter extends ArrayAdapter {
         int month = Integer.parseInt(statement.getStatementDate().trim().substring(5, 7));
         int day = Integer.parseInt(statement.getStatementDate().trim().substring(8, 10));
         // statement dates are Jalali; the English view shows the converted date
-        JalaliDate today = new JalaliDate(year, month, day);
+        JalaliDate today = new JalaliDate();
+        today.setDate(year, month, day);
         String todayFa = String.valueOf(today.getGregorianDate());
         wrapper.tv_symbol.setText(statement.getSymbolCode());
         wrapper.tv_desc.setText(statement.getDescription());

@@ -33,8 +33,7 @@ class PreferenceLoadTask extends AsyncTask<String, Void, Void> {
         String url = fragment.preferences.getString("url", "");
 
         try {
-            // A successful loadImage result replaces the username subtitle; on IOException the
-            // username stays.
+            // The broker's logo becomes the toolbar icon; on IOException the icon stays as it was.
             BaseActivity.setToolbarIcon(LoginFragment.loadImage(url));
         } catch (IOException e) {
             e.printStackTrace();

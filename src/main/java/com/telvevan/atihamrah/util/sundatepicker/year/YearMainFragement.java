@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.telvevan.R;
+import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
 import com.telvevan.atihamrah.util.sundatepicker.date.CalendarState;
 import com.telvevan.atihamrah.util.sundatepicker.month.MonthMainFragement;
 
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * The picker's year list, startYear through endYear. Tapping a year selects it, keeping the month
- * and the day (cut to the month's last day).
+ * and the day (cut to the month's last day), and goes back to the month grid.
  */
 public class YearMainFragement extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -47,5 +48,6 @@ public class YearMainFragement extends Fragment implements AdapterView.OnItemCli
         int year = startYear + position;
         int month = CalendarState.getMonth();
         CalendarState.setDate(year, month, Math.min(CalendarState.getDay(), MonthMainFragement.getMonthLength(year, month)), true);
+        DatePickerDialog.dayMonthLayout.performClick();
     }
 }
