@@ -165,8 +165,8 @@ public class LoginJobsTest {
         assertFalse(prefs.getString("token", "").isEmpty());
         assertFalse(prefs.getString("lsToken", "").isEmpty());
         DatabaseHelper db = new DatabaseHelper(login);
-        AppDriver.waitFor("saved credentials", () -> db.getDefaultUsername("101") != null);
-        assertEquals(new UsernameModel("ali", "ali123", true, "101"), db.getDefaultUsername("101"));
+        // saved on a background thread, in steps
+        AppDriver.waitFor("saved credentials", () -> new UsernameModel("ali", "ali123", true, "101").equals(db.getDefaultUsername("101")));
     }
 
     @Test
