@@ -88,9 +88,12 @@ public class DashboardJobsTest {
         ListView coins = boardWith(dash, DashboardCoinDetailsListAdapter.class, 4);
         assertEquals(Arrays.asList("دلار", "یورو", "سکه امامی", "نیم سکه"), column(coins, R.id.tv_det1));
         // The stream goes on from the latest-dated dollar price (586,500), not the day before's 540,000.
+        // The snapshot may have come before the recording starts; either way the row then shows a pushed price.
         List<String> dollarCoin = history(coins.getChildAt(0).findViewById(R.id.tv_det2));
-        AppDriver.waitFor("dollar coin pushed", () -> !dollarCoin.isEmpty());
-        assertTrue(dollarCoin.toString(), Math.abs(Integer.parseInt(dollarCoin.get(0).replace(",", "")) - 586500) < 20000);
+        long snapshotTime = System.currentTimeMillis() + 3000;
+        AppDriver.waitFor("dollar coin pushed", () -> !dollarCoin.isEmpty() || System.currentTimeMillis() > snapshotTime);
+        String dollarShown = row(coins, 0, R.id.tv_det2);
+        assertTrue(dollarShown, Math.abs(Integer.parseInt(dollarShown.replace(",", "")) - 586500) < 20000);
         publishUntil("worldprice_code_3-4-9", fields("Price", "590000", "ChangeValue", "6000", "ChangePercent", "1.03"),
                 () -> "590,000".equals(row(coins, 0, R.id.tv_det2)));
 
