@@ -6,8 +6,9 @@
  * keep-alives. It declines WebSocket, so the client stays on HTTP streaming.
  * Items (whatever adapter is named): imeonline_marketview_<isin lower-case> (book and trade fields of
  * each "exchangeSymbols" entry of the data file, moving every 2 s), worldprice_code_<code> (the
- * latest-dated "worldPrices" entry of each code, moving every 3 s), getclock (Value = current time, every second), and any
- * item given to publish(), such as <brokerId>_<username> with Key=action Value=getbothorders.
+ * latest-dated "worldPrices" entry of each code, moving every 3 s), getclock (Value = current
+ * time, every second), and any item given to publish(), such as <brokerId>_<username> with
+ * Key=action Value=getbothorders.
  * Any non-empty user and password are accepted.
  */
 package stubs.push;

@@ -99,11 +99,6 @@ public final class TradingServer {
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("y-M-d");
 	private static final DateTimeFormatter TIME_12 = DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.US);
-	private static final SimpleDateFormat JALALI = new SimpleDateFormat("yyyy/MM/dd", new ULocale("en@calendar=persian"));
-
-	static {
-		JALALI.setTimeZone(TimeZone.GMT_ZONE);
-	}
 	private static final String AUTH = "AUTHORIZATION_EXCEPTION";
 
 	private final JsonObject data;
@@ -441,8 +436,8 @@ public final class TradingServer {
 		JsonArray list = new JsonArray();
 		for (JsonObject s : page(req, found)) {
 			JsonObject row = pick(s, "imeStatementID", "description", "orderSide", "debitor", "creditor");
-			// Sent as the real service does: a Jalali date ("1398/06/10") and a 12-hour time ("09:00:00 AM").
-			row.addProperty("statementDate", JALALI.format(new Date(LocalDate.parse(str(s, "statementDate")).toEpochDay() * 86_400_000L)));
+			// As FinanceListAdapter reads them: a Jalali date ("1398/06/10") and a 12-hour time ("09:00:00 AM").
+			row.addProperty("statementDate", jalali(str(s, "statementDate")));
 			row.addProperty("statementTime", LocalTime.parse(str(s, "statementTime")).format(TIME_12));
 			row.add("customerTitle", user.get("customerTitle"));
 			JsonObject symbol = find("exchangeSymbols", "isin", str(s, "isin"));
@@ -623,6 +618,13 @@ public final class TradingServer {
 	private static boolean sideMatches(JsonObject req, String side) {
 		String type = str(req, "orderType");
 		return type == null || type.equals("CROSS") || type.equalsIgnoreCase(side);
+	}
+
+	/** The Jalali form of a "yyyy-MM-dd" day. A formatter per call: requests run on several threads. */
+	private static String jalali(String day) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", new ULocale("en@calendar=persian"));
+		format.setTimeZone(TimeZone.GMT_ZONE);
+		return format.format(new Date(LocalDate.parse(day).toEpochDay() * 86_400_000L));
 	}
 
 	/** Compares days, whether the app sends them padded ("2018-02-05") or not ("2018-2-5"). */
