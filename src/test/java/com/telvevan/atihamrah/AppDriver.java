@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lightstreamer.client.Subscription;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.BaseActivity;
 import com.telvevan.atihamrah.activity.MainActivity;
+import com.telvevan.atihamrah.fragment.StatusBar.StatusBarFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -88,6 +90,23 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no drawer item " + identifier);
+    }
+
+    /**
+     * Waits until the status bar's account subscription ({@code <broker>_<user>}, no snapshot) is active,
+     * so that an account action pushed from now on reaches the screen.
+     */
+    public static void waitForAccountSubscription() {
+        waitFor("account subscription", () -> {
+            try {
+                Field field = StatusBarFragment.class.getDeclaredField("statusSubscription");
+                field.setAccessible(true);
+                Subscription subscription = (Subscription) field.get(null);
+                return subscription != null && subscription.isSubscribed();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Taps the drawer item and opens the screen it starts. */

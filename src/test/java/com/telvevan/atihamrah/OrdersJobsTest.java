@@ -217,6 +217,7 @@ public class OrdersJobsTest {
         // Order 100010 is open from the start.
         AppDriver.waitFor("open orders", () -> orderLists(orders).size() == 1 && orderList(orders).getChildCount() > 0);
         int before = orderList(orders).getCount();
+        AppDriver.waitForAccountSubscription();
         // An order sent from elsewhere (another session of the same user): the push stand-in sends the
         // account action, and the open list reloads by itself.
         SendOrderRequest order = new SendOrderRequest();

@@ -67,6 +67,7 @@ public class ProfitLossJobsTest {
             Map<String, String> action = new HashMap<>();
             action.put("Key", "action");
             action.put("Value", "getbothorders");
+            AppDriver.waitForAccountSubscription();
             StandIns.push.publish("101_ali", action);
             AppDriver.waitFor("reload after the pushed action", () -> shows(list, "Copper cathode futures, Bahman 1398"));
             assertEquals(3, list.getCount());
