@@ -160,6 +160,28 @@ public final class AppDriver {
         opened.clear();
     }
 
+    /** Turns the screen: the activity in front is made again from its saved state; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " is not in front");
+    }
+
+    /** Closes the activity in front as back does: it is paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                return;
+            }
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " is not in front");
+    }
+
     /** Lets the time pass: the stand-ins' replies arrive meanwhile, and the main looper's clock moves on as much. */
     public static void pass(long ms) {
         long end = System.currentTimeMillis() + ms;

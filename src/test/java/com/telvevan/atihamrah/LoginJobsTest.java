@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ import com.telvevan.atihamrah.activity.OpenPositionsActivity;
 import com.telvevan.atihamrah.activity.ProfitLossActivity;
 import com.telvevan.atihamrah.activity.SettingActivity;
 import com.telvevan.atihamrah.activity.TradesActivity;
+import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.database.DatabaseHelper;
 import com.telvevan.atihamrah.database.UsernameModel;
 import com.telvevan.atihamrah.restInterface.RXBrokerService;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -195,6 +199,16 @@ public class LoginJobsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.broker.example/Default.aspx?tabid=83", web.getDataString());
+
+        // The item of the screen shown starts it once, in place of that screen (English, then Persian drawer).
+        for (LanguageManager.LANGUAGE language : new LanguageManager.LANGUAGE[] {LanguageManager.LANGUAGE.LANGUAGE_EN, LanguageManager.LANGUAGE.LANGUAGE_FA}) {
+            AppConfig.languageManager.changeLanguage(language);
+            Activity about = AppDriver.open(new Intent(main, AboutUsActivity.class));
+            AppDriver.clickDrawerItem(about, 14);
+            assertEquals(AboutUsActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(about).getNextStartedActivity());
+            assertTrue(about.isFinishing());
+        }
     }
 
     @Test
@@ -291,6 +305,16 @@ public class LoginJobsTest {
             assertEquals(token, seen.remove(0).get("x-auth-token"));
         } finally {
             recorder.stop(0);
+        }
+        // A refused connection reaches the subscriber as itself, whichever interceptor the key picks.
+        String closed = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/services/";
+        for (String api : new String[]{"brokers", "login", "customerOrders"}) {
+            try {
+                RetrofitServiceFactory.createService(RXBrokerService.class, closed, api).resp().toBlocking().first();
+                fail(api);
+            } catch (RuntimeException e) {
+                assertTrue(api + ": " + e.getCause(), e.getCause() instanceof ConnectException);
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -101,6 +102,14 @@ public class MoreJobsTest {
         assertFalse(store.hasUnseenMessages());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_menu_white_24dp, icon(menu));
+
+        // The screen turns with the message open and the session gone: the screen is made again, and the
+        // refused first page stops the spinner.
+        StandIns.trading.dropSessions();
+        Activity turned = AppDriver.recreate(messages);
+        SwipeRefreshLayout spinner = turned.findViewById(R.id.swipe_refresh_layout_message_list);
+        AppDriver.waitFor("spinner", spinner::isRefreshing);
+        AppDriver.waitFor("spinner stops", () -> !spinner.isRefreshing());
     }
 
     @Test

@@ -18,10 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvevan.R;
+import com.telvevan.atihamrah.adapter.finance.FinanceListAdapter;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
+import com.telvevan.atihamrah.dto.response.Statement;
 import com.telvevan.atihamrah.fragment.finance.FinanceListFragment;
 import com.telvevan.atihamrah.fragment.historyBill.ContentBillHistoryFragment;
+import com.telvevan.atihamrah.fragment.openPosotion.OpenPositionsListFragment;
 import com.telvevan.atihamrah.fragment.trade.TradesListFragment;
 import com.telvevan.atihamrah.util.date.DateFields;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
@@ -33,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 12 to 16: open positions, trades, finance statements, order history and the date picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,11 @@ public class ReportsJobsTest {
         ListView list = screen.findViewById(R.id.list);
         AppDriver.waitFor("positions", () -> count(list) == 2);
         assertEquals(List.of("SK9810", "ZF9810"), column(list, R.id.tv_det1));
+
+        // pull to refresh empties the list at once, then the positions come back
+        ((OpenPositionsListFragment) fragmentIn(screen, R.id.list_layout)).onRefresh();
+        assertEquals(0, count(list));
+        AppDriver.waitFor("positions again", () -> count(list) == 2 && !refreshing(screen));
 
         pick(screen, R.id.sp_symbol, "SK9810");
         ListView narrowed = screen.findViewById(R.id.list);
@@ -87,6 +96,15 @@ public class ReportsJobsTest {
         pickDate(screen, R.id.filter_layout_2_2, 2019, 12, 12);
         AppDriver.waitFor("range message", () -> alert(screen.getString(R.string.b_calendar_exception_syear_morethan_eyear)));
         assertEquals(0, count(shownList(screen)));
+    }
+
+    @Test
+    public void tradesStartDateAfter2019WithNoEndDatePicked() throws Exception {
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 6);
+        AppDriver.waitFor("first page", () -> count(screen.findViewById(R.id.list)) == 10);
+        // the default end is today, so a later start is a valid range with no trades in it
+        pickDate(screen, R.id.filter_layout_2_2, 2020, 1, 2);
+        AppDriver.waitFor("nothing since", () -> alert(screen.getString(R.string.no_order_error_str)));
     }
 
     @Test
@@ -134,6 +152,29 @@ public class ReportsJobsTest {
     }
 
     @Test
+    public void financeStartDateAfter2019WithNoEndDatePicked() throws Exception {
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 10);
+        AppDriver.waitFor("first page", () -> count(screen.findViewById(R.id.list)) == 10);
+        // the default end is today, so a later start is a valid range with no statements in it
+        pickDate(screen, R.id.filter_layout_2_2, 2020, 1, 2);
+        AppDriver.waitFor("nothing since", () -> alert(screen.getString(R.string.no_order_error_str)));
+    }
+
+    @Test
+    public void financeRowShowsAmountsPastTheIntRange() {
+        FinanceListAdapter adapter = new FinanceListAdapter(RuntimeEnvironment.getApplication(), R.layout.finance_row_list);
+        Statement statement = new Statement();
+        statement.setDebitor(3000000000.0);
+        statement.setCreditor(12500000000.0);
+        statement.setStatementDate("1398/09/26");
+        statement.setStatementTime("11:10:00 PM");
+        adapter.addStatement(statement);
+        View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("3,000,000,000", ((TextView) row.findViewById(R.id.tv_det6)).getText().toString());
+        assertEquals("12,500,000,000", ((TextView) row.findViewById(R.id.tv_det8)).getText().toString());
+    }
+
+    @Test
     public void orderHistoryCardsPagingAndFilters() throws Exception {
         Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 9);
         ListView list = screen.findViewById(R.id.bill_history_content_listview);
@@ -170,6 +211,14 @@ public class ReportsJobsTest {
         AppDriver.waitFor("cut at the picked day", () -> count(list) == 5 && !refreshing(screen));
         scrollToEnd(list);
         AppDriver.waitFor("rest", () -> count(list) == 6);
+
+        // the year list reaches this year, for an end date in it
+        to.performClick();
+        Dialog picker = pickerDialog(screen);
+        picker.findViewById(R.id.year).performClick();
+        AppDriver.waitFor("year list", () -> picker.findViewById(R.id.year_list) != null);
+        ListAdapter years = ((ListView) picker.findViewById(R.id.year_list)).getAdapter();
+        assertEquals(String.valueOf(new JalaliDate().getGregorianYear()), years.getItem(years.getCount() - 1).toString());
     }
 
     @Test

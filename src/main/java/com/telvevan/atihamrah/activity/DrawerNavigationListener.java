@@ -60,12 +60,11 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             activity.startActivity(i);
             activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-            // If the current screen is already the target class, it is finished and the same
-            // intent is started again; every item below except 15 follows this pattern.
+            // If the current screen is already the target class, it is finished, so the copy
+            // just started takes its place; every item below except 15 follows this pattern.
             if(activity instanceof DashboardActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
             }
@@ -80,7 +79,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof HomePageActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -94,7 +92,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof OpenOrderActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -108,7 +105,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof FinanceActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -133,7 +129,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof ProfitLossActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -147,7 +142,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof SettingActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -161,7 +155,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof OpenPositionsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -175,7 +168,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof TradesActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -189,7 +181,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof MessageActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -203,7 +194,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof BillHistoryActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -217,7 +207,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof ContactUsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -231,7 +220,6 @@ class DrawerNavigationListener implements Drawer.OnDrawerItemClickListener {
             if(activity instanceof AboutUsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }

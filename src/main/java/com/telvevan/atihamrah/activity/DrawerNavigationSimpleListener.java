@@ -53,12 +53,11 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             activity.startActivity(i);
             activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
-            // When already on the target screen, the current instance is finished and the intent
-            // is started again; items below except 15 repeat this.
+            // When already on the target screen, the current instance is finished, so the copy
+            // just started takes its place; items below except 15 repeat this.
             if(activity instanceof DashboardActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
             }
@@ -73,7 +72,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof HomePageActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -87,7 +85,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof OpenOrderActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -101,7 +98,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof FinanceActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -125,7 +121,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof ProfitLossActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -139,7 +134,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof SettingActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -153,7 +147,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof OpenPositionsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -167,7 +160,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof TradesActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -181,7 +173,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof MessageActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -195,7 +186,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof BillHistoryActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -209,7 +199,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof ContactUsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }
@@ -223,7 +212,6 @@ class DrawerNavigationSimpleListener implements Drawer.OnDrawerItemClickListener
             if(activity instanceof AboutUsActivity){
 
                 activity.finish();
-                activity.startActivity(i);
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         }

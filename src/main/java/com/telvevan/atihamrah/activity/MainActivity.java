@@ -33,10 +33,11 @@ public class MainActivity extends BaseActivity {
         if (String.valueOf(token).equalsIgnoreCase("-1")
                 || String.valueOf(lsToken).equalsIgnoreCase("-1")) {
             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-            // This activity is not finished, so it stays beneath LoginActivity in the back stack.
+            // This activity is finished, so closing login does not show it without a login.
             startActivity(intent);
             MainActivity.this.overridePendingTransition(R.anim.fadein,
                     R.anim.fadeout);
+            finish();
         }
 
     }

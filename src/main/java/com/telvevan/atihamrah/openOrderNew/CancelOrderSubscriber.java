@@ -34,9 +34,14 @@ class CancelOrderSubscriber extends Subscriber {
 
     public void handleCancelResponse(Response<Order> response) {
         try {
-            ExceptionDialog exceptionDialog = new ExceptionDialog(fragment.getActivity(), fragment.getResources().getString(R.string.alert_str), fragment.getResources().getString(R.string.cancel_order_success));
-            exceptionDialog.show();
-            new Handler().postDelayed(fragment.refreshOrdersTask, 200);
+            if (response.isSuccessful()) {
+                ExceptionDialog exceptionDialog = new ExceptionDialog(fragment.getActivity(), fragment.getResources().getString(R.string.alert_str), fragment.getResources().getString(R.string.cancel_order_success));
+                exceptionDialog.show();
+                new Handler().postDelayed(fragment.refreshOrdersTask, 200);
+            } else {
+                ExceptionDialog exceptionDialog = new ExceptionDialog(fragment.getActivity(), fragment.getResources().getString(R.string.alert_str), fragment.getResources().getString(R.string.cancel_order_fail));
+                exceptionDialog.show();
+            }
         } catch (Exception e) {
             ExceptionDialog exceptionDialog = new ExceptionDialog(fragment.getActivity(), fragment.getResources().getString(R.string.alert_str), fragment.getResources().getString(R.string.cancel_order_fail));
             exceptionDialog.show();

@@ -49,13 +49,13 @@ class CustomerOrdersSubscriber extends Subscriber {
                         fragment.orderList.add(response.getResponse().getOrderList().get(i));
                     }
                 }
-                NewOPListFragment.swipeRefreshLayout.setRefreshing(false);
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 if(String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
                     AppConfig.getInstance().bus().send(new FlagHolder(true));
                 }
             }
+            NewOPListFragment.swipeRefreshLayout.setRefreshing(false);
         }
 
     }

@@ -33,7 +33,10 @@ import com.telvevan.atihamrah.restInterface.RXCustomerOrdersService;
 import com.telvevan.atihamrah.services.streaming.OrdersSubscription;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -116,6 +119,7 @@ public class NewOPListFragment extends BaseListFragment
         adapter = new OpenOrderAdapter(getActivity(), R.layout.row_open_order);
         NewOPListFragment.setContext(getActivity());
         orderList = new ArrayList<>();
+        listBinder = new OrdersSubscription(orderList);
         handler = new Handler();
         setListAdapter(adapter);
     }
@@ -214,7 +218,7 @@ public class NewOPListFragment extends BaseListFragment
         customerOrdersRequest.setIsin(isin);
         customerOrdersRequest.setOrderType(symbolType);
         customerOrdersRequest.setStartDate("2001-01-01");
-        customerOrdersRequest.setEndDate("2020-01-01");
+        customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);
         customerOrdersRequest.setPageIndex(pageIndex.get());
         customerOrdersRequest.setOpenOnly(true);
@@ -266,7 +270,7 @@ public class NewOPListFragment extends BaseListFragment
         customerOrdersRequest.setIsin(isin);
         customerOrdersRequest.setOrderType(symbolType);
         customerOrdersRequest.setStartDate("2001-01-01");
-        customerOrdersRequest.setEndDate("2020-01-01");
+        customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);
         customerOrdersRequest.setPageIndex(pageIndex.get());
         customerOrdersRequest.setOpenOnly(true);

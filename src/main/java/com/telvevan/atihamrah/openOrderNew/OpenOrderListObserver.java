@@ -37,6 +37,8 @@ class OpenOrderListObserver extends Subscriber {
     }
 
     public void handleCustomerOrders(Response<CustomerOrders> response) {
+        // Every reply ends the refresh, whether or not it updates the list.
+        NewOPListFragment.swipeRefreshLayout.setRefreshing(false);
         // Nothing is updated while no current activity is set.
         if (AppConfig.getCurrentActivity() != null) {
             if (response.isSuccessful()) {
@@ -47,7 +49,6 @@ class OpenOrderListObserver extends Subscriber {
                     NewOPListFragment.orderList.add(response.getResponse().getOrderList().get(i));
                 }
                 fragment.adapter.notifyDataSetChanged();
-                NewOPListFragment.swipeRefreshLayout.setRefreshing(false);
             } else {
                 // Authorization failed: notify the app through the event bus
                 if(String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION"))

@@ -47,6 +47,7 @@ public class JalaliDateTest {
     @Test
     public void persianDateConverterRules() {
         assertEquals(2451545, PersianDateConverter.toJulianDay(new GregorianDate(2000, 1, 1)));
+        assertEquals(2451545, PersianDateConverter.gregorianToJulianDay(2000, 1, 1));
         int[][] sameDay = {{2017, 3, 21, 1396, 1, 1}, {2020, 9, 21, 1399, 6, 31}, {2020, 9, 22, 1399, 7, 1},
                 {2021, 3, 20, 1399, 12, 30}};
         for (int[] p : sameDay) {

@@ -62,11 +62,10 @@ public class FinanceListAdapter extends ArrayAdapter {
         }
         Statement statement = this.statements.get(position);
         String debitor = String.valueOf(statement.getDebitor());
-        // Amounts are cut to whole ints before grouping, e.g. 1234567.89 becomes 1234567. Values
-        // past the int range keep only their low 32 bits.
-        int debitorInt = new BigDecimal(debitor).intValue();
+        // Amounts are cut to whole numbers before grouping, e.g. 1234567.89 becomes 1234567.
+        long debitorInt = new BigDecimal(debitor).longValue();
         String creditor = String.valueOf(statement.getCreditor());
-        int creditorInt = new BigDecimal(creditor).intValue();
+        long creditorInt = new BigDecimal(creditor).longValue();
         String newDate = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
         String newDate2 = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
         // The date string must be at least ten characters, with the year at 0-3, month at 5-6 and

@@ -21,8 +21,10 @@ public class OpenOrderListAdapter extends  ArrayAdapter<OrderList> {
     private List<OrderList> orders;
     private Context context;
 
-    protected OpenOrderListAdapter() {
-        super(null, 0  );
+    protected OpenOrderListAdapter(Context context, List<OrderList> orders) {
+        super(context, 0, orders);
+        this.context = context;
+        this.orders = orders;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {

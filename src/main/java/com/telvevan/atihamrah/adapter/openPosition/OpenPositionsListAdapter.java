@@ -15,7 +15,6 @@ import com.telvevan.atihamrah.dto.response.CustomerOpenPosition;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,12 +80,11 @@ public class OpenPositionsListAdapter extends ArrayAdapter {
                 wrapper.tv_direction.setText(String.valueOf(currentItem.getPositionSide()));
             }
 
-            // A null margin becomes the string "null", which BigDecimal cannot parse. That ends
-            // binding for this row.
-            BigDecimal margin = new BigDecimal(String.valueOf(currentItem.getInitialMargin()));
+            // A null margin leaves the margin cell empty, and binding goes on.
+            BigDecimal margin = currentItem.getInitialMargin() == null ? null : new BigDecimal(String.valueOf(currentItem.getInitialMargin()));
 
-            // intValue drops the fraction, so a margin of 1234.56 is formatted from 1234.
-            String volumePrintedValue = ThousandsSeparator.addThousandsSeparators(String.valueOf(margin.intValue()));
+            // longValue keeps a margin past the int range whole.
+            String volumePrintedValue = margin == null ? "" : ThousandsSeparator.addThousandsSeparators(String.valueOf(margin.longValue()));
 
             wrapper.tv_margin.setText((volumePrintedValue));
 
@@ -112,10 +110,10 @@ public class OpenPositionsListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Only the list read by getView and getPositionAt is replaced.
+     * Empties the list that the superclass counts and that getView and getPositionAt read.
      */
     public void resetPositions() {
-        positions = new ArrayList<CustomerOpenPosition>();
+        clear();
 
         notifyDataSetChanged();
     }

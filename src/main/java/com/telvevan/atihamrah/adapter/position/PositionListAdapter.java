@@ -27,8 +27,8 @@ public class PositionListAdapter extends ArrayAdapter {
     private List<CustomerStateList> items;
     int layoutRes;
 
-    private static Context appContext;
-    static View lastView;
+    private Context appContext;
+    View lastView;
     int selectedIndex = -1;
 
     @Override
@@ -53,8 +53,8 @@ public class PositionListAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup parent) {
-        // Kept in static fields, so they hold the context and row view of the latest getView call
-        // across every instance.
+        // Kept per instance, so they hold the context and row view of this adapter's latest
+        // getView call no longer than the adapter itself.
         appContext = context;
         lastView = view;
         return getRowView(i, view, parent);

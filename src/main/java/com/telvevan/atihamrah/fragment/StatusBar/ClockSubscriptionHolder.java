@@ -30,6 +30,7 @@ public class ClockSubscriptionHolder {
 
         if (active) {
             mClient.addSubscription(this.subscription);
+            subscribed = true;
 
         }
 

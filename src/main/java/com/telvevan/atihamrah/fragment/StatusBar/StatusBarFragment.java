@@ -205,8 +205,6 @@ public class StatusBarFragment extends BaseFragment {
 
 			statusSubscriptionHolder.setSubscription(statusSubscription);
 
-			clientSession.addSubscription(new Subscription("MERGE", AppConstants.getBrokerId() + "_" + AppConstants.getUsername(), statusFieldValues));
-
 			StatusBarFragment.selectedItem = selectedItem;
 
 		} catch (Exception e) {
@@ -284,8 +282,6 @@ public class StatusBarFragment extends BaseFragment {
 		clockSubscription.addListener(clockListener);
 
 		clockSubscriptionHolder.setSubscription(clockSubscription);
-
-		clockClient.addSubscription(new Subscription("MERGE", "getclock", clockSchema));
 
 		this.clockItem = codeSymbol;
 		}

@@ -122,7 +122,7 @@ public class StatusInfoListener extends BaseItemListener {
                         } catch (NumberFormatException nfe) {
                         }
                     }
-                    color = (diff < 0.0) ? R.color.red : R.color.red;
+                    color = (diff < 0.0) ? R.color.red : R.color.green;
                 }
 
                 // The earlier reset stays queued but becomes a no-op, so it cannot undo the value

@@ -29,6 +29,7 @@ public class StatusSubscriptionHolder {
 
         if (active) {
             mClient.addSubscription(this.subscription);
+            subscribed = true;
 
         }
 

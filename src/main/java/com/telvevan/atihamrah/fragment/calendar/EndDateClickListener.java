@@ -29,9 +29,9 @@ class EndDateClickListener implements View.OnClickListener {
         // The year range is applied after show(). Languages other than FA and EN get no range set
         // here.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, 1397);
+            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, 2018);
+            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
 
         // The first click never restores a date. After that, any zero field skips the restore.
         if (fragment.clickCount != 0 && fragment.year != 0 && fragment.month != 0 && fragment.day != 0)

@@ -28,9 +28,9 @@ class StartDateClickListener implements View.OnClickListener {
         datePickerDialog.show(fragment.getFragmentManager(), "");
         // The range is set after show(). Languages other than FA and EN leave it unset.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, 1397);
+            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, 2018);
+            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
 
         // No restore happens on the first click, or while year, month or day is still zero.
         if (fragment.clickCount != 0 && fragment.year != 0 && fragment.month != 0 && fragment.day != 0)

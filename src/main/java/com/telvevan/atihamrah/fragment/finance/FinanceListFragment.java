@@ -144,7 +144,7 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
                 sDate = outSDF.format(ssDate);
             }
             if (endDate == null || endDate.isEmpty()) {
-                eDate = outSDF.format(outSDF.parse("2020-01-01"));
+                eDate = outSDF.format(new Date());
             } else {
                 Date seDate = outSDF.parse(endDate);
                 eDate = outSDF.format(seDate);

@@ -58,6 +58,9 @@ class StatementListSubscriber extends Subscriber<Object> {
                 if (fragment.getActivity() != null) {
                     AppConfig.getInstance().bus().send(new FlagHolder(true));
                 }
+            } else {
+                fragment.refreshLayout.setRefreshing(false);
+                new ExceptionDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.alert_str), response.getErrorDescription()).show();
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.telvevan.atihamrah.fragment.finance;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 class StatementLoadRunnable implements Runnable {
     final FinanceListFragment fragment;
 
@@ -17,7 +21,7 @@ class StatementLoadRunnable implements Runnable {
                         FinanceListFragment.setIsin(null);
                         FinanceListFragment.setStatementType(null);
                         FinanceListFragment.setStartDate("2001-01-01");
-                        FinanceListFragment.setEndDate("2020-01-01");
+                        FinanceListFragment.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
                         fragment.loadStatements(FinanceListFragment.getStatementType(), FinanceListFragment.getIsin(), FinanceListFragment.getStartDate(), FinanceListFragment.getEndDate());
                         FinanceListFragment.previousIsin = FinanceListFragment.getIsin();
                         FinanceListFragment.previousStatementType = FinanceListFragment.getStatementType();

@@ -65,6 +65,9 @@ class CustomerOrdersSubscriber extends Subscriber {
             if (fragment.getActivity()!=null){
                 AppConfig.getInstance().bus().send(new FlagHolder(true));
             }
+        } else if (fragment.getActivity() != null) {
+            fragment.swipeRefresh.setRefreshing(false);
+            new ExceptionDialog(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.alert_str), response.getErrorDescription()).show();
         }
     }
 }

@@ -17,9 +17,9 @@ class FromDateClickListener implements android.view.View.OnClickListener {
         final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(fragment, false);
         datePickerDialog.show(fragment.getFragmentManager(), "");
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, 1397);
+            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, 2018);
+            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
 
         if (fragment.fromPickCount != 0 && fragment.selectedYear != 0 && fragment.selectedMonth != 0 && fragment.selectedDay != 0) {
             datePickerDialog.setDate(fragment.selectedYear, fragment.selectedMonth, fragment.selectedDay);

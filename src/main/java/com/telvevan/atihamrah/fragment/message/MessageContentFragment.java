@@ -16,6 +16,9 @@ public class MessageContentFragment extends Fragment {
     CTextView bodyView;
     View rootView ;
 
+    public MessageContentFragment() {
+    }
+
     public MessageContentFragment(String body , String subject) {
         this.body = body;
         this.subject = subject;

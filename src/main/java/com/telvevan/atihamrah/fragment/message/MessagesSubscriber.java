@@ -63,6 +63,7 @@ class MessagesSubscriber extends Subscriber<Response<ObserverMessages>> {
                 }
             }
         } else {
+            fragment.swipeRefreshLayout.setRefreshing(false);
             if(String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION") && fragment.getActivity() != null){
                 AppConfig.getInstance().bus().send(new FlagHolder(true));
             }

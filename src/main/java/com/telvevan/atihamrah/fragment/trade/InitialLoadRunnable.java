@@ -1,5 +1,9 @@
 package com.telvevan.atihamrah.fragment.trade;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 class InitialLoadRunnable implements Runnable {
     final TradesListFragment fragment;
 
@@ -16,7 +20,7 @@ class InitialLoadRunnable implements Runnable {
                         fragment.setIsin(null);
                         TradesListFragment.setOrderType(null);
                         TradesListFragment.setStartDateFilter("2001-01-01");
-                        TradesListFragment.setEndDateFilter("2020-01-01");
+                        TradesListFragment.setEndDateFilter(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
                         fragment.loadTrades(fragment.getIsin(), TradesListFragment.getOrderType(), TradesListFragment.getStartDateFilter(), TradesListFragment.getEndDateFilter());
                         TradesListFragment.isinFilter = fragment.getIsin();
                         TradesListFragment.orderTypeFilter = TradesListFragment.getOrderType();

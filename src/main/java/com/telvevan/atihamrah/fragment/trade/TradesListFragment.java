@@ -162,7 +162,7 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
                 Date date = df.parse(TradesListFragment.getEndDateFilter());
                 endDateStr = df.format(date);
             } else {
-                Date date = df.parse("2020-01-01");
+                Date date = new Date();
                 endDateStr = df.format(date);
             }
 

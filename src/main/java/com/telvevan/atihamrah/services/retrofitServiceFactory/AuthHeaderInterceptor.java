@@ -19,7 +19,7 @@ final class AuthHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
 
         // The token is read and decrypted again for every request. A token stored after login
@@ -44,6 +44,7 @@ final class AuthHeaderInterceptor implements Interceptor {
             else {
                 NetworkUtil.onRequestFailed(e);
             }
+            throw e;
         }
         responseHolder[0] = response;
         return responseHolder[0];

@@ -20,7 +20,7 @@ final class JsonHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
 
         /* Copy the request, adding the JSON content type */
@@ -41,6 +41,7 @@ final class JsonHeaderInterceptor implements Interceptor {
             else {
                 NetworkUtil.onRequestFailed(e);
             }
+            throw e;
         }
         responseHolder[0] = response;
         return responseHolder[0];

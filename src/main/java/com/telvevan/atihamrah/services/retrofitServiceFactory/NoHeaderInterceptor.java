@@ -20,7 +20,7 @@ final class NoHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
 
         /* Copy the request, keeping its method and body */
@@ -40,6 +40,7 @@ final class NoHeaderInterceptor implements Interceptor {
             else {
                 NetworkUtil.onRequestFailed(e);
             }
+            throw e;
         }
         responseHolder[0] = response;
         return responseHolder[0];

@@ -75,7 +75,7 @@ public final class PersianDateConverter {
 
     public static final long gregorianToJulianDay(long year, long month, long day) {
         // Calculate JULIAN Date from Gregorian
-        return 367 * year - (7 * (year + 5001 + ((month - 9) / 7))) / 4 + 275 * month / 9 + day + 1729777;
+        return (1461 * (year + 4800 + ((month - 14) / 12))) / 4 + (367 * (month - 2 - 12 * ((month - 14) / 12))) / 12 - (3 * ((year + 4900 + ((month - 14) / 12)) / 100)) / 4 + day - 32075;
     }
 
     public static final long persianToJulianDay(int year, int month, int day) {
