@@ -20,11 +20,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lightstreamer.client.LightstreamerClient;
 import com.telvevan.R;
 import com.telvevan.atihamrah.activity.DashboardActivity;
 import com.telvevan.atihamrah.activity.HomePageActivity;
+import com.telvevan.atihamrah.activity.StreamingConnectionManager;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardCoinDetailsListAdapter;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardSymListAdapter;
+import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.dialog.ApprovalDialog;
 import com.telvevan.atihamrah.dto.response.AllWorldPrice;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubs.StandIns;
 
@@ -57,6 +61,13 @@ public class DashboardJobsTest {
     @Test
     public void dashboardShowsPanelsFilterBoardsAndOpensSymbol() throws Exception {
         Activity dash = loginToDashboard();
+        // Each resume rebuilds the panels without stacking another back-stack entry.
+        FragmentManager fragments = ((DashboardActivity) dash).getSupportFragmentManager();
+        int entries = fragments.getBackStackEntryCount();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(dash);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(dash);
+        fragments.executePendingTransactions();
+        assertEquals(entries, fragments.getBackStackEntryCount());
         TextView dollarPrice = dash.findViewById(R.id.tv_currency_price_1);
 
         // First run: the agreement dialog; accepting stores agreementAccept.
@@ -77,9 +88,14 @@ public class DashboardJobsTest {
                 && "500".equals(dollarChange.getText().toString()) && "(0.09)".equals(dollarPercent.getText().toString()));
         assertEquals(R.drawable.round_corner_red_left, shadowOf(dollarChange.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.round_corner_red_right, shadowOf(dollarPercent.getBackground()).getCreatedFromResId());
+        // A whole-number percent is shown and coloured as a percent too.
+        publishUntil("worldprice_code_1-1", fields("ChangeValue", "5800", "ChangePercent", "1"), () -> "(1)".equals(dollarPercent.getText().toString())
+                && shadowOf(dollarPercent.getBackground()).getCreatedFromResId() == R.drawable.round_corner_green_blue_right);
         TextView euroChange = dash.findViewById(R.id.tv_currency_changes_2);
-        publishUntil("worldprice_code_1-4", fields("Price", "634500", "ChangeValue", "300", "ChangePercent", "0.05"),
-                () -> "634,500".equals(euroPrice.getText().toString()) && "300".equals(euroChange.getText().toString()));
+        TextView euroPercent = dash.findViewById(R.id.tv_currency_changes_percent_2);
+        publishUntil("worldprice_code_1-4", fields("Price", "634500", "ChangeValue", "300", "ChangePercent", "1"),
+                () -> "634,500".equals(euroPrice.getText().toString()) && "300".equals(euroChange.getText().toString())
+                && "(1)".equals(euroPercent.getText().toString()));
 
         // Category filter -> coin board (REST, then stream).
         List<String> categories = chooseCategory(dash, "نرخ ارز و سکه");
@@ -96,6 +112,10 @@ public class DashboardJobsTest {
         assertTrue(dollarShown, Math.abs(Integer.parseInt(dollarShown.replace(",", "")) - 586500) < 20000);
         publishUntil("worldprice_code_3-4-9", fields("Price", "590000", "ChangeValue", "6000", "ChangePercent", "1.03"),
                 () -> "590,000".equals(row(coins, 0, R.id.tv_det2)));
+        // An empty change percent leaves the rest of the update (here the trade date) to be shown.
+        TextView updated = dash.findViewById(R.id.tv_update_date);
+        publishUntil("worldprice_code_3-4-9", fields("ChangePercent", "", "TradeDateTime", "1/2/2019 10:00:00"),
+                () -> updated.getText().toString().startsWith("1397/10/12"));
 
         // Pull to refresh reloads the board from REST.
         SwipeRefreshLayout swipe = dash.findViewById(R.id.swipe_refresh_layout);
@@ -112,6 +132,9 @@ public class DashboardJobsTest {
         assertEquals(Arrays.asList("SK9810", "SK9812", "ZF9810", "MS9811"), column(symbols, R.id.tv_det1));
         publishUntil("imeonline_marketview_irk1sk030001", fields("latp", "4031000"),
                 () -> "4,031,000".equals(row(symbols, 0, R.id.tv_det2)));
+        TextView symbolsUpdated = dash.findViewById(R.id.tv_update_date);
+        publishUntil("imeonline_marketview_irk1sk030001", fields("ltvp", "", "lt", "1/3/2019 10:00:00"),
+                () -> symbolsUpdated.getText().toString().startsWith("1397/10/13"));
         symbols.getChildAt(0).performClick();
         Intent order = shadowOf(dash).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), order.getComponent().getClassName());
@@ -131,6 +154,10 @@ public class DashboardJobsTest {
     public void statusBarShowsAccountClockConnectionAndReloadsOnPushedAction() {
         Activity dash = loginToDashboard();
         ((ApprovalDialog) ShadowDialog.getLatestDialog()).acceptButton.performClick();
+        // Back in front after a pause: the status bar below is the one made on resume.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(dash);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(dash);
+        ((DashboardActivity) dash).getSupportFragmentManager().executePendingTransactions();
         TextView state = dash.findViewById(R.id.call_margin_tv);
         TextView balance = dash.findViewById(R.id.user_budget_tv);
         TextView available = dash.findViewById(R.id.dashboard_vajhe_azad_tv);
@@ -151,6 +178,10 @@ public class DashboardJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains(crashed));
         }
+        // Still one account and one clock subscription on the client since the resume, and they stream.
+        AppDriver.waitForAccountSubscription();
+        assertEquals(1, subscriptions("101_ali"));
+        assertEquals(1, subscriptions("getclock"));
         String state0 = available.getText().toString();
         available.setText("");
         publishUntil("101_ali", fields("Key", "action", "Value", "getbothorders"), () -> state0.equals(available.getText().toString()));
@@ -231,6 +262,18 @@ public class DashboardJobsTest {
             out.put(pairs[i], pairs[i + 1]);
         }
         return out;
+    }
+
+    /** The subscriptions to the item on the app's streaming client. */
+    static long subscriptions(String item) {
+        try {
+            Field field = StreamingConnectionManager.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return ((LightstreamerClient) field.get(AppConfig.client)).getSubscriptions().stream()
+                    .filter(s -> Arrays.asList(s.getItems()).contains(item)).count();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Pushes the fields again each second until shown: the stand-in's own ticks may move the item meanwhile. */

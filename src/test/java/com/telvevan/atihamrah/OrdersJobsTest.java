@@ -1,6 +1,7 @@
 package com.telvevan.atihamrah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +22,11 @@ import com.telvevan.atihamrah.activity.HomePageActivity;
 import com.telvevan.atihamrah.activity.OpenOrderActivity;
 import com.telvevan.atihamrah.dialog.ApprovalDialog;
 import com.telvevan.atihamrah.dto.request.OrderType;
+import com.telvevan.atihamrah.dto.request.CancelOrderRequest;
 import com.telvevan.atihamrah.dto.request.SendOrderRequest;
+import com.telvevan.atihamrah.dto.response.OrderList;
 import com.telvevan.atihamrah.openOrderNew.NewOPListFragment;
+import com.telvevan.atihamrah.restInterface.RXCancelOrderService;
 import com.telvevan.atihamrah.restInterface.RXSendOrderService;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
@@ -155,6 +160,20 @@ public class OrdersJobsTest {
         AppDriver.waitFor("order id", () -> AppDriver.latestDialog().isShowing() && dialogText().contains(sent));
         assertTrue(dialogText(), dialogText().matches(".*" + sent + "\\d+.*"));
         assertEquals("", price.getText().toString());
+
+        // Another buy, and the screen is destroyed before its reply comes: the late reply must not crash the app.
+        book.getChildAt(0).findViewById(R.id.buy_commitment_cell_layout).performClick();
+        clickRipple(home, R.id.buy_button_ripple);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AppDriver.close(home);
+            AppDriver.pass(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
@@ -209,6 +228,28 @@ public class OrdersJobsTest {
         AppDriver.pass(500);
         waitForRows(back, "edited order", 1);
         assertEquals("ZF9810 فروش 4 310,000", rows(back));
+
+        // ZF9810 is cancelled meanwhile from elsewhere: cancelling it here is refused, and the screen says so.
+        ListView left = orderList(back);
+        select(left, "ZF9810");
+        CancelOrderRequest elsewhere = new CancelOrderRequest();
+        elsewhere.setOrderId(Long.valueOf(((OrderList) left.getItemAtPosition(0)).getOrderId()));
+        RetrofitServiceFactory.createService(RXCancelOrderService.class, "http://orders.example:6000/services/")
+                .resp(elsewhere).toBlocking().first();
+        back.findViewById(R.id.bt_cancel).performClick();
+        ((ApprovalDialog) AppDriver.latestDialog()).acceptButton.performClick();
+        String refused = back.getString(R.string.cancel_order_fail);
+        AppDriver.waitFor("cancel refused", () -> dialogText().contains(refused));
+
+        // A pull to refresh that the server refuses (session expired) still ends the refresh indicator.
+        StandIns.trading.dropSessions();
+        NewOPListFragment shown = orderLists(back).get(0);
+        SwipeRefreshLayout swipe = shown.getView().findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        shown.onRefresh();
+        String expired = back.getString(R.string.ser_error_session_expired);
+        AppDriver.waitFor("session expired", () -> dialogText().contains(expired));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -269,6 +310,9 @@ public class OrdersJobsTest {
         volume.setText("0");
         clickRipple(home, R.id.sell_button_ripple);
         assertTrue(dialogText(), dialogText().contains(home.getString(R.string.volume_error_str)));
+        volume.setText("1.5");
+        clickRipple(home, R.id.sell_button_ripple);
+        assertTrue(dialogText(), dialogText().contains(home.getString(R.string.price_volume_field_not_fill_alert)));
 
         price.setText("4300000");
         volume.setText("1");
@@ -292,6 +336,7 @@ public class OrdersJobsTest {
         assertEquals("3,990,000", ((TextView) edit.findViewById(R.id.amount_send_order_et)).getText().toString());
         clickRipple(edit, R.id.changes_save_button_ripple);
         AppDriver.waitFor("error", () -> dialogText().contains("No open order 100003"));
+        assertTrue("save again", edit.findViewById(R.id.changes_save_button_ripple).isClickable());
     }
 
     @Test
@@ -302,6 +347,7 @@ public class OrdersJobsTest {
         assertEquals("-4,000,000.5", ThousandsSeparator.addThousandsSeparators("-4000000.5"));
         assertEquals(".5", ThousandsSeparator.addThousandsSeparators(".5"));
         assertEquals(" ", ThousandsSeparator.addThousandsSeparators(" "));
+        assertEquals("-1,234", ThousandsSeparator.addThousandsSeparators(" -1234"));
         assertNull(ThousandsSeparator.addThousandsSeparators(null));
     }
 }

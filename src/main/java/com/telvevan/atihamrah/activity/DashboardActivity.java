@@ -275,10 +275,9 @@ public class DashboardActivity extends BaseActivity implements DashboardCallback
 		fragmentTransaction.replace(R.id.status_frameLayout, statusBarFragment, "DETAILS_FRAGMENT");
 		fragmentTransaction.replace(R.id.currency_details_layout, dollarFragment, "DASHBOARD_CURRENCY_DOLLAR_FRAGMENT");
 		fragmentTransaction.replace(R.id.currency_details_layout_1, euroFragment, "DASHBOARD_CURRENCY_EURO_FRAGMENT");
-		// All three replacements share one transaction, so a single back-stack entry covers them.
-		// commitAllowingStateLoss lets it run even after state was saved, but the change can then
-		// be lost on restore.
-		fragmentTransaction.addToBackStack(null);
+		// All three replacements share one transaction, kept off the back stack since it runs on
+		// every resume. commitAllowingStateLoss lets it run even after state was saved, but the
+		// change can then be lost on restore.
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 }

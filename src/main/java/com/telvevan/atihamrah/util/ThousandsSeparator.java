@@ -30,7 +30,7 @@ public class ThousandsSeparator {
         if (numberAsReversedString.endsWith("-")) {
             isNegative = true;
             // remove the sign
-            numberAsReversedString = numberAsReversedString.substring(0, numericString.length() - 1);
+            numberAsReversedString = numberAsReversedString.substring(0, numberAsReversedString.length() - 1);
         }
         // Working on the reversed digits lets groups be cut from the right end. For "1234567" the
         // reversed text is "7654321", which gives "765,432," here.

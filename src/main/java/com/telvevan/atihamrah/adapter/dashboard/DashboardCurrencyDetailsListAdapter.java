@@ -21,10 +21,12 @@ public class DashboardCurrencyDetailsListAdapter extends ArrayAdapter<AllWorldPr
     private List<AllWorldPrice> prices;
 
     /**
-     * Passes a null context and resource 0 to ArrayAdapter. context and prices are not set here.
+     * Passes resource 0 to ArrayAdapter, since getRowView inflates finance_row_list itself.
      */
-    protected DashboardCurrencyDetailsListAdapter() {
-        super(null, 0);
+    protected DashboardCurrencyDetailsListAdapter(Context context, List<AllWorldPrice> prices) {
+        super(context, 0, prices);
+        this.context = context;
+        this.prices = prices;
     }
 
     @Override

@@ -99,12 +99,14 @@ public class AllWorldPrice {
             lastPriceColor = snapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("ChangePercent")) {
-            // parseDouble throws on null or non-numeric text, leaving update before the UI post.
-            ChangePercent1 = Double.parseDouble(itemUpdate.getValue("ChangePercent"));
+            // A null or empty change leaves no number, and fill then keeps the change text.
+            String changePercent = itemUpdate.getValue("ChangePercent");
+            ChangePercent1 = (changePercent == null || changePercent.isEmpty()) ? null : Double.valueOf(changePercent);
             lastPriceColor = snapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("ChangeValue")) {
-            ChangeValue1 = Double.parseDouble(itemUpdate.getValue("ChangeValue"));
+            String changeValue = itemUpdate.getValue("ChangeValue");
+            ChangeValue1 = (changeValue == null || changeValue.isEmpty()) ? null : Double.valueOf(changeValue);
             lastPriceColor = snapshot ? R.color.md_yellow_400 : R.color.green;
         }
 
@@ -131,8 +133,7 @@ public class AllWorldPrice {
 
 
     /**
-     * Price1, MaxPrice1 and MinPrice1 must be non-null here, because isEmpty is called on them
-     * without a check.
+     * A null or empty Price1, MaxPrice1 or MinPrice1 leaves its view unchanged.
      */
     public void    fill(final DashboardCoinDetailsListAdapter.Wrapper wrapper ) {
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
@@ -140,7 +141,7 @@ public class AllWorldPrice {
 
         // The fraction is dropped, not rounded: "1234.99" becomes 1234 before thousands separators
         // are added.
-        if (!Price1.isEmpty()) {
+        if (Price1 != null && !Price1.isEmpty()) {
             String str = new String(String.valueOf(Price1));
             Double price1 = Double.valueOf(str);
             int decimal = price1.intValue();
@@ -170,7 +171,7 @@ public class AllWorldPrice {
         }
 
         // Truncated like the price; Double.valueOf throws on non-numeric text.
-        if (!MaxPrice1.isEmpty()) {
+        if (MaxPrice1 != null && !MaxPrice1.isEmpty()) {
             String strMax = new String(MaxPrice1);
             Double decMax = Double.valueOf(strMax);
             int intMax = decMax.intValue();
@@ -179,7 +180,7 @@ public class AllWorldPrice {
             fillColor_blue_max(wrapper);
         }
 
-        if (!MinPrice1.isEmpty()) {
+        if (MinPrice1 != null && !MinPrice1.isEmpty()) {
             String strMin = new String(MinPrice1);
             Double decMin = Double.valueOf(strMin);
             int intMin = decMin.intValue();

@@ -167,14 +167,15 @@ public class ExchangeSymbol {
             lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
         }
         if (itemUpdate.isValueChanged("ltvp")) {
-            // parseDouble throws on null or non-numeric text. Nothing here catches it, so the
-            // exception leaves update() and the fields after this one are not copied.
-            ChangePercent1 = (Double.parseDouble(itemUpdate.getValue("ltvp")));
+            // A null or empty change leaves no number, and fill() then keeps the change text.
+            String changePercent = itemUpdate.getValue("ltvp");
+            ChangePercent1 = (changePercent == null || changePercent.isEmpty()) ? null : Double.valueOf(changePercent);
             int newPriceColor =  R.color.green;
             lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
         }
         if (itemUpdate.isValueChanged("ltv")) {
-            ChangeValue1 = (Double.parseDouble( itemUpdate.getValue("ltv")));
+            String changeValue = itemUpdate.getValue("ltv");
+            ChangeValue1 = (changeValue == null || changeValue.isEmpty()) ? null : Double.valueOf(changeValue);
             int newPriceColor =  R.color.green;
             lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
         }
@@ -217,9 +218,8 @@ public class ExchangeSymbol {
     }
 
     /**
-     * Writes the live fields into the row's views and sets their colours. Price1, MaxPrice1,
-     * MinPrice1 and Date1 must be non-null, because isEmpty() is called on each without a null
-     * check. An empty field leaves its view unchanged.
+     * Writes the live fields into the row's views and sets their colours. A null or empty field
+     * leaves its view unchanged.
      */
     public void fill(DashboardSymListAdapter.Wrapper meHolder) {
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
@@ -229,7 +229,7 @@ public class ExchangeSymbol {
         // Gives at most two decimals and no grouping. For example, 3.14159 becomes "3.14" and 12.0
         // becomes "12".
         DecimalFormat df = new DecimalFormat("####.##");
-        if (!Price1.isEmpty()) {
+        if (Price1 != null && !Price1.isEmpty()) {
             price = new String(String.valueOf(Price1));
             meHolder.tv_price.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(price)));
             fillColor_blue_price(meHolder);
@@ -255,14 +255,14 @@ public class ExchangeSymbol {
         }
 
 
-        if (!MaxPrice1.isEmpty())
+        if (MaxPrice1 != null && !MaxPrice1.isEmpty())
         {
             String high = new String(MaxPrice1);
             meHolder.tv_max.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(high)));
             fillColor_blue_max(meHolder);
 
         }
-        if (!MinPrice1.isEmpty())
+        if (MinPrice1 != null && !MinPrice1.isEmpty())
         {
             String low = new String(MinPrice1);
             meHolder.tv_min.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(low)));
@@ -273,7 +273,7 @@ public class ExchangeSymbol {
         // Date1 is read by fixed positions in month/day/year order, then a space, then a clock
         // part. For example, "3/7/2019 10:15:30" gives mon 3, day 7, year 2019 and clock
         // "10:15:30".
-        if (!Date1.isEmpty()) {
+        if (Date1 != null && !Date1.isEmpty()) {
             String sunDateMri, clockDate;
             int mon, day, year;
             try {

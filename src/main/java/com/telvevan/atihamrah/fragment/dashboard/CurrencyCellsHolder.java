@@ -21,8 +21,7 @@ import java.util.Map;
 public class CurrencyCellsHolder extends BaseItemListener {
 	String[] topKeys, bottomKeys;
 	/**
-	 * Overwritten for each changed field. Updaters run later on the handler and read whatever was
-	 * assigned last by then.
+	 * Overwritten for each changed field.
 	 */
 	String fieldValue;
 	String fieldName;

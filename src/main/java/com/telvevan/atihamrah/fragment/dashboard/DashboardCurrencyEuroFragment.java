@@ -167,7 +167,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
      * Subscribes to the world price stream for the given item.
      */
     public void setCurrencyItem(int position) {
-        if (position != currentIndex || subscription == null) {
+        if (position != currentIndex || subscription == null || !subscription.getListeners().contains(priceListener)) {
 
             if (subscription != null) {
                 subscription.removeListener(priceListener);
@@ -181,7 +181,6 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
             subscription.addListener(priceListener);
 
             subscriptionHolder.setSubscription(subscription);
-            client.addSubscription(new Subscription("MERGE", "worldprice_code_" + "1-4", adapterFields));
 
             currentIndex = position;
 

@@ -55,17 +55,15 @@ class DollarCellUpdater implements Runnable
             // Once cancelled, run still refreshes formatter and preferences but leaves the view
             // untouched.
             if (active) {
-                // The percent branch needs the owner's field name to be ChangePercent and a
-                // decimal point in text. A whole-number percent such as "3" falls to the integer
-                // branch below.
-                if (text != null && owner.fieldName.equalsIgnoreCase("ChangePercent") && text.contains(".")) {
+                // The percent branch is taken for the ChangePercent cell, whole-number percents
+                // such as "3" included.
+                if (text != null && view == owner.cellViews.get("ChangePercent")) {
 
                     NumberFormat formatter = new DecimalFormat("#.##");
 
-                    // Sign and amount come from owner.fieldValue, the field the listener assigned
-                    // most recently, not from text. The background colour carries the sign: red
+                    // Sign and amount come from text. The background colour carries the sign: red
                     // for negative, green-blue for positive, transparent for zero.
-                    if (Double.parseDouble(owner.fieldValue) < 0)
+                    if (Double.parseDouble(text) < 0)
                     {
                         if (currentApiVersion < 16) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
@@ -76,7 +74,7 @@ class DollarCellUpdater implements Runnable
                         }
                     }
 
-                    else if (Double.parseDouble(owner.fieldValue) > 0) {
+                    else if (Double.parseDouble(text) > 0) {
 
                         if (currentApiVersion < 16) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
@@ -88,7 +86,7 @@ class DollarCellUpdater implements Runnable
 
                     }
 
-                    else if (Double.parseDouble(owner.fieldValue) == 0)
+                    else if (Double.parseDouble(text) == 0)
                     {
                         if (currentApiVersion < 16) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
@@ -98,9 +96,9 @@ class DollarCellUpdater implements Runnable
                                     R.drawable.round_corner_transparent_right));
                         }
                     }
-                    // Example: fieldValue "-2.5" shows "(2.5)" on a red background. "#.##" keeps
+                    // Example: text "-2.5" shows "(2.5)" on a red background. "#.##" keeps
                     // at most two decimals and drops trailing zeros, so "3.10" shows "(3.1)".
-                    String value = String.valueOf(formatter.format(Math.abs(Double.parseDouble(owner.fieldValue))));
+                    String value = String.valueOf(formatter.format(Math.abs(Double.parseDouble(text))));
 
                     view.setText("("+value+")");
                     TextColorHelper.setTextColor(view,Color.parseColor("#ffffff"));

@@ -54,15 +54,13 @@ class EuroCellUpdater implements Runnable {
 
         // Inactive runs still refresh formatter and preferences but leave the view alone.
         if (active) {
-            // Needs the owner's field name to be ChangePercent and a '.' in text. Integer percents
-            // go to the last branch.
-            if (text != null && owner.fieldName.equalsIgnoreCase("ChangePercent") && text.contains(".")) {
+            // Taken for the ChangePercent cell, whole-number percents included.
+            if (text != null && view == owner.cellViews.get("ChangePercent")) {
 
                 NumberFormat formatter = new DecimalFormat("#.##");
 
-                // Reads owner.fieldValue, the last field the listener assigned, not text. Positive
-                // is green-blue, negative red, zero transparent.
-                if (Double.parseDouble(owner.fieldValue) > 0) {
+                // Reads text. Positive is green-blue, negative red, zero transparent.
+                if (Double.parseDouble(text) > 0) {
                     if (currentApiVersion < 16) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_green_blue_right));
@@ -70,7 +68,7 @@ class EuroCellUpdater implements Runnable {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackground(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_green_blue_right));
                     }
-                } else if (Double.parseDouble(owner.fieldValue) < 0) {
+                } else if (Double.parseDouble(text) < 0) {
                     if (currentApiVersion < 16) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_red_right));
@@ -78,7 +76,7 @@ class EuroCellUpdater implements Runnable {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackground(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_red_right));
                     }
-                } else if (Double.parseDouble(owner.fieldValue) == 0) {
+                } else if (Double.parseDouble(text) == 0) {
                     if (currentApiVersion < 16) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_transparent_right));
@@ -90,7 +88,7 @@ class EuroCellUpdater implements Runnable {
                 // For example, "-2.5" shows "(2.5)" and "3.10" shows "(3.1)". At most two decimals
                 // are kept and the sign is left to the background.
                 String value = String.valueOf(formatter.format(Math
-                        .abs(Double.parseDouble(owner.fieldValue))));
+                        .abs(Double.parseDouble(text))));
 
                 view.setText("(" + value + ")");
                 TextColorHelper.setTextColor(view, Color.parseColor("#ffffff"));

@@ -181,7 +181,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
 
     public void selectItem(int pos)
     {
-        if (pos != currentItem || subscription == null) {
+        if (pos != currentItem || subscription == null || !subscription.getListeners().contains(priceListener)) {
             if (subscription != null)
                 subscription.removeListener(priceListener);
             streamClient = AppConfig.client;
@@ -191,7 +191,6 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
 
             subscription.addListener(priceListener);
             subscriptionManager.setSubscription(subscription);
-            streamClient.addSubscription(new Subscription("MERGE", "worldprice_code_1-1", dollarFieldNamesC));
 
 
 

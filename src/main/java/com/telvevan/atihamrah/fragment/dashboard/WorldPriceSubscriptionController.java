@@ -17,15 +17,17 @@ public class WorldPriceSubscriptionController {
     private boolean started = false;
 
     /**
-     * The old subscription is removed only if start attached it. When started, the new one is
-     * added at once, so bindClient must have run first.
+     * The old subscription is removed only if it was attached. When started, the new one is
+     * added and attached at once, so bindClient must have run first.
      */
     protected synchronized void setSubscription(Subscription subscription) {
         if (this.subscription != null && attached)
             client.removeSubscription(this.subscription);
         this.subscription = subscription;
-        if (started)
+        if (started) {
             client.addSubscription(this.subscription);
+            attached = true;
+        }
     }
 
     public synchronized void start() {

@@ -246,6 +246,9 @@ public class DeepBazarFragment extends BaseFragment {
         formatter = new DecimalFormat("####.##");
 
         if (symbol != null) {
+            tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(Math.abs(symbol.getLastTradedValue().longValue())))+" "+"(" + Math.abs(symbol.getLastTradedValuePercent().doubleValue()) + ")");
+            tv_first_trade_price.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(symbol.getFirstTradedPrice())));
+            tv_total_value_trades.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(symbol.getTradesValue())));
             lastTransactionVolumeTv.setText(String.valueOf(symbol.getTradesCount()));
             lastTransactionPriceSettlementTv.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(symbol.getLastSettlementPrice())));
             lastTransactionPriceTv.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(symbol.getLastTradedPrice())));
@@ -261,6 +264,13 @@ public class DeepBazarFragment extends BaseFragment {
             } else {
                 countSituationTv.setTextColor(getResources().getColor(R.color.dark_blue_300));
 
+            }
+            if (symbol.getLastTradedValue().compareTo(BigDecimal.ZERO) > 0) {
+                tv_trades_change.setTextColor(getResources().getColor(R.color.green_blue_300));
+            } else if (symbol.getLastTradedValue().compareTo(BigDecimal.ZERO) < 0) {
+                tv_trades_change.setTextColor(getResources().getColor(R.color.red));
+            } else {
+                tv_trades_change.setTextColor(getResources().getColor(R.color.dark_blue_300));
             }
 
         }
@@ -290,9 +300,8 @@ public class DeepBazarFragment extends BaseFragment {
         if (getActivity() != null) {
             // Uses this one view as the sign that all the static views have been bound.
             if (lastTransactionPriceSettlementTv != null) {
-                // intValue drops the fraction before abs is applied, so -1234.9 is shown as 1234.
-                // Values outside the int range wrap before abs is applied.
-                tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(Math.abs(response.getLastTradedValue().intValue())))+" "+"(" + Math.abs(response.getLastTradedValuePercent().doubleValue()) + ")");
+                // longValue drops the fraction before abs is applied, so -1234.9 is shown as 1234.
+                tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(Math.abs(response.getLastTradedValue().longValue())))+" "+"(" + Math.abs(response.getLastTradedValuePercent().doubleValue()) + ")");
                 tv_first_trade_price.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(response.getFirstTradedPrice())));
                 tv_total_value_trades.setText(ThousandsSeparator.addThousandsSeparators(formatter.format(response.getTradesValue())));
                 lastTransactionVolumeTv.setText(String.valueOf(response.getTradesCount()));

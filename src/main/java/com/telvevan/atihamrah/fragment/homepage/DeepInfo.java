@@ -13,6 +13,7 @@ import com.telvevan.atihamrah.util.NumberConverter;
 import com.telvevan.atihamrah.util.TextColorHelper;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,13 +87,13 @@ public class DeepInfo extends BaseItemListener {
         final boolean isSnapshot = itemUpdate.isSnapshot();
         String quoteName= itemUpdate.getItemName();
 
-        // Only the fields changed in this update are visited, and fields with no mapped view are
-        // skipped.
+        // Only the fields of fs changed in this update are visited, and fields with no mapped view
+        // are skipped.
         for (Map.Entry<String, String> e : itemUpdate.getChangedFields().entrySet()) {
             final String value = e.getValue();
             final String f = e.getKey();
             final CTextView tv = holder.get(f);
-            if (tv == null)
+            if (tv == null || !Arrays.asList(fs).contains(f))
                 continue;
             int colorResId = R.color.transparent;
             if (!isSnapshot) {
@@ -107,7 +108,7 @@ public class DeepInfo extends BaseItemListener {
                         delta = 0;
                     }
                 }
-                colorResId = delta < 0 ? R.color.red : R.color.red;
+                colorResId = delta < 0 ? R.color.red : R.color.green;
             } else {
                 // Snapshot values are marked blue.
                 colorResId = R.color.blue;

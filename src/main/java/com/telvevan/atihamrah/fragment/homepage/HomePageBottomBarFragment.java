@@ -208,6 +208,7 @@ public class HomePageBottomBarFragment extends Fragment {
 
                         @Override
                         public void onNext(Response<Order> response) {
+                            if (getActivity() == null) return;
                             ((HomePageActivity) getActivity()).setProgressVisibility(View.GONE);
                             if (response.isSuccessful()) {
                                 AppConfig.showToast(getActivity(), "edit order success" + response.isSuccessful());
@@ -222,6 +223,7 @@ public class HomePageBottomBarFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), OpenOrderActivity.class);
                                 startActivity(intent);
                             } else {
+                                editRipple.setClickable(true);
                                 if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
                                     if (getActivity() != null) {
                                         AppConfig.getInstance().bus().send(new FlagHolder(true));
@@ -254,8 +256,16 @@ public class HomePageBottomBarFragment extends Fragment {
                     ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.volume_error_str));
                     alert.show();
                 } else {
-                    final int p = Integer.parseInt(String.valueOf(price));
-                    final int v = Integer.parseInt(String.valueOf(volumeStr));
+                    final int p;
+                    final int v;
+                    try {
+                        p = Integer.parseInt(String.valueOf(price));
+                        v = Integer.parseInt(String.valueOf(volumeStr));
+                    } catch (NumberFormatException e) {
+                        ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.price_volume_field_not_fill_alert));
+                        alert.show();
+                        return;
+                    }
                     if (p > Double.parseDouble(symbolSelected.getHighthreshhold()) || p < Double.parseDouble(symbolSelected.getLowthreshhold())) {
                         AppConfig.showToast(getActivity(), "price not valid");
                         String str = getResources().getString(R.string.price_error_str)
@@ -287,6 +297,7 @@ public class HomePageBottomBarFragment extends Fragment {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if (getActivity() == null) return;
                                         AppConfig.showToast(getActivity(), "send order failed:" + e.getMessage());
                                         ((HomePageActivity) getActivity()).setProgressVisibility(View.GONE);
                                         priceEt.setFocusable(true);
@@ -313,6 +324,7 @@ public class HomePageBottomBarFragment extends Fragment {
 
                                     @Override
                                     public void onNext(Response<Order> response) {
+                                        if (getActivity() == null) return;
                                         ((HomePageActivity) getActivity()).setProgressVisibility(View.GONE);
                                         if (response.isSuccessful()) {
                                             AppConfig.showToast(getActivity(), "send order success- " + response.isSuccessful());
@@ -331,6 +343,8 @@ public class HomePageBottomBarFragment extends Fragment {
                                                 alert.show();
                                             }
                                         } else {
+                                            buyRipple.setClickable(true);
+                                            sellRipple.setClickable(true);
                                             if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
                                                 if (getActivity() != null) {
                                                     AppConfig.getInstance().bus().send(new FlagHolder(true));

@@ -22,7 +22,7 @@ public class HomePageContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page_content, container, false);
-        mCustomPagerAdapter = new MarketPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        mCustomPagerAdapter = new MarketPagerAdapter(getChildFragmentManager(), getActivity());
         mViewPager = (ViewPager) view.findViewById(R.id.center_content_home_page_viewpager);
         mViewPager.setAdapter(mCustomPagerAdapter);
         final CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.circle_indicator_pager);

@@ -201,11 +201,20 @@ public class HomePageFilterFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        getExchangeCommidity();
+                        // Asks again a few seconds later, for as long as the screen is there.
+                        if (getActivity() != null) {
+                            bazarSelectionTv.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getExchangeCommidity();
+                                }
+                            }, 5000);
+                        }
                     }
 
                     @Override
                     public void onNext(Response<ExchangeSymbolCommodityTypes> exchangeSymbolCommodityTypesResponse) {
+                        if (getActivity() == null) return;
 
                         ArrayList<String> symbolValues = new ArrayList<>();
                         ArrayList<String> symbolsFa = new ArrayList<>();
@@ -254,6 +263,7 @@ public class HomePageFilterFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() == null) return;
                         final ApprovalDialog dialog = new ApprovalDialog(getActivity(),
                                 getResources().getString(R.string.alert_str),
                                 getResources().getString(R.string.not_connect_to_server_str), getResources().getString(R.string.not_connect_to_server_retry_str),
