@@ -162,21 +162,20 @@ public final class AppDriver {
 
     /** Turns the screen: the activity in front is made again from its saved state; returns the new one. */
     public static Activity recreate(Activity activity) {
-        for (ActivityController<?> controller : opened) {
-            if (controller.get() == activity) {
-                return controller.recreate().get();
-            }
-        }
-        throw new AssertionError(activity.getClass().getSimpleName() + " is not in front");
+        return controllerOf(activity).recreate().get();
     }
 
     /** Closes the activity in front as back does: it is paused, stopped and destroyed. */
     public static void close(Activity activity) {
+        ActivityController<?> controller = controllerOf(activity);
+        controller.pause().stop().destroy();
+        opened.remove(controller);
+    }
+
+    private static ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
-                controller.pause().stop().destroy();
-                opened.remove(controller);
-                return;
+                return controller;
             }
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " is not in front");

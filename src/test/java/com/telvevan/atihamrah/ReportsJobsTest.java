@@ -100,11 +100,7 @@ public class ReportsJobsTest {
 
     @Test
     public void tradesStartDateAfter2019WithNoEndDatePicked() throws Exception {
-        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 6);
-        AppDriver.waitFor("first page", () -> count(screen.findViewById(R.id.list)) == 10);
-        // the default end is today, so a later start is a valid range with no trades in it
-        pickDate(screen, R.id.filter_layout_2_2, 2020, 1, 2);
-        AppDriver.waitFor("nothing since", () -> alert(screen.getString(R.string.no_order_error_str)));
+        laterStartWithNoEndDateFindsNothing(6);
     }
 
     @Test
@@ -153,9 +149,13 @@ public class ReportsJobsTest {
 
     @Test
     public void financeStartDateAfter2019WithNoEndDatePicked() throws Exception {
-        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), 10);
+        laterStartWithNoEndDateFindsNothing(10);
+    }
+
+    /** The default end is today, so a start after the stand-in's data is a valid range with nothing in it. */
+    private static void laterStartWithNoEndDateFindsNothing(int drawerItem) throws Exception {
+        Activity screen = AppDriver.openDrawerItem(AppDriver.login("ali", "ali123"), drawerItem);
         AppDriver.waitFor("first page", () -> count(screen.findViewById(R.id.list)) == 10);
-        // the default end is today, so a later start is a valid range with no statements in it
         pickDate(screen, R.id.filter_layout_2_2, 2020, 1, 2);
         AppDriver.waitFor("nothing since", () -> alert(screen.getString(R.string.no_order_error_str)));
     }
