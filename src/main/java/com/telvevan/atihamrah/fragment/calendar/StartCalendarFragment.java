@@ -38,7 +38,7 @@ public class StartCalendarFragment extends BaseFragment implements OnDateSetList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 
-        dateView = (CTextView) view.findViewById(R.id.sp_date);
+        dateView = view.findViewById(R.id.sp_date);
         dateView.setHint(R.string.hint_from_date);
         dateView.setOnClickListener(new StartDateClickListener(this));
 

@@ -59,8 +59,8 @@ public class FinanceFilter1_Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_open_order_filter, container, false);
-        symbolView = (CTextView) view.findViewById(R.id.sp_symbol);
-        descriptionView = (CTextView) view.findViewById(R.id.sp_direction);
+        symbolView = view.findViewById(R.id.sp_symbol);
+        descriptionView = view.findViewById(R.id.sp_direction);
         symbolView.setHint(R.string.hint_sp_symbol);
         descriptionView.setHint(R.string.hint_sp_desc);
         if (getActivity() != null) {
@@ -98,9 +98,9 @@ public class FinanceFilter1_Fragment extends BaseFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list, null);
         symbolAdapter.setSymbols(exchangeSymbols);
-        CTextView title = (CTextView) dialogView.findViewById(R.id.filter_dialog_title_tv);
+        CTextView title = dialogView.findViewById(R.id.filter_dialog_title_tv);
         title.setText(R.string.isin_dialog_title_str);
-        listView = (ListView) dialogView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         listView.setAdapter(symbolAdapter);
 
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));
@@ -123,9 +123,9 @@ public class FinanceFilter1_Fragment extends BaseFragment {
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_spinner_list, null);
-        CTextView title = (CTextView) dialogView.findViewById(R.id.filter_dialog_title_tv);
+        CTextView title = dialogView.findViewById(R.id.filter_dialog_title_tv);
         title.setText(R.string.description_dialog_title_str);
-        listView = (ListView) dialogView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         descriptionAdapter.setTypes(getActivity(), ImeStatementType.values());
         listView.setAdapter(descriptionAdapter);
 

@@ -113,10 +113,10 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
         View view = inflater.inflate(R.layout.fragment_finance_list, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         statements = new ArrayList<>();
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         adapter = new FinanceListAdapter(getActivity(), R.layout.finance_row_list);
         listView.setAdapter(adapter);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.red);
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);
         listView.setOnItemClickListener(new StatementItemClickListener(this));

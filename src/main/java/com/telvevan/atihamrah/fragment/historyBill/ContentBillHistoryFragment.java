@@ -52,7 +52,7 @@ public class ContentBillHistoryFragment extends Fragment implements SwipeRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bill_history_content,container,false);
-        billListView = (ListView) rootView.findViewById(R.id.bill_history_content_listview);
+        billListView = rootView.findViewById(R.id.bill_history_content_listview);
         adapter = new BillHistoryListAdapter(getActivity(),R.layout.row_bill_history_list);
         billListView.setAdapter(adapter);
         orders = new ArrayList<>();
@@ -61,7 +61,7 @@ public class ContentBillHistoryFragment extends Fragment implements SwipeRefresh
         isin = "";
         orderType = OrderType.CROSS;
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.red);
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.b_black);
         swipeRefresh.setOnRefreshListener(this);

@@ -66,10 +66,10 @@ public class FilterBillHistoryFragment extends Fragment implements OnDateSetList
         orderType = OrderType.CROSS;
         exchangeSymbols = new ArrayList<>();
 
-        directionText = (CTextView) rootView.findViewById(R.id.direction_spinner_tv_bill_history);
-        symbolText = (CTextView) rootView.findViewById(R.id.symbol_select_spinner_tv_bill_history);
-        fromDateText = (CTextView) rootView.findViewById(R.id.of_date_select_spinner_tv_bill_history);
-        toDateText = (CTextView) rootView.findViewById(R.id.to_date_select_spinner_tv_bill_history);
+        directionText = rootView.findViewById(R.id.direction_spinner_tv_bill_history);
+        symbolText = rootView.findViewById(R.id.symbol_select_spinner_tv_bill_history);
+        fromDateText = rootView.findViewById(R.id.of_date_select_spinner_tv_bill_history);
+        toDateText = rootView.findViewById(R.id.to_date_select_spinner_tv_bill_history);
 
 
         symbolDialog = new SelectionDialog(getActivity(),getActivity().getResources().getString(R.string.isin_dialog_title_str),true);

@@ -159,17 +159,17 @@ public class LoginFragment extends Fragment {
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-		progressLayout = (RelativeLayout) v.findViewById(R.id.custom_progress);
+		progressLayout = v.findViewById(R.id.custom_progress);
 
-		logoView = (ImageView) v.findViewById(R.id.im_logo);
-		usernameField = (EditText) v.findViewById(R.id.et_username);
-		passwordField = (EditText) v.findViewById(R.id.et_pass);
-		keepMeLabel = (TextView) v.findViewById(R.id.tv_keep_me);
-		loginButton = (Button) v.findViewById(R.id.bt_login);
-		traderSwitchText = (CTextView) v.findViewById(R.id.bt_trader_switch);
+		logoView = v.findViewById(R.id.im_logo);
+		usernameField = v.findViewById(R.id.et_username);
+		passwordField = v.findViewById(R.id.et_pass);
+		keepMeLabel = v.findViewById(R.id.tv_keep_me);
+		loginButton = v.findViewById(R.id.bt_login);
+		traderSwitchText = v.findViewById(R.id.bt_trader_switch);
 
-		brokerSpinner = (Spinner) v.findViewById(R.id.sp_broker);
-		keepMeSwitch = (SwitchCompat) v.findViewById(R.id.sw_keep_me);
+		brokerSpinner = v.findViewById(R.id.sp_broker);
+		keepMeSwitch = v.findViewById(R.id.sw_keep_me);
 
 		keepMeSwitch.getTrackDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         logoView.setImageDrawable(getResources().getDrawable(R.drawable.ic_logo_login));

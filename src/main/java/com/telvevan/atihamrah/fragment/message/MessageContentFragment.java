@@ -28,7 +28,7 @@ public class MessageContentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_message_content, container, false);
-        bodyView = (CTextView) rootView.findViewById(R.id.message_body_tv);
+        bodyView = rootView.findViewById(R.id.message_body_tv);
         bodyView.setText(body);
         return rootView;
     }

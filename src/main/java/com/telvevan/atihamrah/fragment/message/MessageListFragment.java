@@ -55,10 +55,10 @@ public class MessageListFragment extends Fragment implements SwipeRefreshLayout.
         noMoreMessages.set(false);
         messageStore = new DatabaseHelper(getActivity());
         rootView = inflater.inflate(R.layout.fragment_message_list, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_message_list);
-        messagesListView = (ListView) rootView.findViewById(R.id.messages_listview);
-        privateMessageButton = (CButton) rootView.findViewById(R.id.private_message_btn);
-        publicMessageButton = (CButton) rootView.findViewById(R.id.public_message_btn);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout_message_list);
+        messagesListView = rootView.findViewById(R.id.messages_listview);
+        privateMessageButton = rootView.findViewById(R.id.private_message_btn);
+        publicMessageButton = rootView.findViewById(R.id.public_message_btn);
         privateAdapter = new MessageListAdapter(getActivity(),R.layout.row_message_list);
         publicAdapter = new MessageListAdapter(getActivity(),R.layout.row_message_list);
         messagesListView.setAdapter(publicAdapter);

@@ -36,7 +36,7 @@ public class SettingBrokerFragment extends BaseFragment {
 
         View view = this.inflater.inflate(R.layout.fragment_setting_broker_layout,container , false);
 
-        listView= (ListView) view.findViewById(R.id.list_broker_setting);
+        listView= view.findViewById(R.id.list_broker_setting);
         settingsStore = new BrokerSettings(getContext());
         String currentLanguage = settingsStore.getBrokerCode().trim() ;
         adapter=new SettingBrokerListAdapter(getActivity(),getActivity().getBaseContext(), R.layout.item_language_broker_setting,currentLanguage); ;

@@ -28,7 +28,7 @@ public class SettingFragment extends Fragment {
 
         View view = this.inflater.inflate(R.layout.fragment_setting_layout,container , false);
 
-        listView= (ListView) view.findViewById(R.id.list_setting);
+        listView= view.findViewById(R.id.list_setting);
         ArrayList<String> settingsItemList=new ArrayList<>();
 
 

@@ -27,7 +27,7 @@ public class SettingLanguageFragment extends Fragment {
 
         View view = this.inflater.inflate(R.layout.fragment_setting_language_layout,container , false);
 
-        listView= (ListView) view.findViewById(R.id.list_language_setting);
+        listView= view.findViewById(R.id.list_language_setting);
         adapter =new SettingLanguageAdapter(getActivity());
 
         listView.setAdapter(adapter);

@@ -57,8 +57,8 @@ public class TradesFilter_Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_open_order_filter, container, false);
 
-        symbolText = (CTextView) rootView.findViewById(R.id.sp_symbol);
-        directionText = (CTextView) rootView.findViewById(R.id.sp_direction);
+        symbolText = rootView.findViewById(R.id.sp_symbol);
+        directionText = rootView.findViewById(R.id.sp_direction);
 
         symbolText.setHint(R.string.hint_sp_symbol);
         directionText.setHint(R.string.hint_sp_direction);
@@ -92,9 +92,9 @@ public class TradesFilter_Fragment extends BaseFragment {
         dialog.setCancelable(true);
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
         symbolAdapter.setSymbols(exchangeSymbols);
-        final CTextView titleText = (CTextView) convertView.findViewById(R.id.filter_dialog_title_tv);
+        final CTextView titleText = convertView.findViewById(R.id.filter_dialog_title_tv);
         titleText.setText(R.string.isin_dialog_title_str);
-        listView = (ListView) convertView.findViewById(R.id.list);
+        listView = convertView.findViewById(R.id.list);
         listView.setAdapter(symbolAdapter);
 
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));
@@ -117,9 +117,9 @@ public class TradesFilter_Fragment extends BaseFragment {
         dialog.setCancelable(true);
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
 
-        final CTextView titleText = (CTextView) convertView.findViewById(R.id.filter_dialog_title_tv);
+        final CTextView titleText = convertView.findViewById(R.id.filter_dialog_title_tv);
         titleText.setText(R.string.order_side_dialog_title_str);
-        listView = (ListView) convertView.findViewById(R.id.list);
+        listView = convertView.findViewById(R.id.list);
         directionAdapter.setOrderTypes(getActivity(), OrderType.values());
         listView.setAdapter(directionAdapter);
 

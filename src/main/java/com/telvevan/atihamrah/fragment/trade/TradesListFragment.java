@@ -112,14 +112,14 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
 
         rootView = inflater.inflate(R.layout.fragment_5column_list, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        titleText5 = (TextView) rootView.findViewById(R.id.tv_title5);
-        titleText4 = (TextView) rootView.findViewById(R.id.tv_title4);
-        titleText3 = (TextView) rootView.findViewById(R.id.tv_title3);
-        titleText2 = (TextView) rootView.findViewById(R.id.tv_title2);
-        titleText1 = (TextView) rootView.findViewById(R.id.tv_title1);
+        titleText5 = rootView.findViewById(R.id.tv_title5);
+        titleText4 = rootView.findViewById(R.id.tv_title4);
+        titleText3 = rootView.findViewById(R.id.tv_title3);
+        titleText2 = rootView.findViewById(R.id.tv_title2);
+        titleText1 = rootView.findViewById(R.id.tv_title1);
 
         tradeList = new ArrayList<TradeList>();
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         adapter = new TradesListAdapter(getActivity(), R.layout.row_list);
         listView.setAdapter(adapter);
         titleText1.setText(R.string.b_trades_symbol);
@@ -129,7 +129,7 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
         titleText5.setText(R.string.b_trades_date);
 
         listView.setOnItemClickListener(new ItemClickListener(this));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.red);
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);
         refreshLayout.setOnRefreshListener(this);
