@@ -28,8 +28,7 @@ import rx.Subscriber;
 
     @Override
     public void onNext(Object o) {
-        Response data = (Response) o;
-        handleResponse(data);
+        handleResponse((Response) o);
     }
 
     public void handleResponse(Response<ContactUs> response) {

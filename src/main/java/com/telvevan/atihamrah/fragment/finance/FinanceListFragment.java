@@ -140,14 +140,12 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
             if (startDate == null || startDate.isEmpty()) {
                 sDate = outSDF.format(outSDF.parse("2001-06-01"));
             } else {
-                Date ssDate = outSDF.parse(startDate);
-                sDate = outSDF.format(ssDate);
+                sDate = outSDF.format(outSDF.parse(startDate));
             }
             if (endDate == null || endDate.isEmpty()) {
                 eDate = outSDF.format(new Date());
             } else {
-                Date seDate = outSDF.parse(endDate);
-                eDate = outSDF.format(seDate);
+                eDate = outSDF.format(outSDF.parse(endDate));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -28,8 +28,7 @@ class CustomerOrdersSubscriber extends Subscriber {
     @Override
     @SuppressWarnings("unchecked")
     public void onNext(Object o) {
-        Response response = (Response) o;
-        handleResponse(response);
+        handleResponse((Response) o);
     }
 
     @Override

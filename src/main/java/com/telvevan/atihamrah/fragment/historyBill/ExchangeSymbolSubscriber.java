@@ -22,8 +22,7 @@ class ExchangeSymbolSubscriber extends Subscriber {
     @Override
     @SuppressWarnings("unchecked")
     public void onNext(Object o) {
-        Response<GetExchangeSymbol> exchangeSymbolListResponse = (Response<GetExchangeSymbol>) o;
-        handleSymbols(exchangeSymbolListResponse);
+        handleSymbols((Response<GetExchangeSymbol>) o);
     }
 
     public void handleSymbols(Response<GetExchangeSymbol> exchangeSymbolResponse){

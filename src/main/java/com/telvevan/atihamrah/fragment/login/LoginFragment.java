@@ -112,9 +112,8 @@ public class LoginFragment extends Fragment {
 		conn.connect();
 		InputStream is = conn.getInputStream();
 		Bitmap d = BitmapFactory.decodeStream(is);
-		Drawable bb = new BitmapDrawable(d);
 
-		return bb;
+		return new BitmapDrawable(d);
 	}
 
 	int pendingState = 1;

@@ -151,19 +151,15 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
 
         try {
             if (startDate != null && !startDate.isEmpty()) {
-                Date date = df.parse(startDate);
-                startDateStr = df.format(date);
+                startDateStr = df.format(df.parse(startDate));
             } else {
-                Date date = df.parse("2001-06-01");
-                startDateStr = df.format(date);
+                startDateStr = df.format(df.parse("2001-06-01"));
             }
 
             if (endDate != null && !endDate.isEmpty()) {
-                Date date = df.parse(TradesListFragment.getEndDateFilter());
-                endDateStr = df.format(date);
+                endDateStr = df.format(df.parse(TradesListFragment.getEndDateFilter()));
             } else {
-                Date date = new Date();
-                endDateStr = df.format(date);
+                endDateStr = df.format(new Date());
             }
 
         } catch (ParseException e) {
