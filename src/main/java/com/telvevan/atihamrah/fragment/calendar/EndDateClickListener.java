@@ -3,6 +3,7 @@ package com.telvevan.atihamrah.fragment.calendar;
 import android.view.View;
 
 import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
@@ -29,9 +30,9 @@ class EndDateClickListener implements View.OnClickListener {
         // The year range is applied after show(). Languages other than FA and EN get no range set
         // here.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR_EN, new JalaliDate().getGregorianYear());
 
         // The first click never restores a date. After that, any zero field skips the restore.
         if (fragment.clickCount != 0 && fragment.year != 0 && fragment.month != 0 && fragment.day != 0)

@@ -3,6 +3,7 @@ package com.telvevan.atihamrah.fragment.calendar;
 import android.view.View;
 
 import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
@@ -28,9 +29,9 @@ class StartDateClickListener implements View.OnClickListener {
         datePickerDialog.show(fragment.getFragmentManager(), "");
         // The range is set after show(). Languages other than FA and EN leave it unset.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR_EN, new JalaliDate().getGregorianYear());
 
         // No restore happens on the first click, or while year, month or day is still zero.
         if (fragment.clickCount != 0 && fragment.year != 0 && fragment.month != 0 && fragment.day != 0)

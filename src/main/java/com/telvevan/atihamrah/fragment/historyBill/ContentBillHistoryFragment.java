@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.historyBill.BillHistoryListAdapter;
+import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.dto.request.CustomerOrdersRequest;
 import com.telvevan.atihamrah.dto.request.OrderType;
@@ -87,7 +88,7 @@ public class ContentBillHistoryFragment extends Fragment implements SwipeRefresh
         request.setStartDate(startDate);
         request.setEndDate(endDate);
         request.setSupportPaging(true);
-        request.setPageSize(5);
+        request.setPageSize(AppConstants.HISTORY_BILL_PAGE_SIZE);
         request.setPageIndex(pageIndex.get());
 
         service.resp(request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomerOrdersSubscriber(this,request));

@@ -3,6 +3,7 @@ package com.telvevan.atihamrah.fragment.historyBill;
 import android.view.View;
 
 import com.telvevan.atihamrah.core.AppConfig;
+import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.DatePickerDialog;
 import com.telvevan.atihamrah.util.sundatepicker.date.JalaliDate;
@@ -17,9 +18,9 @@ class ToDateClickListener implements android.view.View.OnClickListener {
         final DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(fragment, false);
         datePickerDialog.show(fragment.getFragmentManager(), "");
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(1385, new JalaliDate().getJalaliYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR, new JalaliDate().getJalaliYear());
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            datePickerDialog.setYearRange(2005, new JalaliDate().getGregorianYear());
+            datePickerDialog.setYearRange(AppConstants.MIN_YEAR_EN, new JalaliDate().getGregorianYear());
 
         if (fragment.toPickCount != 0 && fragment.selectedYear != 0 && fragment.selectedMonth != 0 && fragment.selectedDay != 0) {
             datePickerDialog.setDate(fragment.selectedYear, fragment.selectedMonth, fragment.selectedDay);
