@@ -44,7 +44,7 @@ class BrokerSelectedListener implements AdapterView.OnItemSelectedListener{
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
 }

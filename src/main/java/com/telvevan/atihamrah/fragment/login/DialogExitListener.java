@@ -9,9 +9,9 @@ class DialogExitListener implements View.OnClickListener{
     final LoginFragment fragment;
     final ApprovalDialog exitApprovalDialog;
 
-    DialogExitListener(LoginFragment l, ApprovalDialog a){
-        fragment = l;
-        exitApprovalDialog = a;
+    DialogExitListener(LoginFragment loginFragment, ApprovalDialog approvalDialog){
+        fragment = loginFragment;
+        exitApprovalDialog = approvalDialog;
     }
 
     @Override

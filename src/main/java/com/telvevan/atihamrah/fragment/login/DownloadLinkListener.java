@@ -32,9 +32,9 @@ class DownloadLinkListener implements View.OnClickListener {
         // not be null.
         if (!link.isEmpty() && !"null".equalsIgnoreCase(link))
         {
-            final Intent _Intent = new Intent(Intent.ACTION_VIEW);
-            _Intent.setData(Uri.parse(link));
-            fragment.startActivity(_Intent);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+            fragment.startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             // The dialog is dismissed before the activity finishes, once the view intent has
             // started.

@@ -9,14 +9,14 @@ class KeepMeCheckedListener implements CompoundButton.OnCheckedChangeListener{
 
     final LoginFragment fragment;
 
-    KeepMeCheckedListener(LoginFragment l){
-        fragment =l;
+    KeepMeCheckedListener(LoginFragment loginFragment){
+        fragment =loginFragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        if (!b) {
+        if (!isChecked) {
             fragment.keepMeSwitch.getTrackDrawable().setColorFilter(fragment.getResources().getColor(R.color.b_white_100), PorterDuff.Mode.SRC_IN);
         }
     }

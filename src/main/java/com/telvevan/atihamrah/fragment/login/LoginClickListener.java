@@ -10,8 +10,8 @@ class LoginClickListener implements View.OnClickListener{
 
     final LoginFragment fragment;
 
-    LoginClickListener(LoginFragment lF){
-        fragment = lF;
+    LoginClickListener(LoginFragment loginFragment){
+        fragment = loginFragment;
     }
 
     @Override

@@ -111,9 +111,9 @@ public class LoginFragment extends Fragment {
 				.openConnection();
 		conn.connect();
 		InputStream is = conn.getInputStream();
-		Bitmap d = BitmapFactory.decodeStream(is);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
 
-		return new BitmapDrawable(d);
+		return new BitmapDrawable(bitmap);
 	}
 
 	int pendingState = 1;
