@@ -40,8 +40,8 @@ class BrokerListObserver extends Subscriber {
         {
             return ;
         }
-        String currentLanguage = fragment.settingsStore.getBrokerCode().trim();
-        fragment.adapter = new SettingBrokerListAdapter(fragment.getActivity(), fragment.getActivity().getBaseContext(),R.layout.item_language_broker_setting,currentLanguage);
+        String currentBrokerCode = fragment.settingsStore.getBrokerCode().trim();
+        fragment.adapter = new SettingBrokerListAdapter(fragment.getActivity(), fragment.getActivity().getBaseContext(),R.layout.item_language_broker_setting,currentBrokerCode);
 
         fragment.brokers = new ArrayList<>();
         for (int i = 0; i < response.getResponse().size(); i++) {

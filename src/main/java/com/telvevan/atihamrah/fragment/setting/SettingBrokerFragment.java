@@ -38,8 +38,8 @@ public class SettingBrokerFragment extends BaseFragment {
 
         listView= view.findViewById(R.id.list_broker_setting);
         settingsStore = new BrokerSettings(getContext());
-        String currentLanguage = settingsStore.getBrokerCode().trim() ;
-        adapter=new SettingBrokerListAdapter(getActivity(),getActivity().getBaseContext(), R.layout.item_language_broker_setting,currentLanguage); ;
+        String currentBrokerCode = settingsStore.getBrokerCode().trim() ;
+        adapter=new SettingBrokerListAdapter(getActivity(),getActivity().getBaseContext(), R.layout.item_language_broker_setting,currentBrokerCode); ;
         loadBrokers();
         return view;
 
