@@ -90,15 +90,15 @@ public class TradesFilter_Fragment extends BaseFragment {
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
         symbolAdapter.setSymbols(exchangeSymbols);
-        final CTextView titleText = convertView.findViewById(R.id.filter_dialog_title_tv);
+        final CTextView titleText = dialogView.findViewById(R.id.filter_dialog_title_tv);
         titleText.setText(R.string.isin_dialog_title_str);
-        listView = convertView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         listView.setAdapter(symbolAdapter);
 
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));
-        dialog.setContentView(convertView);
+        dialog.setContentView(dialogView);
         dialog.show();
 
         // on first opening, preselect the trailing "all symbols" entry
@@ -115,16 +115,16 @@ public class TradesFilter_Fragment extends BaseFragment {
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        View convertView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
 
-        final CTextView titleText = convertView.findViewById(R.id.filter_dialog_title_tv);
+        final CTextView titleText = dialogView.findViewById(R.id.filter_dialog_title_tv);
         titleText.setText(R.string.order_side_dialog_title_str);
-        listView = convertView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         directionAdapter.setOrderTypes(getActivity(), OrderType.values());
         listView.setAdapter(directionAdapter);
 
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));
-        dialog.setContentView(convertView);
+        dialog.setContentView(dialogView);
         dialog.show();
 
         if(getDirectionEnabled())
@@ -139,15 +139,15 @@ public class TradesFilter_Fragment extends BaseFragment {
     }
 
     @Override
-    protected void handlerBus(Object handler) {
-        if (handler instanceof QuoteExchangeSymbolHolder) {
+    protected void handlerBus(Object event) {
+        if (event instanceof QuoteExchangeSymbolHolder) {
             symbolText.setText(QuoteExchangeSymbolHolder.exchangeSymbol.getSymbol().toString());
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolText.setTypeface(face);
             dialog.dismiss();
             ((TradesActivity) getActivity()).unsubscribeBus();
         }
-        if(handler instanceof PendingOrderTypeHolder) {
+        if(event instanceof PendingOrderTypeHolder) {
             directionText.setText(PendingOrderTypeHolder.orderType.toString());
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             directionText.setTypeface(face);

@@ -222,18 +222,18 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected void handlerBus(Object handler) {
-        if (handler instanceof QuoteExchangeSymbolHolder) {
+    protected void handlerBus(Object event) {
+        if (event instanceof QuoteExchangeSymbolHolder) {
             setIsin(QuoteExchangeSymbolHolder.exchangeSymbol.getIsin());
         }
-        if (handler instanceof PendingOrderTypeHolder) {
+        if (event instanceof PendingOrderTypeHolder) {
             setOrderType(PendingOrderTypeHolder.orderType);
         }
-        if (handler instanceof AddressHolder) {
+        if (event instanceof AddressHolder) {
             setStartDateFilter(AddressHolder.address);
             ((TradesActivity) getActivity()).unsubscribeBus();
         }
-        if (handler instanceof ApiKeyHolder) {
+        if (event instanceof ApiKeyHolder) {
             setEndDateFilter(ApiKeyHolder.apiKey);
             ((TradesActivity) getActivity()).unsubscribeBus();
         }
