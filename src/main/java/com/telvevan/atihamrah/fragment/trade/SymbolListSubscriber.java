@@ -37,9 +37,9 @@ class SymbolListSubscriber extends Subscriber<Response<GetExchangeSymbol>> {
             fragment.exchangeSymbols = new ArrayList<ExchangeSymbol>();
             if (response.getResponse().getExchangeSymbols() != null) {
                 fragment.exchangeSymbols.addAll(response.getResponse().getExchangeSymbols());
-                ExchangeSymbol exchangeSymbols = new ExchangeSymbol();
-                exchangeSymbols.setSymbol(fragment.getActivity().getResources().getString(R.string.all_symbol_history_page));
-                fragment.exchangeSymbols.add(exchangeSymbols);
+                ExchangeSymbol exchangeSymbol = new ExchangeSymbol();
+                exchangeSymbol.setSymbol(fragment.getActivity().getResources().getString(R.string.all_symbol_history_page));
+                fragment.exchangeSymbols.add(exchangeSymbol);
             }
         }
     }
