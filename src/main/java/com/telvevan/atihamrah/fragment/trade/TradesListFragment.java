@@ -57,7 +57,7 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
     SwipeRefreshLayout refreshLayout;
     AtomicInteger pageIndex = new AtomicInteger(1);
 
-    Runnable refreshRunnable = new InitialLoadRunnable(this);
+    Runnable refreshRunnable = new TradesLoadRunnable(this);
 
     public static String getIsinFilter() {
         return isinFilter;

@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class InitialLoadRunnable implements Runnable {
+class TradesLoadRunnable implements Runnable {
     final TradesListFragment fragment;
 
-    InitialLoadRunnable(TradesListFragment fragment) {
+    TradesLoadRunnable(TradesListFragment fragment) {
         this.fragment = fragment;
     }
 
