@@ -182,19 +182,19 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
 
     public boolean isValidDateRange(String sDate, String eDate) {
         boolean isValidRange = false;
-        DateFields sSDF = new DateFields();
-        sSDF.parseDate(sDate);
-        DateFields eSDF = new DateFields();
-        eSDF.parseDate(eDate);
+        DateFields startFields = new DateFields();
+        startFields.parseDate(sDate);
+        DateFields endFields = new DateFields();
+        endFields.parseDate(eDate);
 
-        if (sSDF.getYear() <= eSDF.getYear()) {
-            if (sSDF.getYear() < eSDF.getYear()) {
+        if (startFields.getYear() <= endFields.getYear()) {
+            if (startFields.getYear() < endFields.getYear()) {
                 isValidRange = true;
-            } else if (sSDF.getMonth() <= eSDF.getMonth()) {
-                if (sSDF.getMonth() < eSDF.getMonth()) {
+            } else if (startFields.getMonth() <= endFields.getMonth()) {
+                if (startFields.getMonth() < endFields.getMonth()) {
                     isValidRange = true;
-                } else if (sSDF.getDay() <= eSDF.getDay()) {
-                    if (sSDF.getDay() < eSDF.getDay()) {
+                } else if (startFields.getDay() <= endFields.getDay()) {
+                    if (startFields.getDay() < endFields.getDay()) {
                         isValidRange = true;
                     } else {
                         isValidRange = true;
