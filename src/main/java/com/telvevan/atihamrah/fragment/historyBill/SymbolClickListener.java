@@ -28,8 +28,8 @@ class SymbolClickListener implements android.view.View.OnClickListener {
 
     final ArrayList symbols;
 
-    SymbolClickListener(FilterBillHistoryFragment fragment, ArrayList arraylist) {
+    SymbolClickListener(FilterBillHistoryFragment fragment, ArrayList symbols) {
         this.fragment = fragment;
-        symbols = arraylist;
+        this.symbols = symbols;
     }
 }
