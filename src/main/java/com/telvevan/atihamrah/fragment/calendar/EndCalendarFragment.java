@@ -51,7 +51,7 @@ public class EndCalendarFragment extends BaseFragment implements OnDateSetListen
         // click to have come first, since picker is null until then.
         picker.update(year, monthOfYear, dayOfMonth, calendar);
 
-        EndCalendarFragment.this.year = year;
+        this.year = year;
         this.day = dayOfMonth;
         this.month = monthOfYear;
         dateView.setText(picker.formatFields().toString());
