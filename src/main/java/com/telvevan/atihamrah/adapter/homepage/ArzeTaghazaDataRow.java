@@ -11,7 +11,7 @@ import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.event.TokenHolder;
 import com.telvevan.atihamrah.fragment.homepage.ArzeTaghazaFragment;
 import com.telvevan.atihamrah.fragment.homepage.DeepBazarFragment;
-import com.telvevan.atihamrah.services.streaming.ListUpdateContext2;
+import com.telvevan.atihamrah.services.streaming.ArzeTaghazaListUpdateContext;
 import com.telvevan.atihamrah.util.NumberConverter;
 import com.telvevan.atihamrah.util.TextColorHelper;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
@@ -80,7 +80,7 @@ public class ArzeTaghazaDataRow{
      * Called with a streaming update, then hands painting to m.handler. The views are only touched
      * inside the posted Runnable.
      */
-    public void  update(ItemUpdate update, ListUpdateContext2 m){
+    public void  update(ItemUpdate update, ArzeTaghazaListUpdateContext m){
         update.isSnapshot();
         extractHolder(m.listView);
 

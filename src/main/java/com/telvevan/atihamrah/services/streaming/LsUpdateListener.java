@@ -16,12 +16,12 @@ public class LsUpdateListener extends BaseItemListener {
     private ArrayList<ArzeTaghazaDataRow> rows;
 
     /** Context used to update the list view (and the relevant cells). */
-    private ListUpdateContext2 viewTargets;
+    private ArzeTaghazaListUpdateContext viewTargets;
 
     /** Full constructor. */
     public LsUpdateListener(ArrayList<ArzeTaghazaDataRow> rows) {
         super("MainSubscriptionArzeTaghaza");
-        this.viewTargets = new ListUpdateContext2(this);
+        this.viewTargets = new ArzeTaghazaListUpdateContext(this);
         this.rows = rows;
     }
 

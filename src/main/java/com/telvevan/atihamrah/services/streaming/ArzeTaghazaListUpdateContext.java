@@ -7,7 +7,7 @@ import android.widget.ListView;
  * Same fields as ListUpdateContext, but owned by an LsUpdateListener. Both view references stay
  * null until setViews runs.
  */
-public class ListUpdateContext2 {
+public class ArzeTaghazaListUpdateContext {
 
     /** Reference to the list view. */
     public ListView listView;
@@ -18,7 +18,7 @@ public class ListUpdateContext2 {
     final LsUpdateListener owner;
 
     /** Constructor for the class. */
-    public ListUpdateContext2(LsUpdateListener owner)
+    public ArzeTaghazaListUpdateContext(LsUpdateListener owner)
     {
         this.owner = owner;
     }
