@@ -26,9 +26,9 @@ public class LsUpdateListener extends BaseItemListener {
     }
 
     /** Method used to complete the initialization. */
-    public void setViews(Handler handler, ListView orderList) {
+    public void setViews(Handler handler, ListView listView) {
         viewTargets.handler = handler;
-        viewTargets.listView = orderList;
+        viewTargets.listView = listView;
     }
 
     /** Reacts to an Item update. <BR>
