@@ -115,16 +115,16 @@ public class RetrofitServiceFactory {
     }
 
     /**
-     * encodedDeviceId is read as a PKCS#8-encoded RSA private key. Cipher.getInstance("RSA") uses
+     * encodedPrivateKey is read as a PKCS#8-encoded RSA private key. Cipher.getInstance("RSA") uses
      * the provider's default mode and padding. The plaintext bytes become a String using the
      * platform default charset.
      */
-    public static String decryptRsa(byte[] cipherText, byte[] encodedDeviceId)
+    public static String decryptRsa(byte[] cipherText, byte[] encodedPrivateKey)
             throws NoSuchAlgorithmException, NoSuchPaddingException,
             InvalidKeyException, IllegalBlockSizeException,
             BadPaddingException, InvalidKeySpecException {
         KeyFactory factory = KeyFactory.getInstance("RSA");
-        PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(encodedDeviceId));
+        PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(encodedPrivateKey));
 
         cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.PRIVATE_KEY, privateKey);
