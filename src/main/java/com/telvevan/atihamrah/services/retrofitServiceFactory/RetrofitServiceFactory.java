@@ -127,7 +127,7 @@ public class RetrofitServiceFactory {
         PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(encodedPrivateKey));
 
         cipher = Cipher.getInstance("RSA");
-        cipher.init(Cipher.PRIVATE_KEY, privateKey);
+        cipher.init(Cipher.DECRYPT_MODE, privateKey);
         decryptedBytes = cipher.doFinal(cipherText);
         decrypted = new String(decryptedBytes);
         return decrypted;
