@@ -106,16 +106,16 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         // Alpha 50 of 255 keeps the highlight circle faint.
         circleDrawable.setAlpha(50);
 
-        frameContainer = (FrameLayout) mainLayout.findViewById(R.id.frame_container);
+        frameContainer = mainLayout.findViewById(R.id.frame_container);
         fragmentManager = getChildFragmentManager();
 
-        dayText = (CTextView) mainLayout.findViewById(R.id.day);
-        monthText = (CTextView) mainLayout.findViewById(R.id.month);
-        yearText = (CTextView) mainLayout.findViewById(R.id.year);
-        dayNameText = (CTextView) mainLayout.findViewById(R.id.dayName);
-        doneButton = (Button) mainLayout.findViewById(R.id.done);
-        cancelButton = (Button) mainLayout.findViewById(R.id.cancel);
-        dayMonthLayout = (LinearLayout) mainLayout.findViewById(R.id.dayMonthBack);
+        dayText = mainLayout.findViewById(R.id.day);
+        monthText = mainLayout.findViewById(R.id.month);
+        yearText = mainLayout.findViewById(R.id.year);
+        dayNameText = mainLayout.findViewById(R.id.dayName);
+        doneButton = mainLayout.findViewById(R.id.done);
+        cancelButton = mainLayout.findViewById(R.id.cancel);
+        dayMonthLayout = mainLayout.findViewById(R.id.dayMonthBack);
 
         if (typeface != null) {
             dayText.setTypeface(typeface);
@@ -127,7 +127,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         }
         doneButton.setTextColor(color);
         cancelButton.setTextColor(color);
-        LinearLayout cardBlue = (LinearLayout) mainLayout.findViewById(R.id.blue_card);
+        LinearLayout cardBlue = mainLayout.findViewById(R.id.blue_card);
         cardBlue.setBackgroundColor(color);
 
         dayMonthLayout.setOnClickListener(this);
@@ -138,10 +138,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         // Shows the shared CalendarState date before any child view is attached.
         updateDisplay(CalendarState.getYear(), CalendarState.getMonth(), CalendarState.getDay());
 
-        LinearLayout lay = (LinearLayout) mainLayout.findViewById(R.id.dayMonthBack);
         // Runs onClick as a day/month tap, so the dialog opens on the month view. This must follow
         // the listener setup above.
-        lay.performClick();
+        mainLayout.findViewById(R.id.dayMonthBack).performClick();
 
 
         return mainLayout;

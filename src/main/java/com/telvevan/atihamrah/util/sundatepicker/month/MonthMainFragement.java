@@ -40,8 +40,8 @@ public class MonthMainFragement extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sundatepicker_month, container, false);
-        titleText = (TextView) view.findViewById(R.id.month_title);
-        GridView grid = (GridView) view.findViewById(R.id.month_days);
+        titleText = view.findViewById(R.id.month_title);
+        GridView grid = view.findViewById(R.id.month_days);
         adapter = new ArrayAdapter<String>(getContext(), R.layout.sundatepicker_cell, new ArrayList<String>()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

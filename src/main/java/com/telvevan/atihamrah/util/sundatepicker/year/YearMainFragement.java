@@ -34,7 +34,7 @@ public class YearMainFragement extends Fragment implements AdapterView.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sundatepicker_year, container, false);
-        ListView list = (ListView) view.findViewById(R.id.year_list);
+        ListView list = view.findViewById(R.id.year_list);
         List<String> years = new ArrayList<>();
         for (int year = startYear; year <= endYear; year++)
             years.add(String.valueOf(year));
