@@ -1,5 +1,6 @@
 package com.telvevan.atihamrah.util.sundatepicker;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -92,7 +93,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window features must be requested before content is added, so this stays ahead of the
         // inflate.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
