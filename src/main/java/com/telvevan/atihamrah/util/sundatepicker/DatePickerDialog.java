@@ -212,7 +212,7 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     /**
      * Returns 0 until onCreateView assigns the default colour.
      */
-    public static int getColor2() {
+    public static int getColor() {
         return color;
     }
 
