@@ -7,6 +7,6 @@ public interface OnDateSetListener {
     /**
      * The year, month and day are the picker's values, Jalali or Gregorian depending on language.
      */
-    void onDateSet(int requestCode, Calendar calendar, int jYear, int jMonth, int jDay);
+    void onDateSet(int requestCode, Calendar calendar, int year, int month, int day);
 
 }
