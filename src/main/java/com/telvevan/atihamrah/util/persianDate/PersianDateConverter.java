@@ -35,9 +35,8 @@ public final class PersianDateConverter {
         return fromJulianDay(toJulianDay(gregorianDate));
     }
 
-    private static final long truncate(double r) {
-        long l = (long) r;
-        return l;
+    private static final long truncate(double value) {
+        return (long) value;
     }
 
     public static final PersianDate fromJulianDay(long julianDay) {
