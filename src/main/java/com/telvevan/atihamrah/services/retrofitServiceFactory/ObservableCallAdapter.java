@@ -52,8 +52,8 @@ import rx.Observable;
             if (throwable instanceof IOException) {
             }
             return RetrofitException.fromUnexpected(throwable);
-         } catch (Exception r) {
-            r.printStackTrace();
+         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return null;
