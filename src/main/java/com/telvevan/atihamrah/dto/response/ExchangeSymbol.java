@@ -158,39 +158,33 @@ public class ExchangeSymbol {
         boolean isSnapshot = itemUpdate.isSnapshot();
         if (itemUpdate.isValueChanged("htp")) {
             MaxPrice1 = itemUpdate.getValue("htp");
-            int newPriceColor = R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("lotp")) {
             MinPrice1 = itemUpdate.getValue("lotp");
-            int newPriceColor =  R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("ltvp")) {
             // A null or empty change leaves no number, and fill() then keeps the change text.
             String changePercent = itemUpdate.getValue("ltvp");
             ChangePercent1 = (changePercent == null || changePercent.isEmpty()) ? null : Double.valueOf(changePercent);
-            int newPriceColor =  R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("ltv")) {
             String changeValue = itemUpdate.getValue("ltv");
             ChangeValue1 = (changeValue == null || changeValue.isEmpty()) ? null : Double.valueOf(changeValue);
-            int newPriceColor =  R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
         }
         if (itemUpdate.isValueChanged("latp")) {
             // String.valueOf turns a null value into the four-character text "null". That text is
             // non-empty, so fill() displays it.
             Price1 = (String.valueOf(itemUpdate.getValue("latp")));
-            int newPriceColor = R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
 
         }
         if (itemUpdate.isValueChanged("lt")) {
             Date1 = (String.valueOf(itemUpdate.getValue("lt")));
-            int newPriceColor =  R.color.green;
-            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : newPriceColor;
+            lastPriceColor = isSnapshot ? R.color.md_yellow_400 : R.color.green;
 
         }
 
