@@ -217,7 +217,7 @@ public class ExchangeSymbol {
      */
     public void fill(DashboardSymListAdapter.Wrapper meHolder) {
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
-        String last_html;
+        String changeValue;
         String price;
         String cng_percent;
         // Gives at most two decimals and no grouping. For example, 3.14159 becomes "3.14" and 12.0
@@ -235,11 +235,11 @@ public class ExchangeSymbol {
         {
             // intValue() truncates toward zero, so -1250.7 becomes 1250 after abs. The sign is
             // shown by the colour, not by the text.
-            last_html = new String(String.valueOf(Math.abs(ChangeValue1.intValue())));
+            changeValue = new String(String.valueOf(Math.abs(ChangeValue1.intValue())));
             cng_percent = new String(String.valueOf(Math.abs(ChangePercent1.doubleValue())));
             // The result is two lines: the amount, then the percent in parentheses, such as a
             // second line "(3.14)".
-            meHolder.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(last_html)) +"\n"+"("+df.format(Double.valueOf(cng_percent))+")");
+            meHolder.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(changeValue)) +"\n"+"("+df.format(Double.valueOf(cng_percent))+")");
             // A zero change counts as non-negative and is coloured green.
             if (ChangeValue1 < 0) {
                 fillColor_red_changeVal(meHolder);
@@ -268,7 +268,7 @@ public class ExchangeSymbol {
         // part. For example, "3/7/2019 10:15:30" gives mon 3, day 7, year 2019 and clock
         // "10:15:30".
         if (Date1 != null && !Date1.isEmpty()) {
-            String sunDateMri, clockDate;
+            String clockDate;
             int mon, day, year;
             try {
                 // the first two date parts may each have one or two digits
@@ -313,8 +313,7 @@ public class ExchangeSymbol {
                         .getCurrentLanguage()) {
 
                     // The KeyHolder text is the Jalali date, two spaces, then the clock part.
-                    sunDateMri = String.valueOf(jalaliDate.toJalali());
-                    EventBus.getDefault().post(new KeyHolder(sunDateMri + "  " + clockDate));
+                    EventBus.getDefault().post(new KeyHolder(String.valueOf(jalaliDate.toJalali()) + "  " + clockDate));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager
                         .getCurrentLanguage()) {
                     // English shows the trimmed text exactly as received.
