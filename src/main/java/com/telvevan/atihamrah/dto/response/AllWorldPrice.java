@@ -137,13 +137,12 @@ public class AllWorldPrice {
      */
     public void    fill(final DashboardCoinDetailsListAdapter.Wrapper wrapper ) {
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
-        NumberFormat formatter3 = new DecimalFormat("####.##");
+        NumberFormat formatter = new DecimalFormat("####.##");
 
         // The fraction is dropped, not rounded: "1234.99" becomes 1234 before thousands separators
         // are added.
         if (Price1 != null && !Price1.isEmpty()) {
-            String str = new String(String.valueOf(Price1));
-            Double price1 = Double.valueOf(str);
+            Double price1 = Double.valueOf(new String(String.valueOf(Price1)));
             int decimal = price1.intValue();
             String strPrice = String.valueOf(decimal);
             wrapper.tv_price.setText(ThousandsSeparator.addThousandsSeparators(strPrice));
@@ -154,11 +153,9 @@ public class AllWorldPrice {
         // Both numbers are shown as absolute values, so the sign survives only in the colour. A
         // change of -12.7 with a percent of -3.456 shows "12" above "(3.46)".
         if ((ChangeValue1 != null) && (ChangePercent1 != null)) {
-            String ph2 = new String(String.valueOf(Math.abs(ChangeValue1.intValue())));
-            String strchahngeValue = String.valueOf(Integer.parseInt(ph2));
-            String ph = new String(String.valueOf(Math.abs(ChangePercent1)));
-            Double price = Double.valueOf(ph);
-            wrapper.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(strchahngeValue) + "\n(" + formatter3.format(price) + ")");
+            String strchahngeValue = String.valueOf(Integer.parseInt(new String(String.valueOf(Math.abs(ChangeValue1.intValue())))));
+            Double absChangePercent = Double.valueOf(new String(String.valueOf(Math.abs(ChangePercent1))));
+            wrapper.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(strchahngeValue) + "\n(" + formatter.format(absChangePercent) + ")");
 
 
             // Zero counts as a gain and takes the green colour.
@@ -172,8 +169,7 @@ public class AllWorldPrice {
 
         // Truncated like the price; Double.valueOf throws on non-numeric text.
         if (MaxPrice1 != null && !MaxPrice1.isEmpty()) {
-            String strMax = new String(MaxPrice1);
-            Double decMax = Double.valueOf(strMax);
+            Double decMax = Double.valueOf(new String(MaxPrice1));
             int intMax = decMax.intValue();
             String strMaxPrice = String.valueOf(intMax);
             wrapper.tv_max.setText(ThousandsSeparator.addThousandsSeparators(strMaxPrice));
@@ -181,8 +177,7 @@ public class AllWorldPrice {
         }
 
         if (MinPrice1 != null && !MinPrice1.isEmpty()) {
-            String strMin = new String(MinPrice1);
-            Double decMin = Double.valueOf(strMin);
+            Double decMin = Double.valueOf(new String(MinPrice1));
             int intMin = decMin.intValue();
             String strMinPrice = String.valueOf(intMin);
             wrapper.tv_min.setText(ThousandsSeparator.addThousandsSeparators(strMinPrice));
@@ -244,8 +239,7 @@ public class AllWorldPrice {
                 // raw string. Both are sent as a NameHolder through the default EventBus; any
                 // other language publishes nothing.
                 if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-                    String gDate = String.valueOf(jalaliDate.toJalali());
-                    EventBus.getDefault().post(new NameHolder(gDate + "  " + time));
+                    EventBus.getDefault().post(new NameHolder(String.valueOf(jalaliDate.toJalali()) + "  " + time));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
 
                     EventBus.getDefault().post(new NameHolder(Date1.trim()));
