@@ -49,7 +49,7 @@ public class OrderList {
     /**
      * Only pos is stored. Every order field starts null until it is set.
      */
-    public OrderList(String s, int pos) {
+    public OrderList(String symbol, int pos) {
         this.pos = pos;
     }
 
