@@ -75,7 +75,7 @@ public class AllWorldPrice {
      * Only pos is kept: this item's row index in the ListView, which extractHolder maps to a
      * visible child.
      */
-    public AllWorldPrice(String title, int pos) {
+    public AllWorldPrice(String code, int pos) {
         this.pos = pos;
     }
 
