@@ -34,13 +34,13 @@ public class StreamClientListener implements ClientListener {
     }
 
     @Override
-    public void onPropertyChange(String s) { }
+    public void onPropertyChange(String property) { }
 
     @Override
     public void onListenEnd(LightstreamerClient lightstreamerClient) { }
 
     @Override
-    public void onServerError(int i, String s) {
-        Log.e( activity.getLocalClassName(), " Error " + i + ": " + s);
+    public void onServerError(int errorCode, String errorMessage) {
+        Log.e( activity.getLocalClassName(), " Error " + errorCode + ": " + errorMessage);
     }
 }
