@@ -16,19 +16,19 @@ public class LsUpdateListener extends BaseItemListener {
     private ArrayList<ArzeTaghazaDataRow> rows;
 
     /** Context used to update the list view (and the relevant cells). */
-    private ListUpdateContext2 viewTargets;
+    private ArzeTaghazaListUpdateContext viewTargets;
 
     /** Full constructor. */
     public LsUpdateListener(ArrayList<ArzeTaghazaDataRow> rows) {
         super("MainSubscriptionArzeTaghaza");
-        this.viewTargets = new ListUpdateContext2(this);
+        this.viewTargets = new ArzeTaghazaListUpdateContext(this);
         this.rows = rows;
     }
 
     /** Method used to complete the initialization. */
-    public void setViews(Handler handler, ListView orderList) {
+    public void setViews(Handler handler, ListView listView) {
         viewTargets.handler = handler;
-        viewTargets.listView = orderList;
+        viewTargets.listView = listView;
     }
 
     /** Reacts to an Item update. <BR>
