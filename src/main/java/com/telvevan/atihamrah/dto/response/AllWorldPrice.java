@@ -142,7 +142,7 @@ public class AllWorldPrice {
         // The fraction is dropped, not rounded: "1234.99" becomes 1234 before thousands separators
         // are added.
         if (Price1 != null && !Price1.isEmpty()) {
-            Double price1 = Double.valueOf(new String(String.valueOf(Price1)));
+            Double price1 = Double.valueOf(Price1);
             int decimal = price1.intValue();
             String strPrice = String.valueOf(decimal);
             wrapper.tv_price.setText(ThousandsSeparator.addThousandsSeparators(strPrice));
@@ -153,8 +153,8 @@ public class AllWorldPrice {
         // Both numbers are shown as absolute values, so the sign survives only in the colour. A
         // change of -12.7 with a percent of -3.456 shows "12" above "(3.46)".
         if ((ChangeValue1 != null) && (ChangePercent1 != null)) {
-            String strchahngeValue = String.valueOf(Integer.parseInt(new String(String.valueOf(Math.abs(ChangeValue1.intValue())))));
-            Double absChangePercent = Double.valueOf(new String(String.valueOf(Math.abs(ChangePercent1))));
+            String strchahngeValue = String.valueOf(Math.abs(ChangeValue1.intValue()));
+            Double absChangePercent = Math.abs(ChangePercent1);
             wrapper.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(strchahngeValue) + "\n(" + formatter.format(absChangePercent) + ")");
 
 
@@ -169,7 +169,7 @@ public class AllWorldPrice {
 
         // Truncated like the price; Double.valueOf throws on non-numeric text.
         if (MaxPrice1 != null && !MaxPrice1.isEmpty()) {
-            Double decMax = Double.valueOf(new String(MaxPrice1));
+            Double decMax = Double.valueOf(MaxPrice1);
             int intMax = decMax.intValue();
             String strMaxPrice = String.valueOf(intMax);
             wrapper.tv_max.setText(ThousandsSeparator.addThousandsSeparators(strMaxPrice));
@@ -177,7 +177,7 @@ public class AllWorldPrice {
         }
 
         if (MinPrice1 != null && !MinPrice1.isEmpty()) {
-            Double decMin = Double.valueOf(new String(MinPrice1));
+            Double decMin = Double.valueOf(MinPrice1);
             int intMin = decMin.intValue();
             String strMinPrice = String.valueOf(intMin);
             wrapper.tv_min.setText(ThousandsSeparator.addThousandsSeparators(strMinPrice));

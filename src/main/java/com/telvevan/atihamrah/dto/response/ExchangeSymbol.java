@@ -224,7 +224,7 @@ public class ExchangeSymbol {
         // becomes "12".
         DecimalFormat df = new DecimalFormat("####.##");
         if (Price1 != null && !Price1.isEmpty()) {
-            price = new String(String.valueOf(Price1));
+            price = Price1;
             meHolder.tv_price.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(price)));
             fillColor_blue_price(meHolder);
         }
@@ -235,8 +235,8 @@ public class ExchangeSymbol {
         {
             // intValue() truncates toward zero, so -1250.7 becomes 1250 after abs. The sign is
             // shown by the colour, not by the text.
-            changeValue = new String(String.valueOf(Math.abs(ChangeValue1.intValue())));
-            cng_percent = new String(String.valueOf(Math.abs(ChangePercent1.doubleValue())));
+            changeValue = String.valueOf(Math.abs(ChangeValue1.intValue()));
+            cng_percent = String.valueOf(Math.abs(ChangePercent1.doubleValue()));
             // The result is two lines: the amount, then the percent in parentheses, such as a
             // second line "(3.14)".
             meHolder.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(changeValue)) +"\n"+"("+df.format(Double.valueOf(cng_percent))+")");
@@ -251,14 +251,14 @@ public class ExchangeSymbol {
 
         if (MaxPrice1 != null && !MaxPrice1.isEmpty())
         {
-            String high = new String(MaxPrice1);
+            String high = MaxPrice1;
             meHolder.tv_max.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(high)));
             fillColor_blue_max(meHolder);
 
         }
         if (MinPrice1 != null && !MinPrice1.isEmpty())
         {
-            String low = new String(MinPrice1);
+            String low = MinPrice1;
             meHolder.tv_min.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(low)));
             fillColor_blue_min(meHolder);
 
