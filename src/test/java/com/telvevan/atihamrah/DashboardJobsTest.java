@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubs.StandIns;
 
-/** Jobs 8 (dashboard) and 9 (status bar), and the rules their boards and dates rest on. */
+/** The dashboard and the status bar, and the rules their boards and dates rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DashboardJobsTest {

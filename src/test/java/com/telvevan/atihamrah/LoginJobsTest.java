@@ -71,7 +71,7 @@ import java.util.function.Function;
 
 import stubs.StandIns;
 
-/** Jobs 1-7 and 23: start, root warning, version check, brokers, login, drawer, session expiry, crash report. */
+/** Start, root warning, version check, brokers, login, drawer, session expiry, crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.StandIns;
 
-/** Jobs 10 (order entry) and 11 (open orders). A tall screen lets the lists lay out their rows. */
+/** Order entry and open orders. A tall screen lets the lists lay out their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class OrdersJobsTest {

@@ -43,7 +43,7 @@ public class ProfitLossJobsTest {
         AppDriver.leaveAll();
     }
 
-    /** Job 17: drawer item 7 lists ali's positions with streamed prices and profit; a pushed action and a pull reload. */
+    /** Drawer item 7 lists ali's positions with streamed prices and profit; a pushed action and a pull reload. */
     @Test
     public void profitLossListsPositionsWithLivePricesAndReloads() throws Exception {
         Activity pl = openProfitLoss();
@@ -114,7 +114,7 @@ public class ProfitLossJobsTest {
         }
     }
 
-    /** Job 18: the all profit and loss table, its sub table on expand, the detail dialog on a sub-row. */
+    /** The all profit and loss table, its sub table on expand, the detail dialog on a sub-row. */
     @Test
     public void allProfitLossTableExpandsAndOpensDetail() {
         Activity dash = AppDriver.login("ali", "ali123");

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 12 to 16: open positions, trades, finance statements, order history and the date picker. */
+/** Open positions, trades, finance statements, order history and the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobsTest {
 
