@@ -182,9 +182,9 @@ public class DashboardJobsTest {
         AppDriver.waitForAccountSubscription();
         assertEquals(1, subscriptions("101_ali"));
         assertEquals(1, subscriptions("getclock"));
-        String state0 = available.getText().toString();
+        String availableShown = available.getText().toString();
         available.setText("");
-        publishUntil("101_ali", fields("Key", "action", "Value", "getbothorders"), () -> state0.equals(available.getText().toString()));
+        publishUntil("101_ali", fields("Key", "action", "Value", "getbothorders"), () -> availableShown.equals(available.getText().toString()));
     }
 
     @Test

@@ -59,8 +59,8 @@ public class OrdersJobsTest {
         return String.join(" ", AppDriver.texts(AppDriver.latestDialog().getWindow().getDecorView()));
     }
 
-    private static void clickRipple(Activity a, int rippleId) {
-        ((ViewGroup) a.findViewById(rippleId)).getChildAt(0).performClick();
+    private static void clickRipple(Activity screen, int rippleId) {
+        ((ViewGroup) screen.findViewById(rippleId)).getChildAt(0).performClick();
     }
 
     /** The order-entry screen after its pick-lists have loaded, with the given symbol picked. */
@@ -76,9 +76,9 @@ public class OrdersJobsTest {
         AppDriver.waitFor("symbol picked", () -> symbol.getText().toString().equals(choice));
     }
 
-    private static List<NewOPListFragment> orderLists(Activity a) {
+    private static List<NewOPListFragment> orderLists(Activity screen) {
         List<NewOPListFragment> lists = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof NewOPListFragment) {
                 lists.add((NewOPListFragment) f);
             }
@@ -87,23 +87,23 @@ public class OrdersJobsTest {
     }
 
     /** The open-order list on screen: there must be exactly one. */
-    private static ListView orderList(Activity a) {
-        List<NewOPListFragment> lists = orderLists(a);
+    private static ListView orderList(Activity screen) {
+        List<NewOPListFragment> lists = orderLists(screen);
         assertEquals("order lists on screen", 1, lists.size());
         return lists.get(0).getListView();
     }
 
-    private static String rows(Activity a) {
-        return String.join(" ", AppDriver.texts(orderList(a)));
+    private static String rows(Activity screen) {
+        return String.join(" ", AppDriver.texts(orderList(screen)));
     }
 
-    private static void waitForRows(Activity a, String what, int count) {
-        AppDriver.waitFor(what, () -> orderLists(a).size() == 1 && orderList(a).getChildCount() == count);
+    private static void waitForRows(Activity screen, String what, int count) {
+        AppDriver.waitFor(what, () -> orderLists(screen).size() == 1 && orderList(screen).getChildCount() == count);
     }
 
     /** Picks row index of a filter dialog opened by the given view. */
-    private static void filter(Activity a, int viewId, int index) {
-        a.findViewById(viewId).performClick();
+    private static void filter(Activity screen, int viewId, int index) {
+        screen.findViewById(viewId).performClick();
         ListView choices = AppDriver.latestDialog().findViewById(R.id.list);
         AppDriver.waitFor("filter choices", () -> choices.getChildCount() > index);
         choices.getChildAt(index).performClick();
