@@ -115,27 +115,27 @@ public final class PushServer {
 			long latp = num(o, "lastTradedPrice", 10000);
 			long lsp = num(o, "lastSettlementPrice", latp);
 			long step = Math.max(1, latp / 500);
-			Map<String, String> f = new LinkedHashMap<>();
+			Map<String, String> fields = new LinkedHashMap<>();
 			for (int i = 1; i <= 3; i++) {
-				f.put("bp" + i, String.valueOf(num(o, "bidPrice" + i, latp - i * step)));
-				f.put("ap" + i, String.valueOf(num(o, "askPrice" + i, latp + i * step)));
-				f.put("bv" + i, String.valueOf(num(o, "bidVolume" + i, 10L * i)));
-				f.put("av" + i, String.valueOf(num(o, "askVolume" + i, 10L * i)));
+				fields.put("bp" + i, String.valueOf(num(o, "bidPrice" + i, latp - i * step)));
+				fields.put("ap" + i, String.valueOf(num(o, "askPrice" + i, latp + i * step)));
+				fields.put("bv" + i, String.valueOf(num(o, "bidVolume" + i, 10L * i)));
+				fields.put("av" + i, String.valueOf(num(o, "askVolume" + i, 10L * i)));
 			}
-			f.put("isin", isin);
-			f.put("latp", String.valueOf(latp));
-			f.put("lsp", String.valueOf(lsp));
-			f.put("tvu", String.valueOf(num(o, "tradesVolume", 0)));
-			f.put("htp", String.valueOf(num(o, "highTradedPrice", latp)));
-			f.put("lotp", String.valueOf(num(o, "lowTradedPrice", latp)));
-			f.put("oi", String.valueOf(num(o, "openInterests", 0)));
-			f.put("oic", String.valueOf(num(o, "openInterestsChanges", 0)));
-			f.put("tva", String.valueOf(num(o, "tradesValue", 0)));
-			f.put("ftp", String.valueOf(num(o, "firstTradedPrice", lsp)));
-			f.put("ltv", String.valueOf(latp - lsp));
-			f.put("ltvp", percent(latp - lsp, lsp));
-			f.put("lt", now);
-			items.put(QUOTE + isin.toLowerCase(), f);
+			fields.put("isin", isin);
+			fields.put("latp", String.valueOf(latp));
+			fields.put("lsp", String.valueOf(lsp));
+			fields.put("tvu", String.valueOf(num(o, "tradesVolume", 0)));
+			fields.put("htp", String.valueOf(num(o, "highTradedPrice", latp)));
+			fields.put("lotp", String.valueOf(num(o, "lowTradedPrice", latp)));
+			fields.put("oi", String.valueOf(num(o, "openInterests", 0)));
+			fields.put("oic", String.valueOf(num(o, "openInterestsChanges", 0)));
+			fields.put("tva", String.valueOf(num(o, "tradesValue", 0)));
+			fields.put("ftp", String.valueOf(num(o, "firstTradedPrice", lsp)));
+			fields.put("ltv", String.valueOf(latp - lsp));
+			fields.put("ltvp", percent(latp - lsp, lsp));
+			fields.put("lt", now);
+			items.put(QUOTE + isin.toLowerCase(), fields);
 		}
 		Map<String, String> seededAt = new HashMap<>();
 		for (JsonElement e : array(root, "worldPrices")) {
@@ -148,14 +148,14 @@ public final class PushServer {
 			seededAt.put(code, at);
 			double price = dbl(o, "price", 100);
 			double change = dbl(o, "changeValue", 0);
-			Map<String, String> f = new LinkedHashMap<>();
-			f.put("Price", decimal(price));
-			f.put("TradeDateTime", now);
-			f.put("ChangeValue", decimal(change));
-			f.put("ChangePercent", percent(change, price - change));
-			f.put("MaxPrice", decimal(dbl(o, "maxPrice", price)));
-			f.put("MinPrice", decimal(dbl(o, "minPrice", price)));
-			items.put(WORLD + code, f);
+			Map<String, String> fields = new LinkedHashMap<>();
+			fields.put("Price", decimal(price));
+			fields.put("TradeDateTime", now);
+			fields.put("ChangeValue", decimal(change));
+			fields.put("ChangePercent", percent(change, price - change));
+			fields.put("MaxPrice", decimal(dbl(o, "maxPrice", price)));
+			fields.put("MinPrice", decimal(dbl(o, "minPrice", price)));
+			items.put(WORLD + code, fields);
 			worldBase.put(WORLD + code, price - change);
 		}
 	}
@@ -189,9 +189,9 @@ public final class PushServer {
 	}
 
 	private void tickClock() {
-		Map<String, String> f = new LinkedHashMap<>();
-		f.put("Value", LocalTime.now().format(CLOCK));
-		update("getclock", f);
+		Map<String, String> fields = new LinkedHashMap<>();
+		fields.put("Value", LocalTime.now().format(CLOCK));
+		update("getclock", fields);
 	}
 
 	private void tickQuotes() {
@@ -204,31 +204,31 @@ public final class PushServer {
 		for (String name : names) {
 			if (random.nextBoolean())
 				continue;
-			Map<String, String> f;
+			Map<String, String> current;
 			synchronized (this) {
-				f = new HashMap<>(items.get(name));
+				current = new HashMap<>(items.get(name));
 			}
-			long latp = Long.parseLong(f.get("latp"));
-			long lsp = Long.parseLong(f.get("lsp"));
+			long latp = Long.parseLong(current.get("latp"));
+			long lsp = Long.parseLong(current.get("lsp"));
 			long step = Math.max(1, latp / 500);
 			long price = Math.max(1, latp + (random.nextInt(5) - 2) * step);
 			long volume = 1 + random.nextInt(20);
-			Map<String, String> d = new LinkedHashMap<>();
-			d.put("latp", String.valueOf(price));
-			d.put("htp", String.valueOf(Math.max(price, Long.parseLong(f.get("htp")))));
-			d.put("lotp", String.valueOf(Math.min(price, Long.parseLong(f.get("lotp")))));
-			d.put("ltv", String.valueOf(price - lsp));
-			d.put("ltvp", percent(price - lsp, lsp));
-			d.put("tvu", String.valueOf(Long.parseLong(f.get("tvu")) + volume));
-			d.put("tva", String.valueOf(Long.parseLong(f.get("tva")) + volume * price));
-			d.put("lt", LocalDateTime.now().format(TRADE_TIME));
+			Map<String, String> changed = new LinkedHashMap<>();
+			changed.put("latp", String.valueOf(price));
+			changed.put("htp", String.valueOf(Math.max(price, Long.parseLong(current.get("htp")))));
+			changed.put("lotp", String.valueOf(Math.min(price, Long.parseLong(current.get("lotp")))));
+			changed.put("ltv", String.valueOf(price - lsp));
+			changed.put("ltvp", percent(price - lsp, lsp));
+			changed.put("tvu", String.valueOf(Long.parseLong(current.get("tvu")) + volume));
+			changed.put("tva", String.valueOf(Long.parseLong(current.get("tva")) + volume * price));
+			changed.put("lt", LocalDateTime.now().format(TRADE_TIME));
 			for (int i = 1; i <= 3; i++) {
-				d.put("bp" + i, String.valueOf(Math.max(1, price - i * step)));
-				d.put("ap" + i, String.valueOf(price + i * step));
-				d.put("bv" + i, String.valueOf(1 + random.nextInt(50)));
-				d.put("av" + i, String.valueOf(1 + random.nextInt(50)));
+				changed.put("bp" + i, String.valueOf(Math.max(1, price - i * step)));
+				changed.put("ap" + i, String.valueOf(price + i * step));
+				changed.put("bv" + i, String.valueOf(1 + random.nextInt(50)));
+				changed.put("av" + i, String.valueOf(1 + random.nextInt(50)));
 			}
-			update(name, d);
+			update(name, changed);
 		}
 	}
 
@@ -240,22 +240,22 @@ public final class PushServer {
 		for (String name : names) {
 			if (random.nextBoolean())
 				continue;
-			Map<String, String> f;
+			Map<String, String> current;
 			synchronized (this) {
-				f = new HashMap<>(items.get(name));
+				current = new HashMap<>(items.get(name));
 			}
 			double base = worldBase.get(name);
-			double old = Double.parseDouble(f.get("Price"));
+			double old = Double.parseDouble(current.get("Price"));
 			// prices are whole rials, as the app's panel cells read them
 			double price = Math.max(1, old + (random.nextInt(5) - 2) * Math.max(1, Math.rint(old / 2000)));
-			Map<String, String> d = new LinkedHashMap<>();
-			d.put("Price", decimal(price));
-			d.put("TradeDateTime", LocalDateTime.now().format(TRADE_TIME));
-			d.put("ChangeValue", decimal(price - base));
-			d.put("ChangePercent", percent(price - base, base));
-			d.put("MaxPrice", decimal(Math.max(price, Double.parseDouble(f.get("MaxPrice")))));
-			d.put("MinPrice", decimal(Math.min(price, Double.parseDouble(f.get("MinPrice")))));
-			update(name, d);
+			Map<String, String> changed = new LinkedHashMap<>();
+			changed.put("Price", decimal(price));
+			changed.put("TradeDateTime", LocalDateTime.now().format(TRADE_TIME));
+			changed.put("ChangeValue", decimal(price - base));
+			changed.put("ChangePercent", percent(price - base, base));
+			changed.put("MaxPrice", decimal(Math.max(price, Double.parseDouble(current.get("MaxPrice")))));
+			changed.put("MinPrice", decimal(Math.min(price, Double.parseDouble(current.get("MinPrice")))));
+			update(name, changed);
 		}
 	}
 
@@ -293,14 +293,14 @@ public final class PushServer {
 	}
 
 	private static String encode(String v) {
-		StringBuilder b = new StringBuilder();
+		StringBuilder encoded = new StringBuilder();
 		for (char c : v.toCharArray()) {
 			if (c == '%' || c == '|' || c == '\r' || c == '\n' || c == '#' || c == '$' || c == '^' || c == '+')
-				b.append('%').append(String.format("%02X", (int) c));
+				encoded.append('%').append(String.format("%02X", (int) c));
 			else
-				b.append(c);
+				encoded.append(c);
 		}
-		return b.toString();
+		return encoded.toString();
 	}
 
 	// ---------------------------------------------------------------- TLCP over HTTP
@@ -358,12 +358,12 @@ public final class PushServer {
 	}
 
 	private static void reply(HttpExchange ex, String body) throws IOException {
-		byte[] b = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "text/enriched; charset=UTF-8");
 		ex.getResponseHeaders().set("Cache-Control", "no-store");
-		ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
-		if (b.length > 0)
-			ex.getResponseBody().write(b);
+		ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0)
+			ex.getResponseBody().write(bytes);
 	}
 
 	private void createSession(HttpExchange ex, Map<String, String> p) throws IOException {
@@ -449,10 +449,10 @@ public final class PushServer {
 	}
 
 	private static int write(OutputStream out, String line) throws IOException {
-		byte[] b = (line + "\r\n").getBytes(StandardCharsets.UTF_8);
-		out.write(b);
+		byte[] bytes = (line + "\r\n").getBytes(StandardCharsets.UTF_8);
+		out.write(bytes);
 		out.flush();
-		return b.length;
+		return bytes.length;
 	}
 
 	private void control(HttpExchange ex, List<Map<String, String>> requests) throws IOException {
