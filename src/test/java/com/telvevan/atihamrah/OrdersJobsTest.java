@@ -32,9 +32,7 @@ import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFac
 import com.telvevan.atihamrah.util.ThousandsSeparator;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,11 +125,9 @@ public class OrdersJobsTest {
     /** Streams a best bid for the symbol and waits until the book shows it. */
     private static void streamBestBid(ListView book, String isin, String price, String shown) {
         AppDriver.waitFor("book", () -> book.getChildCount() == 3);
-        Map<String, String> tick = new HashMap<>();
-        tick.put("bp1", price);
-        StandIns.push.publish("imeonline_marketview_" + isin, tick);
         TextView bestBid = book.getChildAt(0).findViewById(R.id.price_buy_commitment_cell_tv);
-        AppDriver.waitFor("streamed bid " + shown, () -> bestBid.getText().toString().equals(shown));
+        DashboardJobsTest.publishUntil("imeonline_marketview_" + isin, DashboardJobsTest.fields("bp1", price),
+                () -> bestBid.getText().toString().equals(shown));
     }
 
     @Test
