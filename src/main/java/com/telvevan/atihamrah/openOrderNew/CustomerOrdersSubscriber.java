@@ -5,7 +5,6 @@ import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.event.FlagHolder;
 import com.telvevan.atihamrah.dto.response.CustomerOrders;
-import com.telvevan.atihamrah.dto.response.OrderList;
 import com.telvevan.atihamrah.dto.response.Response;
 
 import rx.Subscriber;
@@ -45,7 +44,7 @@ class CustomerOrdersSubscriber extends Subscriber {
                 } else {
                     fragment.adapter.clearOrders();
                     for (int i = 0; i < response.getResponse().getOrderList().size(); i++) {
-                        fragment.adapter.addOrder((OrderList) response.getResponse().getOrderList().get(i));
+                        fragment.adapter.addOrder(response.getResponse().getOrderList().get(i));
                         fragment.orderList.add(response.getResponse().getOrderList().get(i));
                     }
                 }

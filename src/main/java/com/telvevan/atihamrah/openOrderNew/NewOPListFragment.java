@@ -130,11 +130,11 @@ public class NewOPListFragment extends BaseListFragment
         rootView = inflater.inflate(R.layout.list_view, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        cancelButton = (CButton) rootView.findViewById(R.id.bt_cancel);
-        editButton = (CButton) rootView.findViewById(R.id.bt_edit);
-        editLayout = (LinearLayout) rootView.findViewById(R.id.rel_edit);
-        actionsLayout = (LinearLayout) rootView.findViewById(R.id.lin);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        cancelButton = rootView.findViewById(R.id.bt_cancel);
+        editButton = rootView.findViewById(R.id.bt_edit);
+        editLayout = rootView.findViewById(R.id.rel_edit);
+        actionsLayout = rootView.findViewById(R.id.lin);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(this.getResources().getColor(R.color.b_black));
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -47,10 +47,10 @@ public class OpenOrderAdapter extends ArrayAdapter {
 
 
             rowView = inflater.inflate(R.layout.row_open_order, parent, false);
-            holder.symbolView = (CTextView) rowView.findViewById(R.id.tv_det1);
-            holder.sideView = (CTextView) rowView.findViewById(R.id.tv_det2);
-            holder.volumeView = (CTextView) rowView.findViewById(R.id.tv_det3);
-            holder.priceView = (CTextView) rowView.findViewById(R.id.tv_det4);
+            holder.symbolView = rowView.findViewById(R.id.tv_det1);
+            holder.sideView = rowView.findViewById(R.id.tv_det2);
+            holder.volumeView = rowView.findViewById(R.id.tv_det3);
+            holder.priceView = rowView.findViewById(R.id.tv_det4);
             rowView.setTag(holder);
         } else {
             holder = (OpenOrderViewHolder) rowView.getTag();

@@ -159,26 +159,26 @@ public class StatusBarFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_status_bar_layout, container, false);
 		numberFormatter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
 
-		timeText = (CTextView) rootView.findViewById(R.id.time_status_bar_tv);
+		timeText = rootView.findViewById(R.id.time_status_bar_tv);
 
 		statusTextViews.put("Key", (CTextView) rootView.findViewById(R.id.time_status_bar_tv));
 		statusTextViews.put("Value", (CTextView) rootView.findViewById(R.id.time_status_bar_tv));
 		statusTextViews.put("Value", (CTextView) rootView.findViewById(R.id.time_status_bar_tv));
-		callMarginStateText = (CTextView) rootView.findViewById(R.id.call_margin_tv);
-		userBudgetText = (CTextView) rootView.findViewById(R.id.user_budget_tv);
-		connectionStateText = (CTextView) rootView.findViewById(R.id.state_user_connection_tv);
-		statusLightImage = (ImageView) rootView.findViewById(R.id.im_status_ls);
-		callMarginImage = (ImageView) rootView.findViewById(R.id.call_margin_iv);
-		minimumGuaranteeText = (CTextView) rootView.findViewById(R.id.dashboard_minimum_tazmin);
-		initialMarginText = (CTextView) rootView.findViewById(R.id.dashboard_vajhe_avalye_tv);
-		availableBalanceText = (CTextView) rootView.findViewById(R.id.dashboard_vajhe_azad_tv);
-		orderPositionText = (CTextView) rootView.findViewById(R.id.dashboard_mogheEyate_moaser_tv);
+		callMarginStateText = rootView.findViewById(R.id.call_margin_tv);
+		userBudgetText = rootView.findViewById(R.id.user_budget_tv);
+		connectionStateText = rootView.findViewById(R.id.state_user_connection_tv);
+		statusLightImage = rootView.findViewById(R.id.im_status_ls);
+		callMarginImage = rootView.findViewById(R.id.call_margin_iv);
+		minimumGuaranteeText = rootView.findViewById(R.id.dashboard_minimum_tazmin);
+		initialMarginText = rootView.findViewById(R.id.dashboard_vajhe_avalye_tv);
+		availableBalanceText = rootView.findViewById(R.id.dashboard_vajhe_azad_tv);
+		orderPositionText = rootView.findViewById(R.id.dashboard_mogheEyate_moaser_tv);
 		
-		infoLayout = (RelativeLayout) rootView.findViewById(R.id.dashboard_info_layout);
+		infoLayout = rootView.findViewById(R.id.dashboard_info_layout);
 		contentHeight = infoLayout.getMeasuredHeight();
 		infoLayout.setVisibility(View.GONE);
 		
-		expandButton=(ImageButton)rootView.findViewById(R.id.expand_btn);
+		expandButton=rootView.findViewById(R.id.expand_btn);
 		expandButton.setOnClickListener(new ExpandClickListener(this));
 
 		loadCustomerState();
@@ -247,7 +247,7 @@ public class StatusBarFragment extends BaseFragment {
 		statusSubscriptionHolder.start();
 		
 		
-		statusLightImage = (ImageView) rootView.findViewById(R.id.im_status_ls);
+		statusLightImage = rootView.findViewById(R.id.im_status_ls);
  
 	}
 

@@ -68,8 +68,8 @@ public class TableFragment extends Fragment {
         formatter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
 
         // get the all ui componenets
-        mainTable = (TableLayout) rootView.findViewById(R.id.all_profit_loss_coin_main_table);
-        subTableLayout = (LinearLayout) rootView.findViewById(R.id.all_profit_loss_coin_main_subtable_layout);
+        mainTable = rootView.findViewById(R.id.all_profit_loss_coin_main_table);
+        subTableLayout = rootView.findViewById(R.id.all_profit_loss_coin_main_subtable_layout);
 
         // The sub table starts hidden, which matches expanded = false below. ExpandToggleListener
         // picks expand or collapse from that flag alone, so the two must agree.
@@ -79,7 +79,7 @@ public class TableFragment extends Fragment {
         // populateSubTable, which uses both.
         expanded = false;
         // get the subtable reference
-        subTable = (TableLayout) rootView.findViewById(R.id.all_profit_loss_coin_main_subtable);
+        subTable = rootView.findViewById(R.id.all_profit_loss_coin_main_subtable);
         // populate the table
         populateMainTable();
 
@@ -99,12 +99,12 @@ public class TableFragment extends Fragment {
         mainTableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                 TableRow.LayoutParams.WRAP_CONTENT));
         // get the information and set them on properly form
-        typeTv = (CTextView) mainTableRow.findViewById(R.id.type_main_table_all_profit_loss_tv);
-        buyCountTv = (CTextView) mainTableRow.findViewById(R.id.buy_count_main_table_all_profit_loss_tv);
-        sellCountTv = (CTextView) mainTableRow.findViewById(R.id.sell_count_main_table_all_profit_loss_tv);
-        profitTv = (CTextView) mainTableRow.findViewById(R.id.profit_value_main_table_all_profit_loss_tv);
+        typeTv = mainTableRow.findViewById(R.id.type_main_table_all_profit_loss_tv);
+        buyCountTv = mainTableRow.findViewById(R.id.buy_count_main_table_all_profit_loss_tv);
+        sellCountTv = mainTableRow.findViewById(R.id.sell_count_main_table_all_profit_loss_tv);
+        profitTv = mainTableRow.findViewById(R.id.profit_value_main_table_all_profit_loss_tv);
 
-        LinearLayout expandLayout = (LinearLayout) mainTableRow.findViewById(R.id.main_table_expand_btn);
+        LinearLayout expandLayout = mainTableRow.findViewById(R.id.main_table_expand_btn);
 
         // format is given strings that already carry grouping commas, such as "3,150,000".
         profitTv.setText(formatter.format("3,150,000"));
@@ -141,12 +141,12 @@ public class TableFragment extends Fragment {
             subTableRow.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                     TableRow.LayoutParams.WRAP_CONTENT));
             // get the sub table subtables refernces
-            CTextView typeTv = (CTextView) subTableRow.findViewById(R.id.type_sub_table_all_profit_loss_tv);
+            CTextView typeTv = subTableRow.findViewById(R.id.type_sub_table_all_profit_loss_tv);
             // These locals shadow the fields of the same name, so the fields keep pointing at the
             // main row's views.
-            CTextView buyCountTv = (CTextView) subTableRow.findViewById(R.id.buy_count_sub_table_all_profit_loss_tv);
-            CTextView sellCountTv = (CTextView) subTableRow.findViewById(R.id.sell_count_sub_table_all_profit_loss_tv);
-            CTextView profitTv = (CTextView) subTableRow.findViewById(R.id.profit_value_sub_table_all_profit_loss_tv);
+            CTextView buyCountTv = subTableRow.findViewById(R.id.buy_count_sub_table_all_profit_loss_tv);
+            CTextView sellCountTv = subTableRow.findViewById(R.id.sell_count_sub_table_all_profit_loss_tv);
+            CTextView profitTv = subTableRow.findViewById(R.id.profit_value_sub_table_all_profit_loss_tv);
 
             profitTv.setText(formatter.format("3,410,900"));
             sellCountTv.setText(formatter.format("500"));

@@ -77,10 +77,10 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
         }
         View view = inflater.inflate(R.layout.fragment_dashboard_currency_details_euro, container, false);
 
-        priceView = (CTextView) view.findViewById(R.id.tv_currency_price_2);
-        changesView = (CTextView) view.findViewById(R.id.tv_currency_changes_2);
-        rateView = (CTextView) view.findViewById(R.id.tv_currency_rate_2);
-        changesPercentView = (CTextView) view.findViewById(R.id.tv_currency_changes_percent_2);
+        priceView = view.findViewById(R.id.tv_currency_price_2);
+        changesView = view.findViewById(R.id.tv_currency_changes_2);
+        rateView = view.findViewById(R.id.tv_currency_rate_2);
+        changesPercentView = view.findViewById(R.id.tv_currency_changes_percent_2);
         if (getActivity() != null) {
             requestDateTime();
         }

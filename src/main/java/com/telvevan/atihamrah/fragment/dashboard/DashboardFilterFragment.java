@@ -71,7 +71,7 @@ public class DashboardFilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard_filter, container, false);
-        titleView = (CTextView) view.findViewById(R.id.sp_filter);
+        titleView = view.findViewById(R.id.sp_filter);
 
         titleView.setHint(R.string.bazar_dialog_title_str);
 
@@ -98,7 +98,7 @@ public class DashboardFilterFragment extends Fragment {
         /**
          * Set list of filters
          */
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         listView.setAdapter(adapter);
 
 

@@ -147,7 +147,7 @@ public class DashboardListFragment extends BaseFragment implements SwipeRefreshL
         tv_price_title1.setText(R.string.dashboard_price_title);
         tv_changes_title1.setText(R.string.dashboard_changes_title);
         if (this.getActivity() != null) {
-            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+            swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         }
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.b_black));

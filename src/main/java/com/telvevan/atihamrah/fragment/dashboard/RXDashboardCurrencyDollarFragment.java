@@ -86,12 +86,12 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             currentItem = savedInstanceState.getInt("item_currency_dollar");
         }
         View dollarCurrencyDetails = inflater.inflate(R.layout.fragment_dashboard_currency_details_dollar, container, false);
-        priceView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_price_1);
-        changeView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_1);
-        changePercentView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_percent_1);
-        rateView1 = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_rate_1);
-        rateView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_rate);
-        dateView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_date);
+        priceView = dollarCurrencyDetails.findViewById(R.id.tv_currency_price_1);
+        changeView = dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_1);
+        changePercentView = dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_percent_1);
+        rateView1 = dollarCurrencyDetails.findViewById(R.id.tv_currency_rate_1);
+        rateView = dollarCurrencyDetails.findViewById(R.id.tv_currency_rate);
+        dateView = dollarCurrencyDetails.findViewById(R.id.tv_currency_date);
         if (this.getActivity() != null) {
             loadDateTime();
         }

@@ -140,7 +140,7 @@ public class ArzeTaghazaFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutInflater = inflater;
         view = layoutInflater.inflate(R.layout.fragment_arze_taghaza, container, false);
-        tv_update_date=(CTextView) view.findViewById(R.id.tv_update_date);
+        tv_update_date=view.findViewById(R.id.tv_update_date);
 
         // Only the length of this static array is read later.
         for(int i=0;i<items_ls_temp.length;i++)

@@ -233,16 +233,16 @@ public class DeepBazarFragment extends BaseFragment {
         layoutInflater = inflater;
         view = layoutInflater.inflate(R.layout.fragment_deep_bazar_layout, container, false);
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
-        tv_update_date = (CTextView) view.findViewById(R.id.tv_update_date);
-        tv_trades_change = (CTextView) view.findViewById(R.id.tv_trades_change);
-        tv_first_trade_price = (CTextView) view.findViewById(R.id.tv_first_trade_price);
-        tv_total_value_trades = (CTextView) view.findViewById(R.id.tv_total_value_trades);
-        lastTransactionVolumeTv = (CTextView) view.findViewById(R.id.last_transaction_volume_tv);
-        lastTransactionPriceSettlementTv = (CTextView) view.findViewById(R.id.last_transaction_price_settlement_tv);
-        lastTransactionPriceTv = (CTextView) view.findViewById(R.id.last_transaction_price_tv);
-        maximumSituationTv = (CTextView) view.findViewById(R.id.maximum_situation_tv);
-        minimumSituationTv = (CTextView) view.findViewById(R.id.minimum_situation_tv);
-        countSituationTv = (CTextView) view.findViewById(R.id.count_situation_tv);
+        tv_update_date = view.findViewById(R.id.tv_update_date);
+        tv_trades_change = view.findViewById(R.id.tv_trades_change);
+        tv_first_trade_price = view.findViewById(R.id.tv_first_trade_price);
+        tv_total_value_trades = view.findViewById(R.id.tv_total_value_trades);
+        lastTransactionVolumeTv = view.findViewById(R.id.last_transaction_volume_tv);
+        lastTransactionPriceSettlementTv = view.findViewById(R.id.last_transaction_price_settlement_tv);
+        lastTransactionPriceTv = view.findViewById(R.id.last_transaction_price_tv);
+        maximumSituationTv = view.findViewById(R.id.maximum_situation_tv);
+        minimumSituationTv = view.findViewById(R.id.minimum_situation_tv);
+        countSituationTv = view.findViewById(R.id.count_situation_tv);
         formatter = new DecimalFormat("####.##");
 
         if (symbol != null) {

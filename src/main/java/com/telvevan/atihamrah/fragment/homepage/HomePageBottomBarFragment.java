@@ -76,8 +76,8 @@ public class HomePageBottomBarFragment extends Fragment {
         View view = null;
         if (editPageOrSendOrder) {
             view = inflater.inflate(R.layout.bottom_bar_home_page, container, false);
-            sellRipple = (MaterialRippleLayout) view.findViewById(R.id.sell_button_ripple);
-            buyRipple = (MaterialRippleLayout) view.findViewById(R.id.buy_button_ripple);
+            sellRipple = view.findViewById(R.id.sell_button_ripple);
+            buyRipple = view.findViewById(R.id.buy_button_ripple);
             sellRipple.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -104,7 +104,7 @@ public class HomePageBottomBarFragment extends Fragment {
             });
         } else {
             view = inflater.inflate(R.layout.bottom_bar_home_page_edit, container, false);
-            editRipple = (MaterialRippleLayout) view.findViewById(R.id.changes_save_button_ripple);
+            editRipple = view.findViewById(R.id.changes_save_button_ripple);
             editRipple.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -116,10 +116,10 @@ public class HomePageBottomBarFragment extends Fragment {
         }
         numberConverter = new NumberConverter(AppConfig.languageManager
                 .getCurrentLanguage());
-        highThreshholdTv = (CTextView) view.findViewById(R.id.high_treshhold_send_order_tv);
-        lowTreshholdTv = (CTextView) view.findViewById(R.id.low_treshhold_send_order_tv);
-        volumeEt = (CEditText) view.findViewById(R.id.count_send_order_et);
-        priceEt = (CEditText) view.findViewById(R.id.amount_send_order_et);
+        highThreshholdTv = view.findViewById(R.id.high_treshhold_send_order_tv);
+        lowTreshholdTv = view.findViewById(R.id.low_treshhold_send_order_tv);
+        volumeEt = view.findViewById(R.id.count_send_order_et);
+        priceEt = view.findViewById(R.id.amount_send_order_et);
         if (!editPageOrSendOrder) {
             DecimalFormat formater = new DecimalFormat("####.##");
             priceEt.setText(ThousandsSeparator.addThousandsSeparators(formater.format(Double.parseDouble(selected_order_price))));

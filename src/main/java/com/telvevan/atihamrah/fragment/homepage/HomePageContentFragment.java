@@ -23,9 +23,9 @@ public class HomePageContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page_content, container, false);
         mCustomPagerAdapter = new MarketPagerAdapter(getChildFragmentManager(), getActivity());
-        mViewPager = (ViewPager) view.findViewById(R.id.center_content_home_page_viewpager);
+        mViewPager = view.findViewById(R.id.center_content_home_page_viewpager);
         mViewPager.setAdapter(mCustomPagerAdapter);
-        final CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.circle_indicator_pager);
+        final CirclePageIndicator indicator = view.findViewById(R.id.circle_indicator_pager);
         indicator.setViewPager(mViewPager);
         indicator.setSnap(true);
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -107,8 +107,8 @@ public class HomePageFilterFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_home_page_filter, container, false);
 
-        isinSelectinTv = (CTextView) view.findViewById(R.id.homepage_isin_selection_tv);
-        bazarSelectionTv = (CTextView) view.findViewById(R.id.homepage_bazar_selection_tv);
+        isinSelectinTv = view.findViewById(R.id.homepage_isin_selection_tv);
+        bazarSelectionTv = view.findViewById(R.id.homepage_bazar_selection_tv);
         isinDialog = new SelectionDialog(getActivity(), getActivity().getResources().getString(R.string.isin_dialog_title_str), true);
         bazarDialog = new SelectionDialog(getActivity(), getActivity().getResources().getString(R.string.bazar_dialog_title_str));
         bazarDialog.setCheckable(true);

@@ -64,9 +64,9 @@ public class OpenOrderFilterFragment extends BaseFragment{
 
         View view = inflater.inflate(R.layout.fragment_open_order_filter, container , false);
 
-        symbolView = (CTextView) view.findViewById(R.id.sp_symbol);
+        symbolView = view.findViewById(R.id.sp_symbol);
 
-        directionView = (CTextView) view.findViewById(R.id.sp_direction);
+        directionView = view.findViewById(R.id.sp_direction);
 
         symbolView.setHint(R.string.hint_sp_symbol);
 
@@ -110,9 +110,9 @@ public class OpenOrderFilterFragment extends BaseFragment{
         LayoutInflater li= getActivity().getLayoutInflater();
         View view = li.inflate(R.layout.dialog_spinner_list, null);
         symbolAdapter.setSymbols(symbols);
-        CTextView titleTextView = (CTextView) view.findViewById(R.id.filter_dialog_title_tv);
+        CTextView titleTextView = view.findViewById(R.id.filter_dialog_title_tv);
         titleTextView.setText(R.string.isin_dialog_title_str);
-        dialogListView = (ListView) view.findViewById(R.id.list);
+        dialogListView = view.findViewById(R.id.list);
         dialogListView.setAdapter(symbolAdapter);
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));
         dialog.setContentView(view);
@@ -128,9 +128,9 @@ public class OpenOrderFilterFragment extends BaseFragment{
         dialog.setCancelable(true);
         LayoutInflater li= getActivity().getLayoutInflater();
         View view = li.inflate(R.layout.dialog_spinner_list, null);
-        CTextView titleTextView = (CTextView) view.findViewById(R.id.filter_dialog_title_tv);
+        CTextView titleTextView = view.findViewById(R.id.filter_dialog_title_tv);
         titleTextView.setText(R.string.order_side_dialog_title_str);
-        dialogListView = (ListView) view.findViewById(R.id.list);
+        dialogListView = view.findViewById(R.id.list);
         directionAdapter.setTypes(getActivity(), OrderType.values());
         dialogListView.setAdapter(directionAdapter);
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rectangle_corner));

@@ -59,8 +59,8 @@ public class OpenPositionsFilter_Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_open_order_filter, container, false);
 
-        symbolView = (CTextView) v.findViewById(R.id.sp_symbol);
-        directionView = (CTextView) v.findViewById(R.id.sp_direction);
+        symbolView = v.findViewById(R.id.sp_symbol);
+        directionView = v.findViewById(R.id.sp_direction);
         symbolView.setHint(R.string.hint_sp_symbol);
         directionView.setHint(R.string.hint_sp_direction);
 
@@ -95,9 +95,9 @@ public class OpenPositionsFilter_Fragment extends BaseFragment {
         dialog.setCancelable(true);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
         symbolAdapter.setSymbols(exchangeSymbols);
-        CTextView listTitle = (CTextView) dialogView.findViewById(R.id.filter_dialog_title_tv);
+        CTextView listTitle = dialogView.findViewById(R.id.filter_dialog_title_tv);
         listTitle.setText(R.string.isin_dialog_title_str);
-        listView = (ListView) dialogView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         listView.setAdapter(symbolAdapter);
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(
                 R.drawable.rectangle_corner));
@@ -115,9 +115,9 @@ public class OpenPositionsFilter_Fragment extends BaseFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_spinner_list, null);
-        CTextView listTitle = (CTextView) dialogView.findViewById(R.id.filter_dialog_title_tv);
+        CTextView listTitle = dialogView.findViewById(R.id.filter_dialog_title_tv);
         listTitle.setText(R.string.order_side_dialog_title_str);
-        listView = (ListView) dialogView.findViewById(R.id.list);
+        listView = dialogView.findViewById(R.id.list);
         directionAdapter.setOrderTypes(getActivity(), OrderType.values());
         listView.setAdapter(directionAdapter);
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(

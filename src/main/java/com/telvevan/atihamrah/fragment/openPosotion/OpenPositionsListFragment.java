@@ -68,14 +68,14 @@ public class OpenPositionsListFragment extends BaseFragment implements SwipeRefr
         View v = inflater.inflate(R.layout.fragment_list_open_positions, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        titleView4 = (TextView) v.findViewById(R.id.tv_title4);
-        titleView3 = (TextView) v.findViewById(R.id.tv_title3);
-        titleView2 = (TextView) v.findViewById(R.id.tv_title2);
-        titleView1 = (TextView) v.findViewById(R.id.tv_title1);
+        titleView4 = v.findViewById(R.id.tv_title4);
+        titleView3 = v.findViewById(R.id.tv_title3);
+        titleView2 = v.findViewById(R.id.tv_title2);
+        titleView1 = v.findViewById(R.id.tv_title1);
 
-        listView = (ListView) v.findViewById(R.id.list);
+        listView = v.findViewById(R.id.list);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
 
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.b_black);

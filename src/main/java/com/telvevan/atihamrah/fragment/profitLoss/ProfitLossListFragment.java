@@ -93,7 +93,7 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profit_loss_list, container, false);
         displayedStates = new ArrayList<>();
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.red);
         refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.b_black));
         refreshLayout.setOnRefreshListener(this);
