@@ -85,7 +85,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
             requestDateTime();
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             changesView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_left));
             changesPercentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_right));
         } else {

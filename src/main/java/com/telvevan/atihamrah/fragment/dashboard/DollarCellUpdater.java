@@ -65,7 +65,7 @@ class DollarCellUpdater implements Runnable
                     // for negative, green-blue for positive, transparent for zero.
                     if (Double.parseDouble(text) < 0)
                     {
-                        if (currentApiVersion < 16) {
+                        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                     R.drawable.round_corner_red_right));
                         } else {
@@ -76,7 +76,7 @@ class DollarCellUpdater implements Runnable
 
                     else if (Double.parseDouble(text) > 0) {
 
-                        if (currentApiVersion < 16) {
+                        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                     R.drawable.round_corner_green_blue_right));
                         } else {
@@ -88,7 +88,7 @@ class DollarCellUpdater implements Runnable
 
                     else if (Double.parseDouble(text) == 0)
                     {
-                        if (currentApiVersion < 16) {
+                        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                             RXDashboardCurrencyDollarFragment.changePercentView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                     R.drawable.round_corner_transparent_right));
                         } else {
@@ -219,7 +219,7 @@ class DollarCellUpdater implements Runnable
 
                         if (changeValue < 0)
                         {
-                            if (currentApiVersion < 16) {
+                            if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                                 RXDashboardCurrencyDollarFragment.changeView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                         R.drawable.round_corner_red_left));
                             } else {
@@ -230,7 +230,7 @@ class DollarCellUpdater implements Runnable
 
                         else if (changeValue > 0) {
 
-                            if (currentApiVersion < 16) {
+                            if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                                 RXDashboardCurrencyDollarFragment.changeView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                         R.drawable.round_corner_green_blue_left));
                             } else {
@@ -242,7 +242,7 @@ class DollarCellUpdater implements Runnable
 
                         else if (changeValue == 0)
                         {
-                            if (currentApiVersion < 16) {
+                            if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                                 RXDashboardCurrencyDollarFragment.changeView.setBackgroundDrawable(RXDashboardCurrencyDollarFragment.getAppContext().getResources().getDrawable(
                                         R.drawable.round_corner_transparent_left));
                             } else {

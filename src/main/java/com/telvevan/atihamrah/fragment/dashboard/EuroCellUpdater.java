@@ -61,7 +61,7 @@ class EuroCellUpdater implements Runnable {
 
                 // Reads text. Positive is green-blue, negative red, zero transparent.
                 if (Double.parseDouble(text) > 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_green_blue_right));
                     } else {
@@ -69,7 +69,7 @@ class EuroCellUpdater implements Runnable {
                                 R.drawable.round_corner_green_blue_right));
                     }
                 } else if (Double.parseDouble(text) < 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_red_right));
                     } else {
@@ -77,7 +77,7 @@ class EuroCellUpdater implements Runnable {
                                 R.drawable.round_corner_red_right));
                     }
                 } else if (Double.parseDouble(text) == 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesPercentView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_transparent_right));
                     } else {
@@ -222,7 +222,7 @@ class EuroCellUpdater implements Runnable {
                 TextColorHelper.setTextColor(view, Color.parseColor("#ffffff"));
 
                 if (changeValue > 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_green_blue_left));
                     } else {
@@ -230,7 +230,7 @@ class EuroCellUpdater implements Runnable {
                                 R.drawable.round_corner_green_blue_left));
                     }
                 } else if (changeValue < 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_red_left));
                     } else {
@@ -238,7 +238,7 @@ class EuroCellUpdater implements Runnable {
                                 R.drawable.round_corner_red_left));
                     }
                 } else if (changeValue == 0) {
-                    if (currentApiVersion < 16) {
+                    if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         DashboardCurrencyEuroFragment.changesView.setBackgroundDrawable(DashboardCurrencyEuroFragment.getAppContext().getResources().getDrawable(
                                 R.drawable.round_corner_transparent_left)
                         );

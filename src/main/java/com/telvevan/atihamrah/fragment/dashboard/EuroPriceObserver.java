@@ -53,7 +53,7 @@ class EuroPriceObserver extends Subscriber {
                     String formattedChangePercent = mFormatChange.format(changePercentValue);
                     fragment.changesView.setText(formattedChange);
                     fragment.changesPercentView.setText("(" + formattedChangePercent + ")");
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         if (response.getResponse().get(i).getChangeValue() > 0) {
                             fragment.changesView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.round_corner_green_blue_left));
                             fragment.changesPercentView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.round_corner_green_blue_right));

@@ -97,7 +97,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
         }
 
 
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             changeView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_left));
             changePercentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_right));
