@@ -32,9 +32,9 @@ class DateTimeObserver extends Subscriber {
 
     public void onDateResponse(Response<GetDateTime> response) {
         if (response.isSuccessful()) {
-            String url = response.getResponse().getValue().substring(0, 10);
+            String date = response.getResponse().getValue().substring(0, 10);
             if (fragment.getActivity() != null) {
-                fragment.requestWorldPriceByDate(url);
+                fragment.requestWorldPriceByDate(date);
             }
         } else {
             if (String.valueOf(response.getErrorCode()).equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {

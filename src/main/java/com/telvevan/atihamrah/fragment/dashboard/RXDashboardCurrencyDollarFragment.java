@@ -112,11 +112,11 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
     }
 
 
-    void loadCurrencyPrice(String archiveValue) {
+    void loadCurrencyPrice(String date) {
 
         RXWorldPriceByTypeService rxWorldPriceByTypeService = RetrofitServiceFactory.createService(RXWorldPriceByTypeService.class, "http://www1.quotes-api.example:6000/services/", "other");
         WorldPriceTypeRequest typeRequest = new WorldPriceTypeRequest();
-        typeRequest.setDate(archiveValue);
+        typeRequest.setDate(date);
         typeRequest.setType(WorldPriceType.COIN);
         rxWorldPriceByTypeService.resp(typeRequest).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

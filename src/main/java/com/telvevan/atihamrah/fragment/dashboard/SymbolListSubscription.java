@@ -18,7 +18,7 @@ public class SymbolListSubscription extends BaseItemListener {
     private ArrayList<ExchangeSymbol> items;
     private SymbolListViewHolder holder;
 
-    public SymbolListSubscription(ArrayList<ExchangeSymbol> coins) {
+    public SymbolListSubscription(ArrayList<ExchangeSymbol> symbols) {
 
         super("MainSubscriptionCoinList");
 
@@ -26,7 +26,7 @@ public class SymbolListSubscription extends BaseItemListener {
 
         // The caller's list is kept, not copied, so its order must match the subscribed item
         // names.
-        this.items = coins;
+        this.items = symbols;
     }
 
     public void setViews(Handler handler, ListView listView) {
