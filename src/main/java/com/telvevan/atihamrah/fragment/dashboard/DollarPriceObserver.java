@@ -70,9 +70,9 @@ class DollarPriceObserver extends Subscriber {
         try {
             // get(0) makes an empty list throw, and the catch below then leaves every view
             // unchanged.
-            double f = 0;
+            double firstChange = 0;
 
-            f = Math.abs(object.getResponse().get(0).getChangeValue());
+            firstChange = Math.abs(object.getResponse().get(0).getChangeValue());
 
             for (int i = 0; i < object.getResponse().size(); i++) {
 
@@ -91,9 +91,8 @@ class DollarPriceObserver extends Subscriber {
 
 
                     // Up to two decimals, so 1234.567 becomes "1234.57" and 1234.5 stays "1234.5".
-                    String price2 = new DecimalFormat("####.##").format(price);
-                    String price3 = ThousandsSeparator.addThousandsSeparators(price2);
-                    RXDashboardCurrencyDollarFragment.priceView.setText(price3);
+                    String formattedPrice = ThousandsSeparator.addThousandsSeparators(new DecimalFormat("####.##").format(price));
+                    RXDashboardCurrencyDollarFragment.priceView.setText(formattedPrice);
 
                     // setBackground exists only from API 16 (JELLY_BEAN), so older devices use
                     // setBackgroundDrawable.
@@ -127,12 +126,11 @@ class DollarPriceObserver extends Subscriber {
                     // The percent keeps up to two decimals, while the change is rounded to a whole
                     // number, so 12.6 becomes "13".
                     NumberFormat myFormatter = new DecimalFormat("#.##");
-                    String changepercent2 = myFormatter.format(changepercent);
+                    String formattedChangePercent = myFormatter.format(changepercent);
 
-                    String change2 = new DecimalFormat("#").format(change);
-                    String change3 = ThousandsSeparator.addThousandsSeparators(change2);
-                    RXDashboardCurrencyDollarFragment.changeView.setText(change3);
-                    RXDashboardCurrencyDollarFragment.changePercentView.setText("(" + changepercent2 + ")");
+                    String formattedChange = ThousandsSeparator.addThousandsSeparators(new DecimalFormat("#").format(change));
+                    RXDashboardCurrencyDollarFragment.changeView.setText(formattedChange);
+                    RXDashboardCurrencyDollarFragment.changePercentView.setText("(" + formattedChangePercent + ")");
                 }
             }
         } catch (Exception e) {

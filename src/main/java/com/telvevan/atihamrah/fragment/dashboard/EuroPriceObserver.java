@@ -44,12 +44,10 @@ class EuroPriceObserver extends Subscriber {
                     double price = response.getResponse().get(i).getPrice();
                     changeValue = Math.abs(response.getResponse().get(i).getChangeValue());
                     changePercentValue = Math.abs(response.getResponse().get(i).getChangePercent());
-                    String tempDecimal = new DecimalFormat("####.##").format(price);
-                    String formattedPrice = ThousandsSeparator.addThousandsSeparators(tempDecimal);
+                    String formattedPrice = ThousandsSeparator.addThousandsSeparators(new DecimalFormat("####.##").format(price));
                     fragment.priceView.setText(formattedPrice);
                     DecimalFormat mFormatChange = new DecimalFormat("#.##");
-                    String tempDecimal2 = new DecimalFormat("#").format(changeValue);
-                    String formattedChange = ThousandsSeparator.addThousandsSeparators(tempDecimal2);
+                    String formattedChange = ThousandsSeparator.addThousandsSeparators(new DecimalFormat("#").format(changeValue));
                     String formattedChangePercent = mFormatChange.format(changePercentValue);
                     fragment.changesView.setText(formattedChange);
                     fragment.changesPercentView.setText("(" + formattedChangePercent + ")");
@@ -79,7 +77,7 @@ class EuroPriceObserver extends Subscriber {
                     }
                 }
             }
-        } catch (Exception npe) {
+        } catch (Exception e) {
             if (fragment.getActivity() != null) {
             }
         }
