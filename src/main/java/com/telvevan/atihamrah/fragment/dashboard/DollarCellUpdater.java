@@ -22,12 +22,12 @@ import java.text.NumberFormat;
  */
 class DollarCellUpdater implements Runnable
     {
-        final CurrencyCellsHolder owner;
+        final DollarCurrencyStatusListener owner;
         private String text;
         private int color;
         private boolean active;
         private CTextView view;
-        DollarCellUpdater(CurrencyCellsHolder owner, CTextView view, String text, int color) {
+        DollarCellUpdater(DollarCurrencyStatusListener owner, CTextView view, String text, int color) {
             this.owner = owner;
             this.active = true;
             this.view = view;

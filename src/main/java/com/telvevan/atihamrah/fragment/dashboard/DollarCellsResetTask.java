@@ -8,9 +8,9 @@ import java.util.HashMap;
  * Posted to the UI handler to show "-" in every top and bottom cell before live values arrive.
  */
 class DollarCellsResetTask implements Runnable {
-    final CurrencyCellsHolder holder;
+    final DollarCurrencyStatusListener holder;
 
-    DollarCellsResetTask(CurrencyCellsHolder targetHolder) {
+    DollarCellsResetTask(DollarCurrencyStatusListener targetHolder) {
         holder = targetHolder;
     }
 

@@ -64,7 +64,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
     final public static String[] dollarFieldNamesC = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
 
 
-    private CurrencyCellsHolder priceListener;
+    private DollarCurrencyStatusListener priceListener;
 
     public RXDashboardCurrencyDollarFragment() {
         languageFormatter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
@@ -106,7 +106,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             changePercentView.setBackground(getResources().getDrawable(R.drawable.round_corner_transparent_right));
         }
 
-        priceListener = new CurrencyCellsHolder(dollarFieldNamesA, dollarFieldNamesB, uiHandler, fieldViews);
+        priceListener = new DollarCurrencyStatusListener(dollarFieldNamesA, dollarFieldNamesB, uiHandler, fieldViews);
 
         return dollarCurrencyDetails;
     }

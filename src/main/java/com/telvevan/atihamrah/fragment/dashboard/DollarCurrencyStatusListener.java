@@ -18,7 +18,7 @@ import java.util.Map;
  * cellViews through DollarCellsResetTask and DollarCellUpdater, run on the given handler. The
  * package-private fields are read by those tasks.
  */
-public class CurrencyCellsHolder extends BaseItemListener {
+public class DollarCurrencyStatusListener extends BaseItemListener {
 	String[] topKeys, bottomKeys;
 	/**
 	 * Overwritten for each changed field.
@@ -34,7 +34,7 @@ public class CurrencyCellsHolder extends BaseItemListener {
 	private HashMap<String, DollarCellUpdater> pendingUpdates = new HashMap<>();
 	private Handler handler;
 
-	public CurrencyCellsHolder(String[] topKeys, String[] bottomKeys, Handler handler, HashMap<String, CTextView> cellViews) {
+	public DollarCurrencyStatusListener(String[] topKeys, String[] bottomKeys, Handler handler, HashMap<String, CTextView> cellViews) {
 		super("DashboardCurrencyStatusDollar");
 		this.topKeys = topKeys;
 		this.bottomKeys = bottomKeys;
