@@ -59,9 +59,9 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
 
     private Handler uiHandler;
 
-    final public static String[] dollarFieldNamesA = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
-    final public static String[] dollarFieldNamesB = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
-    final public static String[] dollarFieldNamesC = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarTopFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarBottomFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarSubscriptionFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
 
 
     private DollarCurrencyStatusListener priceListener;
@@ -106,7 +106,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             changePercentView.setBackground(getResources().getDrawable(R.drawable.round_corner_transparent_right));
         }
 
-        priceListener = new DollarCurrencyStatusListener(dollarFieldNamesA, dollarFieldNamesB, uiHandler, fieldViews);
+        priceListener = new DollarCurrencyStatusListener(dollarTopFields, dollarBottomFields, uiHandler, fieldViews);
 
         return dollarCurrencyDetails;
     }
@@ -185,7 +185,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             if (subscription != null)
                 subscription.removeListener(priceListener);
             streamClient = AppConfig.client;
-            subscription = new Subscription("MERGE", "worldprice_code_1-1", dollarFieldNamesC);
+            subscription = new Subscription("MERGE", "worldprice_code_1-1", dollarSubscriptionFields);
             subscription.setDataAdapter("WorldPriceAdapter");
             subscription.setRequestedSnapshot("yes");
 
