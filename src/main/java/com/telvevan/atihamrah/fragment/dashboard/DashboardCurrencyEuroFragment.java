@@ -45,7 +45,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
     public static CTextView changesPercentView;
     private static Context appContext;
     private DashboardCurrencyStatusListener priceListener;
-    private SymbolSubscriptionController subscriptionHolder;
+    private EuroPriceSubscriptionController subscriptionHolder;
     HashMap<String, CTextView> fieldViews = new HashMap<String, CTextView>();
     int currentIndex = 0;
     String label = "";
@@ -60,7 +60,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
         handler = new Handler();
         setAppContext(getActivity());
         if (subscriptionHolder == null) {
-            subscriptionHolder = new SymbolSubscriptionController();
+            subscriptionHolder = new EuroPriceSubscriptionController();
         }
     }
 
@@ -148,7 +148,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (subscriptionHolder == null) {
-            subscriptionHolder = new SymbolSubscriptionController();
+            subscriptionHolder = new EuroPriceSubscriptionController();
         }
         subscriptionHolder.bindClient(activity);
     }

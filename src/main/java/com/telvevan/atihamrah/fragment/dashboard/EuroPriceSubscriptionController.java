@@ -10,7 +10,7 @@ import com.telvevan.atihamrah.services.streaming.StreamClient;
  * Keeps one subscription on the stream client while started. start and stop may come before or
  * after the subscription is set.
  */
-public class SymbolSubscriptionController {
+public class EuroPriceSubscriptionController {
     private StreamClient client;
     private Subscription subscription;
     private boolean attached = false;
