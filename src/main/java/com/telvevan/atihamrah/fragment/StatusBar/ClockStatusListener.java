@@ -65,26 +65,26 @@ public class ClockStatusListener extends BaseItemListener {
     }
 
     @Override
-    public void onItemUpdate(ItemUpdate u) {
-        super.onItemUpdate(u);
-        updateViews(u, deltaFields, true);
-        updateViews(u, plainFields, false);
+    public void onItemUpdate(ItemUpdate itemUpdate) {
+        super.onItemUpdate(itemUpdate);
+        updateViews(itemUpdate, deltaFields, true);
+        updateViews(itemUpdate, plainFields, false);
     }
 
 
-    private void updateViews(ItemUpdate u, String[] fieldsList, boolean delta) {
+    private void updateViews(ItemUpdate itemUpdate, String[] fieldsList, boolean delta) {
 
         /** If the current update is for snapshot */
-        boolean snapshot = u.isSnapshot();
+        boolean snapshot = itemUpdate.isSnapshot();
 
-        String itemName = u.getItemName();
+        String itemName = itemUpdate.getItemName();
 
         /** for each changed field/value pair in the current update, update the corresponding view */
-        Iterator<Map.Entry<String, String>> fValueIt = u.getChangedFields().entrySet().iterator();
+        Iterator<Map.Entry<String, String>> fieldIterator = itemUpdate.getChangedFields().entrySet().iterator();
 
-        while (fValueIt.hasNext()) {
+        while (fieldIterator.hasNext()) {
 
-            Map.Entry<String, String> entry = fValueIt.next();
+            Map.Entry<String, String> entry = fieldIterator.next();
 
             String value = entry.getValue();
 
@@ -122,20 +122,20 @@ public class ClockStatusListener extends BaseItemListener {
 
                 // The earlier reset stays queued but becomes a no-op, so it cannot overwrite the
                 // clock value posted below.
-                ClockUpdateTask r = pendingResets.get(key);
-                if (r != null)
-                    r.deactivate();
+                ClockUpdateTask previousReset = pendingResets.get(key);
+                if (previousReset != null)
+                    previousReset.deactivate();
 
-                ClockUpdateTask r2 = new ClockUpdateTask(this, view, null, R.color.transparent);
+                ClockUpdateTask resetTask = new ClockUpdateTask(this, view, null, R.color.transparent);
 
-                pendingResets.put(key, r2);
+                pendingResets.put(key, resetTask);
 
                 // Posted before the delayed reset on the same handler, so the reset always runs
                 // after this task.
                 this.handler.post(new ClockUpdateTask(this, view, value, color));
 
                 /** runs the follow-up task after 600 milliseconds */
-                this.handler.postDelayed(r2, 600);
+                this.handler.postDelayed(resetTask, 600);
             }
         }
     }

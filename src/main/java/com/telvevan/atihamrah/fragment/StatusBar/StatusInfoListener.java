@@ -79,19 +79,19 @@ public class StatusInfoListener extends BaseItemListener {
         updateViews(update, plainFields, false);
     }
 
-    private void updateViews(ItemUpdate u, String[] fieldsList, boolean delta) {
+    private void updateViews(ItemUpdate itemUpdate, String[] fieldsList, boolean delta) {
 
         /** If the current update is for snapshot */
-        boolean snapshot = u.isSnapshot();
+        boolean snapshot = itemUpdate.isSnapshot();
 
-        String itemName = u.getItemName();
+        String itemName = itemUpdate.getItemName();
 
         /** for each changed field/value pair in the current update, update the corresponding view */
-        Iterator<Map.Entry<String, String>> fValueIt = u.getChangedFields().entrySet().iterator();
+        Iterator<Map.Entry<String, String>> fieldIterator = itemUpdate.getChangedFields().entrySet().iterator();
 
-        while (fValueIt.hasNext()) {
+        while (fieldIterator.hasNext()) {
 
-            Map.Entry<String, String> entry = fValueIt.next();
+            Map.Entry<String, String> entry = fieldIterator.next();
 
             String value = entry.getValue();
 
@@ -127,20 +127,20 @@ public class StatusInfoListener extends BaseItemListener {
 
                 // The earlier reset stays queued but becomes a no-op, so it cannot undo the value
                 // posted below.
-                ActionTask r = pendingResets.get(key);
-                if (r != null)
-                    r.deactivate();
+                ActionTask previousReset = pendingResets.get(key);
+                if (previousReset != null)
+                    previousReset.deactivate();
 
-                ActionTask r2 = new ActionTask(this, view, null, R.color.transparent);
+                ActionTask resetTask = new ActionTask(this, view, null, R.color.transparent);
 
-                pendingResets.put(key, r2);
+                pendingResets.put(key, resetTask);
 
                 // Posted before the delayed reset on the same handler, so the reset always runs
                 // after this task.
                 this.handler.post(new ActionTask(this, view, value, color));
 
                 /** runs the follow-up task after 600 milliseconds */
-                this.handler.postDelayed(r2, 600);
+                this.handler.postDelayed(resetTask, 600);
             }
         }
     }
