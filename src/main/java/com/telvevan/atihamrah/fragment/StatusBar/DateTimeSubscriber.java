@@ -47,10 +47,10 @@ final class DateTimeSubscriber extends Subscriber {
 
 		String dayOfWeek = String.valueOf(jalaliDate.getDayName());
 
-		String number = hours + minutes;
+		String time = hours + minutes;
 
-		number = StatusBarFragment.numberFormatter.convert(number);
-		StatusBarFragment.timeText.setText(number);
+		time = StatusBarFragment.numberFormatter.convert(time);
+		StatusBarFragment.timeText.setText(time);
 
 	}
 

@@ -19,18 +19,18 @@ class ExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ExpandCollapseAnimator anim = new ExpandCollapseAnimator(fragment.collapsedHeight);
-        RotateAnimation rotate = (RotateAnimation) AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_clockwise);
-        RotateAnimation rotate2 = (RotateAnimation) AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_counter_clockwise);
+        RotateAnimation rotateClockwise = (RotateAnimation) AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_clockwise);
+        RotateAnimation rotateCounterClockwise = (RotateAnimation) AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_counter_clockwise);
 
         if (StatusBarFragment.isExpanded()) {
             anim.collapse(fragment.infoLayout);
             fragment.expandButton.setImageResource(R.drawable.ic_down_indicator);
-            fragment.expandButton.startAnimation(rotate);
+            fragment.expandButton.startAnimation(rotateClockwise);
             StatusBarFragment.setExpanded(false);
         } else {
             anim.expand(fragment.infoLayout);
             fragment.expandButton.setImageResource(R.drawable.ic_up_indicator);
-            fragment.expandButton.startAnimation(rotate2);
+            fragment.expandButton.startAnimation(rotateCounterClockwise);
             StatusBarFragment.setExpanded(true);
         }
 

@@ -266,9 +266,9 @@ public class StatusBarFragment extends BaseFragment {
 		statusSubscriptionHolder.attach(activity);
 	}
 
-	public void subscribeClock(int codeSymbol) {
+	public void subscribeClock(int item) {
 
-		if(codeSymbol != clockItem || clockSubscription ==null)
+		if(item != clockItem || clockSubscription ==null)
 		{
 		if(clockSubscription !=null)
 			clockSubscription.removeListener(clockListener);
@@ -283,7 +283,7 @@ public class StatusBarFragment extends BaseFragment {
 
 		clockSubscriptionHolder.setSubscription(clockSubscription);
 
-		this.clockItem = codeSymbol;
+		this.clockItem = item;
 		}
 
 	}
