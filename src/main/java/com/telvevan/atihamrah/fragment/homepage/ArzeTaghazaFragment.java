@@ -156,21 +156,21 @@ public class ArzeTaghazaFragment extends BaseListFragment {
         return view;
     }
 
-    public void setUpdateTime(ExchangeSymbol formIndicator){
+    public void setUpdateTime(ExchangeSymbol symbol){
         // Expects the year at characters 0-3, the month at 5-6 and the day at 8-9, e.g.
         // "1399/05/12" gives 1399, 5, 12. A shorter string throws StringIndexOutOfBoundsException,
         // and non-digits throw NumberFormatException.
-        int year = Integer.parseInt(formIndicator.getSaveDateTime().trim().substring(0, 4));
-        int month = Integer.parseInt(formIndicator.getSaveDateTime().trim().substring(5, 7));
-        int day = Integer.parseInt(formIndicator.getSaveDateTime().substring(8, 10));
+        int year = Integer.parseInt(symbol.getSaveDateTime().trim().substring(0, 4));
+        int month = Integer.parseInt(symbol.getSaveDateTime().trim().substring(5, 7));
+        int day = Integer.parseInt(symbol.getSaveDateTime().substring(8, 10));
         JalaliDate jalaliDate = new JalaliDate(year, month, day);
         String tvDate = String.valueOf(jalaliDate.getDate());
     }
 
 
 
-    public void buildTable(ExchangeSymbol formIndicator) {
-        setSymbol_for_ls_update(formIndicator.getIsin());
+    public void buildTable(ExchangeSymbol symbol) {
+        setSymbol_for_ls_update(symbol.getIsin());
         // A count above zero means buildTable has run before and may have left a subscription
         // registered with lsClient.
         if(AppConfig.getLs_i_home_page()>0)
@@ -196,27 +196,27 @@ public class ArzeTaghazaFragment extends BaseListFragment {
         // and parseDouble throws on it outside any catch.
         adapter.addItem(new ArzeTaghazaDataRow(
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getBidPrice1())))),
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getBidPrice1())))),
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getAskPrice1())))),
-                String.valueOf(formIndicator.getBidVolume1()),
-                String.valueOf(formIndicator.getAskVolume1()))
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getAskPrice1())))),
+                String.valueOf(symbol.getBidVolume1()),
+                String.valueOf(symbol.getAskVolume1()))
         );
         adapter.addItem(new ArzeTaghazaDataRow(
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getBidPrice2())))),
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getBidPrice2())))),
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getAskPrice2())))),
-                String.valueOf(formIndicator.getBidVolume2()),
-                String.valueOf(formIndicator.getAskVolume2()))
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getAskPrice2())))),
+                String.valueOf(symbol.getBidVolume2()),
+                String.valueOf(symbol.getAskVolume2()))
         );
         adapter.addItem(new ArzeTaghazaDataRow(
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getBidPrice3())))),
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getBidPrice3())))),
                 ThousandsSeparator.
-                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(formIndicator.getAskPrice3())))),
-                String.valueOf(formIndicator.getBidVolume3()),
-                String.valueOf(formIndicator.getAskVolume3()))
+                        addThousandsSeparators(df.format(Double.parseDouble(String.valueOf(symbol.getAskPrice3())))),
+                String.valueOf(symbol.getBidVolume3()),
+                String.valueOf(symbol.getAskVolume3()))
         );
 
         if(AppConfig.getLs_i_home_page()>0) {
