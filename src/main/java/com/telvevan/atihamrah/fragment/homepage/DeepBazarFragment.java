@@ -109,8 +109,8 @@ public class DeepBazarFragment extends BaseFragment {
                     if (ArzeTaghazaDataRow.h_oic.contains("-")) {
                         // Integer.valueOf rejects a fractional change, so the view keeps its
                         // previous text in that case.
-                        Integer i = Integer.valueOf(ArzeTaghazaDataRow.h_oic);
-                        countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + Math.abs(i) + ")");
+                        Integer openInterestChange = Integer.valueOf(ArzeTaghazaDataRow.h_oic);
+                        countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + Math.abs(openInterestChange) + ")");
                     } else {
                         countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + ArzeTaghazaDataRow.h_oic + ")");
                     }
@@ -126,8 +126,8 @@ public class DeepBazarFragment extends BaseFragment {
 
                 if (!ArzeTaghazaDataRow.h_oic.isEmpty()) {
                     if (ArzeTaghazaDataRow.h_oic.contains("-")) {
-                        Integer i = Integer.valueOf(ArzeTaghazaDataRow.h_oic);
-                        countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + Math.abs(i) + ")");
+                        Integer openInterestChange = Integer.valueOf(ArzeTaghazaDataRow.h_oic);
+                        countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + Math.abs(openInterestChange) + ")");
                     } else {
                         countSituationTv.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_oi)))))+ " (" + ArzeTaghazaDataRow.h_oic + ")");
                     }
@@ -173,8 +173,8 @@ public class DeepBazarFragment extends BaseFragment {
 
                 if (!ArzeTaghazaDataRow.h_Ltv.isEmpty()) {
                     if (ArzeTaghazaDataRow.h_ltvp.contains("-")) {
-                        Double i = Double.valueOf(ArzeTaghazaDataRow.h_ltvp);
-                        tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_Ltv)))))+ " (" + Math.abs(i) + ")");
+                        Double valuePercent = Double.valueOf(ArzeTaghazaDataRow.h_ltvp);
+                        tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_Ltv)))))+ " (" + Math.abs(valuePercent) + ")");
                     } else {
                         tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_Ltv)))))+ " (" + ArzeTaghazaDataRow.h_ltvp + ")");
                     }
@@ -188,9 +188,9 @@ public class DeepBazarFragment extends BaseFragment {
             try {
                 if (!ArzeTaghazaDataRow.h_ltvp.isEmpty()) {
                     if (ArzeTaghazaDataRow.h_ltvp.contains("-")) {
-                        Double i = Double.valueOf(ArzeTaghazaDataRow.h_ltvp);
-                        double tv = Double.valueOf(ArzeTaghazaDataRow.h_Ltv);
-                        tv_trades_change.setText( ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble((String.valueOf(Math.abs(tv))))))) + " (" + Math.abs(i) + ")");
+                        Double valuePercent = Double.valueOf(ArzeTaghazaDataRow.h_ltvp);
+                        double tradedValue = Double.valueOf(ArzeTaghazaDataRow.h_Ltv);
+                        tv_trades_change.setText( ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble((String.valueOf(Math.abs(tradedValue))))))) + " (" + Math.abs(valuePercent) + ")");
                     } else {
                         tv_trades_change.setText(ThousandsSeparator.addThousandsSeparators((formatter.format(Double.parseDouble(String.valueOf(ArzeTaghazaDataRow.h_Ltv)))))+ " (" + ArzeTaghazaDataRow.h_ltvp + ")");
                     }
@@ -284,10 +284,10 @@ public class DeepBazarFragment extends BaseFragment {
      * throws StringIndexOutOfBoundsException.
      */
     public void setUpdateTime(ExchangeSymbol response) {
-        int y = Integer.parseInt(response.getSaveDateTime().trim().substring(0, 4));
-        int m = Integer.parseInt(response.getSaveDateTime().trim().substring(5, 7));
-        int d = Integer.parseInt(response.getSaveDateTime().substring(8, 10));
-        JalaliDate jalaliDate = new JalaliDate(y, m, d);
+        int year = Integer.parseInt(response.getSaveDateTime().trim().substring(0, 4));
+        int month = Integer.parseInt(response.getSaveDateTime().trim().substring(5, 7));
+        int day = Integer.parseInt(response.getSaveDateTime().substring(8, 10));
+        JalaliDate jalaliDate = new JalaliDate(year, month, day);
         String date = String.valueOf(jalaliDate.format());
     }
 

@@ -82,28 +82,28 @@ public class DeepInfo extends BaseItemListener {
         updateView(itemUpdate, otherFields, false);
     }
 
-    private void updateView(final ItemUpdate itemUpdate,  String[] fs, boolean setColors) {
+    private void updateView(final ItemUpdate itemUpdate,  String[] fieldNames, boolean setColors) {
 
         final boolean isSnapshot = itemUpdate.isSnapshot();
         String quoteName= itemUpdate.getItemName();
 
-        // Only the fields of fs changed in this update are visited, and fields with no mapped view
+        // Only the fieldNames changed in this update are visited, and fields with no mapped view
         // are skipped.
         for (Map.Entry<String, String> e : itemUpdate.getChangedFields().entrySet()) {
             final String value = e.getValue();
-            final String f = e.getKey();
-            final CTextView tv = holder.get(f);
-            if (tv == null || !Arrays.asList(fs).contains(f))
+            final String field = e.getKey();
+            final CTextView tv = holder.get(field);
+            if (tv == null || !Arrays.asList(fieldNames).contains(field))
                 continue;
             int colorResId = R.color.transparent;
             if (!isSnapshot) {
-                final String oldv;
+                final String oldValue;
                 double delta = 0;
                 if (setColors) {
-                    oldv = sub.getValue(quoteName, f);
+                    oldValue = sub.getValue(quoteName, field);
                     try {
                         // Text that cannot be parsed as a number gives a delta of 0.
-                        delta = Double.parseDouble(value) - Double.parseDouble(oldv);
+                        delta = Double.parseDouble(value) - Double.parseDouble(oldValue);
                     } catch (NumberFormatException nfe) {
                         delta = 0;
                     }
@@ -116,7 +116,7 @@ public class DeepInfo extends BaseItemListener {
 
             // Cancels the pending clear for this field, so the background stays until 600 ms after
             // the newest update and not after an earlier one.
-            final UpdateRunnable oldRunnable = this.turnOffRunnables.get(f);
+            final UpdateRunnable oldRunnable = this.turnOffRunnables.get(field);
             if (oldRunnable != null) {
                 oldRunnable.invalidate();
 
@@ -126,7 +126,7 @@ public class DeepInfo extends BaseItemListener {
             // the text as it is.
             UpdateRunnable runnable = new UpdateRunnable(this,tv, null,
                     R.color.transparent);
-            this.turnOffRunnables.put(f, runnable);
+            this.turnOffRunnables.put(field, runnable);
 
             handler.post(new UpdateRunnable(this,tv, value,
                     colorResId));
