@@ -256,22 +256,22 @@ public class HomePageBottomBarFragment extends Fragment {
                     ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.volume_error_str));
                     alert.show();
                 } else {
-                    final int p;
-                    final int v;
+                    final int orderPrice;
+                    final int orderVolume;
                     try {
-                        p = Integer.parseInt(String.valueOf(price));
-                        v = Integer.parseInt(String.valueOf(volumeStr));
+                        orderPrice = Integer.parseInt(String.valueOf(price));
+                        orderVolume = Integer.parseInt(String.valueOf(volumeStr));
                     } catch (NumberFormatException e) {
                         ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.price_volume_field_not_fill_alert));
                         alert.show();
                         return;
                     }
-                    if (p > Double.parseDouble(symbolSelected.getHighthreshhold()) || p < Double.parseDouble(symbolSelected.getLowthreshhold())) {
+                    if (orderPrice > Double.parseDouble(symbolSelected.getHighthreshhold()) || orderPrice < Double.parseDouble(symbolSelected.getLowthreshhold())) {
                         AppConfig.showToast(getActivity(), "price not valid");
-                        String str = getResources().getString(R.string.price_error_str)
+                        String message = getResources().getString(R.string.price_error_str)
                                 + getResources().getString(R.string.price_error_str_1) + getIranianFormat(Double.parseDouble(symbolSelected.getLowthreshhold())) + getResources().getString(R.string.price_error_str_2)
                                 + getIranianFormat(Double.parseDouble(symbolSelected.getHighthreshhold())) + getResources().getString(R.string.price_error_str_3);
-                        ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), str);
+                        ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), message);
                         alert.show();
                     } else {
                         ((HomePageActivity) getActivity()).setProgressVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class HomePageBottomBarFragment extends Fragment {
 
                         final SendOrderRequest sendOrderRequest = new SendOrderRequest();
                         sendOrderRequest.setIsin(isin);
-                        sendOrderRequest.setPrice(p);
-                        sendOrderRequest.setVolume(v);
+                        sendOrderRequest.setPrice(orderPrice);
+                        sendOrderRequest.setVolume(orderVolume);
                         sendOrderRequest.setOrderType(orderType);
 
                         service.resp(sendOrderRequest)
