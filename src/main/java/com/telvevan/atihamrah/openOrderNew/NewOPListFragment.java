@@ -180,8 +180,7 @@ public class NewOPListFragment extends BaseListFragment
             int height = size.y;
 
             ViewGroup.LayoutParams params = swipeRefreshLayout.getLayoutParams();
-            int height_sub = height / 3;
-            params.height = height_sub;
+            params.height = height / 3;
             swipeRefreshLayout.setLayoutParams(params);
             swipeRefreshLayout.requestLayout();
 

@@ -325,8 +325,7 @@ public class HomePageFilterFragment extends Fragment {
 
 
                                     sendExchangeSymbol(pref.getString("LastSession", ""), bazarDialog.getSelected());
-                                    int w =pref.getInt("FlagTest", 0);
-                                    if(w!=10){
+                                    if(pref.getInt("FlagTest", 0)!=10){
                                         isinSelectinTv.setText(isinDialog.getSelected());
                                     }else {
                                         isinSelectinTv.setText(pref.getString("LastSession3", ""));
