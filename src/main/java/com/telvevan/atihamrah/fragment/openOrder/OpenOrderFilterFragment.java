@@ -145,8 +145,8 @@ public class OpenOrderFilterFragment extends BaseFragment{
     protected void handlerBus(Object object) {
         if(object instanceof PendingExchangeSymbolHolder){
             symbolView.setText(PendingExchangeSymbolHolder.exchangeSymbol.getSymbol().toString());
-            Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
-            symbolView.setTypeface(typeface2);
+            Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
+            symbolView.setTypeface(typeface);
             dialog.dismiss();
             ((OpenOrderActivity)getActivity()).unsubscribeBus();
         }
