@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
 public class ProfitLossListFragment extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
-    private static final String x[] = {"imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89",
+    private static final String placeholderItems[] = {"imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89",
             "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89", "imeonline_marketview_imeonline89"};
     static final String[] quoteFields = new String[]{"bp1", "ap1", "isin", "latp"};
     private static final String keys[] = new String[12];
@@ -43,10 +43,10 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
     public static StreamClient client;
     public static OnIncomeSelectedListener selectionListener;
     public static Subscription subscription;
-    private static ArrayList<CustomerStateList> customerStates = new ArrayList<>(x.length);
+    private static ArrayList<CustomerStateList> customerStates = new ArrayList<>(placeholderItems.length);
     static {
-        for (int i = 0; i < x.length; i++) {
-            customerStates.add(new CustomerStateList(x[i], i));
+        for (int i = 0; i < placeholderItems.length; i++) {
+            customerStates.add(new CustomerStateList(placeholderItems[i], i));
         }
         quoteListener = new ProfitLossSubscription(customerStates);
     }
