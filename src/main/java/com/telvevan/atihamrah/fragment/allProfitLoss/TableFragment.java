@@ -154,7 +154,7 @@ public class TableFragment extends Fragment {
             typeTv.setText("GOER94");
 
             // Tapping any sub row calls showDetailDialog on the hosting activity.
-            subTableRow.setOnClickListener(new ActivityRefreshListener(this));
+            subTableRow.setOnClickListener(new DetailDialogClickListener(this));
 
             subTable.addView(subTableRow);
         }

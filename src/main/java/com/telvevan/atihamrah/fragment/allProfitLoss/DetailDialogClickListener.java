@@ -8,11 +8,11 @@ import com.telvevan.atihamrah.activity.AllProfitLossActivity;
  * On click, calls showDetailDialog on the host. The host must be an AllProfitLossActivity, or the
  * cast throws.
  */
-class ActivityRefreshListener implements View.OnClickListener {
+class DetailDialogClickListener implements View.OnClickListener {
 
     final TableFragment table;
 
-    ActivityRefreshListener(TableFragment fragment) {
+    DetailDialogClickListener(TableFragment fragment) {
         table = fragment;
     }
 
