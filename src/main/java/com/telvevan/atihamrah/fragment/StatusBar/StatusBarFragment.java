@@ -307,10 +307,10 @@ public class StatusBarFragment extends BaseFragment {
 
 	}
 	
-	public static void setStatusText(String s,int warning){
-		connectionStateText.setText(s);
+	public static void setStatusText(String status,int icon){
+		connectionStateText.setText(status);
 		statusLightImage.setImageBitmap(null);
-		statusLightImage.setBackgroundResource(warning);
+		statusLightImage.setBackgroundResource(icon);
 
 	}
 	
