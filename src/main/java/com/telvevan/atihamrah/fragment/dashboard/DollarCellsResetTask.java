@@ -8,16 +8,16 @@ import java.util.HashMap;
  * Posted to the UI handler to show "-" in every top and bottom cell before live values arrive.
  */
 class DollarCellsResetTask implements Runnable {
-    final DollarCurrencyStatusListener holder;
+    final DollarCurrencyStatusListener owner;
 
-    DollarCellsResetTask(DollarCurrencyStatusListener targetHolder) {
-        holder = targetHolder;
+    DollarCellsResetTask(DollarCurrencyStatusListener listener) {
+        owner = listener;
     }
 
     @Override
     public synchronized void run() {
-        clearViews(holder.cellViews, holder.topKeys);
-        clearViews(holder.cellViews, holder.bottomKeys);
+        clearViews(owner.cellViews, owner.topKeys);
+        clearViews(owner.cellViews, owner.bottomKeys);
     }
 
     /**
