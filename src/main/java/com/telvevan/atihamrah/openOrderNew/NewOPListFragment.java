@@ -210,12 +210,12 @@ public class NewOPListFragment extends BaseListFragment
     }
 
 
-    final void loadOpenOrders(String isin, OrderType symbolType) {
+    final void loadOpenOrders(String isin, OrderType orderType) {
         RXCustomerOrdersService rxcustomerOrdersService = RetrofitServiceFactory.createService(
                 RXCustomerOrdersService.class, "http://orders.example:6000/services/");
         CustomerOrdersRequest customerOrdersRequest = new CustomerOrdersRequest();
         customerOrdersRequest.setIsin(isin);
-        customerOrdersRequest.setOrderType(symbolType);
+        customerOrdersRequest.setOrderType(orderType);
         customerOrdersRequest.setStartDate("2001-01-01");
         customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);
@@ -262,12 +262,12 @@ public class NewOPListFragment extends BaseListFragment
         }
     }
 
-    public void fetchOpenOrders(String isin, OrderType symbolType) {
+    public void fetchOpenOrders(String isin, OrderType orderType) {
         RXCustomerOrdersService rxcustomerOrdersService = RetrofitServiceFactory.createService(
                 RXCustomerOrdersService.class, "http://orders.example:6000/services/");
         CustomerOrdersRequest customerOrdersRequest = new CustomerOrdersRequest();
         customerOrdersRequest.setIsin(isin);
-        customerOrdersRequest.setOrderType(symbolType);
+        customerOrdersRequest.setOrderType(orderType);
         customerOrdersRequest.setStartDate("2001-01-01");
         customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);
