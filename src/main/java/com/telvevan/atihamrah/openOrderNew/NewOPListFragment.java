@@ -130,11 +130,11 @@ public class NewOPListFragment extends BaseListFragment
         rootView = inflater.inflate(R.layout.list_view, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        cancelButton = (CButton) rootView.findViewById(R.id.bt_cancel);
-        editButton = (CButton) rootView.findViewById(R.id.bt_edit);
-        editLayout = (LinearLayout) rootView.findViewById(R.id.rel_edit);
-        actionsLayout = (LinearLayout) rootView.findViewById(R.id.lin);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        cancelButton = rootView.findViewById(R.id.bt_cancel);
+        editButton = rootView.findViewById(R.id.bt_edit);
+        editLayout = rootView.findViewById(R.id.rel_edit);
+        actionsLayout = rootView.findViewById(R.id.lin);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.red);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(this.getResources().getColor(R.color.b_black));
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -180,8 +180,7 @@ public class NewOPListFragment extends BaseListFragment
             int height = size.y;
 
             ViewGroup.LayoutParams params = swipeRefreshLayout.getLayoutParams();
-            int height_sub = height / 3;
-            params.height = height_sub;
+            params.height = height / 3;
             swipeRefreshLayout.setLayoutParams(params);
             swipeRefreshLayout.requestLayout();
 
@@ -211,12 +210,12 @@ public class NewOPListFragment extends BaseListFragment
     }
 
 
-    final void loadOpenOrders(String isin, OrderType symbolType) {
+    final void loadOpenOrders(String isin, OrderType orderType) {
         RXCustomerOrdersService rxcustomerOrdersService = RetrofitServiceFactory.createService(
                 RXCustomerOrdersService.class, "http://orders.example:6000/services/");
         CustomerOrdersRequest customerOrdersRequest = new CustomerOrdersRequest();
         customerOrdersRequest.setIsin(isin);
-        customerOrdersRequest.setOrderType(symbolType);
+        customerOrdersRequest.setOrderType(orderType);
         customerOrdersRequest.setStartDate("2001-01-01");
         customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);
@@ -263,12 +262,12 @@ public class NewOPListFragment extends BaseListFragment
         }
     }
 
-    public void fetchOpenOrders(String isin, OrderType symbolType) {
+    public void fetchOpenOrders(String isin, OrderType orderType) {
         RXCustomerOrdersService rxcustomerOrdersService = RetrofitServiceFactory.createService(
                 RXCustomerOrdersService.class, "http://orders.example:6000/services/");
         CustomerOrdersRequest customerOrdersRequest = new CustomerOrdersRequest();
         customerOrdersRequest.setIsin(isin);
-        customerOrdersRequest.setOrderType(symbolType);
+        customerOrdersRequest.setOrderType(orderType);
         customerOrdersRequest.setStartDate("2001-01-01");
         customerOrdersRequest.setEndDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         customerOrdersRequest.setSupportPaging(false);

@@ -45,7 +45,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
     public static CTextView changesPercentView;
     private static Context appContext;
     private DashboardCurrencyStatusListener priceListener;
-    private SymbolSubscriptionController subscriptionHolder;
+    private EuroPriceSubscriptionController subscriptionHolder;
     HashMap<String, CTextView> fieldViews = new HashMap<String, CTextView>();
     int currentIndex = 0;
     String label = "";
@@ -60,7 +60,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
         handler = new Handler();
         setAppContext(getActivity());
         if (subscriptionHolder == null) {
-            subscriptionHolder = new SymbolSubscriptionController();
+            subscriptionHolder = new EuroPriceSubscriptionController();
         }
     }
 
@@ -77,15 +77,15 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
         }
         View view = inflater.inflate(R.layout.fragment_dashboard_currency_details_euro, container, false);
 
-        priceView = (CTextView) view.findViewById(R.id.tv_currency_price_2);
-        changesView = (CTextView) view.findViewById(R.id.tv_currency_changes_2);
-        rateView = (CTextView) view.findViewById(R.id.tv_currency_rate_2);
-        changesPercentView = (CTextView) view.findViewById(R.id.tv_currency_changes_percent_2);
+        priceView = view.findViewById(R.id.tv_currency_price_2);
+        changesView = view.findViewById(R.id.tv_currency_changes_2);
+        rateView = view.findViewById(R.id.tv_currency_rate_2);
+        changesPercentView = view.findViewById(R.id.tv_currency_changes_percent_2);
         if (getActivity() != null) {
             requestDateTime();
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             changesView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_left));
             changesPercentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_right));
         } else {
@@ -148,7 +148,7 @@ public class DashboardCurrencyEuroFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (subscriptionHolder == null) {
-            subscriptionHolder = new SymbolSubscriptionController();
+            subscriptionHolder = new EuroPriceSubscriptionController();
         }
         subscriptionHolder.bindClient(activity);
     }

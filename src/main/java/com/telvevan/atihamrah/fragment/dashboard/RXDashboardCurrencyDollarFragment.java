@@ -59,12 +59,12 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
 
     private Handler uiHandler;
 
-    final public static String[] dollarFieldNamesA = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
-    final public static String[] dollarFieldNamesB = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
-    final public static String[] dollarFieldNamesC = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarTopFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarBottomFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
+    final public static String[] dollarSubscriptionFields = new String[]{"Price", "TradeDateTime", "ChangeValue", "ChangePercent"};
 
 
-    private CurrencyCellsHolder priceListener;
+    private DollarCurrencyStatusListener priceListener;
 
     public RXDashboardCurrencyDollarFragment() {
         languageFormatter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
@@ -86,18 +86,18 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             currentItem = savedInstanceState.getInt("item_currency_dollar");
         }
         View dollarCurrencyDetails = inflater.inflate(R.layout.fragment_dashboard_currency_details_dollar, container, false);
-        priceView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_price_1);
-        changeView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_1);
-        changePercentView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_percent_1);
-        rateView1 = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_rate_1);
-        rateView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_rate);
-        dateView = (CTextView) dollarCurrencyDetails.findViewById(R.id.tv_currency_date);
+        priceView = dollarCurrencyDetails.findViewById(R.id.tv_currency_price_1);
+        changeView = dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_1);
+        changePercentView = dollarCurrencyDetails.findViewById(R.id.tv_currency_changes_percent_1);
+        rateView1 = dollarCurrencyDetails.findViewById(R.id.tv_currency_rate_1);
+        rateView = dollarCurrencyDetails.findViewById(R.id.tv_currency_rate);
+        dateView = dollarCurrencyDetails.findViewById(R.id.tv_currency_date);
         if (this.getActivity() != null) {
             loadDateTime();
         }
 
 
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             changeView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_left));
             changePercentView.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_corner_transparent_right));
@@ -106,17 +106,17 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             changePercentView.setBackground(getResources().getDrawable(R.drawable.round_corner_transparent_right));
         }
 
-        priceListener = new CurrencyCellsHolder(dollarFieldNamesA, dollarFieldNamesB, uiHandler, fieldViews);
+        priceListener = new DollarCurrencyStatusListener(dollarTopFields, dollarBottomFields, uiHandler, fieldViews);
 
         return dollarCurrencyDetails;
     }
 
 
-    void loadCurrencyPrice(String archiveValue) {
+    void loadCurrencyPrice(String date) {
 
         RXWorldPriceByTypeService rxWorldPriceByTypeService = RetrofitServiceFactory.createService(RXWorldPriceByTypeService.class, "http://www1.quotes-api.example:6000/services/", "other");
         WorldPriceTypeRequest typeRequest = new WorldPriceTypeRequest();
-        typeRequest.setDate(archiveValue);
+        typeRequest.setDate(date);
         typeRequest.setType(WorldPriceType.COIN);
         rxWorldPriceByTypeService.resp(typeRequest).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class RXDashboardCurrencyDollarFragment extends Fragment {
             if (subscription != null)
                 subscription.removeListener(priceListener);
             streamClient = AppConfig.client;
-            subscription = new Subscription("MERGE", "worldprice_code_1-1", dollarFieldNamesC);
+            subscription = new Subscription("MERGE", "worldprice_code_1-1", dollarSubscriptionFields);
             subscription.setDataAdapter("WorldPriceAdapter");
             subscription.setRequestedSnapshot("yes");
 

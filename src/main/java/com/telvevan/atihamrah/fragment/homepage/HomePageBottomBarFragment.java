@@ -76,8 +76,8 @@ public class HomePageBottomBarFragment extends Fragment {
         View view = null;
         if (editPageOrSendOrder) {
             view = inflater.inflate(R.layout.bottom_bar_home_page, container, false);
-            sellRipple = (MaterialRippleLayout) view.findViewById(R.id.sell_button_ripple);
-            buyRipple = (MaterialRippleLayout) view.findViewById(R.id.buy_button_ripple);
+            sellRipple = view.findViewById(R.id.sell_button_ripple);
+            buyRipple = view.findViewById(R.id.buy_button_ripple);
             sellRipple.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -104,7 +104,7 @@ public class HomePageBottomBarFragment extends Fragment {
             });
         } else {
             view = inflater.inflate(R.layout.bottom_bar_home_page_edit, container, false);
-            editRipple = (MaterialRippleLayout) view.findViewById(R.id.changes_save_button_ripple);
+            editRipple = view.findViewById(R.id.changes_save_button_ripple);
             editRipple.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -116,10 +116,10 @@ public class HomePageBottomBarFragment extends Fragment {
         }
         numberConverter = new NumberConverter(AppConfig.languageManager
                 .getCurrentLanguage());
-        highThreshholdTv = (CTextView) view.findViewById(R.id.high_treshhold_send_order_tv);
-        lowTreshholdTv = (CTextView) view.findViewById(R.id.low_treshhold_send_order_tv);
-        volumeEt = (CEditText) view.findViewById(R.id.count_send_order_et);
-        priceEt = (CEditText) view.findViewById(R.id.amount_send_order_et);
+        highThreshholdTv = view.findViewById(R.id.high_treshhold_send_order_tv);
+        lowTreshholdTv = view.findViewById(R.id.low_treshhold_send_order_tv);
+        volumeEt = view.findViewById(R.id.count_send_order_et);
+        priceEt = view.findViewById(R.id.amount_send_order_et);
         if (!editPageOrSendOrder) {
             DecimalFormat formater = new DecimalFormat("####.##");
             priceEt.setText(ThousandsSeparator.addThousandsSeparators(formater.format(Double.parseDouble(selected_order_price))));
@@ -256,22 +256,22 @@ public class HomePageBottomBarFragment extends Fragment {
                     ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.volume_error_str));
                     alert.show();
                 } else {
-                    final int p;
-                    final int v;
+                    final int orderPrice;
+                    final int orderVolume;
                     try {
-                        p = Integer.parseInt(String.valueOf(price));
-                        v = Integer.parseInt(String.valueOf(volumeStr));
+                        orderPrice = Integer.parseInt(String.valueOf(price));
+                        orderVolume = Integer.parseInt(String.valueOf(volumeStr));
                     } catch (NumberFormatException e) {
                         ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), getResources().getString(R.string.price_volume_field_not_fill_alert));
                         alert.show();
                         return;
                     }
-                    if (p > Double.parseDouble(symbolSelected.getHighthreshhold()) || p < Double.parseDouble(symbolSelected.getLowthreshhold())) {
+                    if (orderPrice > Double.parseDouble(symbolSelected.getHighthreshhold()) || orderPrice < Double.parseDouble(symbolSelected.getLowthreshhold())) {
                         AppConfig.showToast(getActivity(), "price not valid");
-                        String str = getResources().getString(R.string.price_error_str)
+                        String message = getResources().getString(R.string.price_error_str)
                                 + getResources().getString(R.string.price_error_str_1) + getIranianFormat(Double.parseDouble(symbolSelected.getLowthreshhold())) + getResources().getString(R.string.price_error_str_2)
                                 + getIranianFormat(Double.parseDouble(symbolSelected.getHighthreshhold())) + getResources().getString(R.string.price_error_str_3);
-                        ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), str);
+                        ExceptionDialog alert = new ExceptionDialog(getActivity(), getResources().getString(R.string.alert_str), message);
                         alert.show();
                     } else {
                         ((HomePageActivity) getActivity()).setProgressVisibility(View.VISIBLE);
@@ -282,8 +282,8 @@ public class HomePageBottomBarFragment extends Fragment {
 
                         final SendOrderRequest sendOrderRequest = new SendOrderRequest();
                         sendOrderRequest.setIsin(isin);
-                        sendOrderRequest.setPrice(p);
-                        sendOrderRequest.setVolume(v);
+                        sendOrderRequest.setPrice(orderPrice);
+                        sendOrderRequest.setVolume(orderVolume);
                         sendOrderRequest.setOrderType(orderType);
 
                         service.resp(sendOrderRequest)
