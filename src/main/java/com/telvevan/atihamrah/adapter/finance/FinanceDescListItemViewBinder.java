@@ -12,7 +12,7 @@ import com.telvevan.R;
  * Uses the same two ids as FinanceSymListItemViewBinder, so both wrappers expect rows with the
  * same layout ids.
  */
-public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter$Wrapper> implements Unbinder {
+public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter.Wrapper> implements Unbinder {
   protected T target;
 
   public FinanceDescListItemViewBinder(T target, Finder finder, Object obj) {

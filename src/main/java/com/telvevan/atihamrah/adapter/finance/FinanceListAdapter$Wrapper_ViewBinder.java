@@ -7,9 +7,9 @@ import butterknife.internal.ViewBinder;
 /**
  * Builds a FinanceListWrapperUnbinder on each bind, which fills the row's fields.
  */
-public final class FinanceListAdapter$Wrapper_ViewBinder implements ViewBinder<FinanceListAdapter$Wrapper> {
+public final class FinanceListAdapter$Wrapper_ViewBinder implements ViewBinder<FinanceListAdapter.Wrapper> {
     @Override
-    public Unbinder bind(Finder finder, FinanceListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, FinanceListAdapter.Wrapper target, Object source) {
         return new FinanceListWrapperUnbinder<>(target, finder, source);
     }
 }

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
@@ -49,16 +53,16 @@ public class FinanceListAdapter extends ArrayAdapter {
     }
 
     public View getRowView(int position, View convertView, ViewGroup parent) {
-        FinanceListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // A row built here carries its wrapper as its tag. The reuse branch relies on every
         // recycled view having come from this method.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.finance_row_list, parent, false);
-            wrapper = new FinanceListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (FinanceListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
         Statement statement = this.statements.get(position);
         String debitor = String.valueOf(statement.getDebitor());
@@ -133,5 +137,36 @@ public class FinanceListAdapter extends ArrayAdapter {
         // redraw.
         this.statements = new ArrayList<>();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the text views of one statement row; the ids behind these fields are set in
+     * FinanceListWrapperUnbinder.
+     */
+    static class Wrapper {
+        @BindView(R.id.tv_det8)
+        TextView tv_creditor;
+
+        @BindView(R.id.tv_det10)
+        TextView tv_date;
+
+        @BindView(R.id.tv_det6)
+        TextView tv_debitor;
+
+        @BindView(R.id.tv_det4)
+        TextView tv_desc;
+
+        @BindView(R.id.tv_det2)
+        TextView tv_symbol;
+
+        @BindView(R.id.tv_det12)
+        TextView tv_time;
+
+        @BindView(R.id.vw_side)
+        View vw_side;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

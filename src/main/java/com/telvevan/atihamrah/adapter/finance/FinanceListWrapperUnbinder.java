@@ -11,7 +11,7 @@ import com.telvevan.R;
  * Maps the statement row's fields to the even ids tv_det2 to tv_det12. vw_side is passed no class
  * because its field is a plain View.
  */
-public class FinanceListWrapperUnbinder<T extends FinanceListAdapter$Wrapper> implements Unbinder {
+public class FinanceListWrapperUnbinder<T extends FinanceListAdapter.Wrapper> implements Unbinder {
     protected T target;
 
     public FinanceListWrapperUnbinder(T target, Finder finder, Object source) {

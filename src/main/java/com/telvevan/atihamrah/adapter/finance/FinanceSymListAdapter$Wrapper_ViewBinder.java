@@ -7,9 +7,9 @@ import butterknife.internal.ViewBinder;
 /**
  * Creates one FinanceSymListItemViewBinder for the given wrapper each time a row is bound.
  */
-public final class FinanceSymListAdapter$Wrapper_ViewBinder implements ViewBinder<FinanceSymListAdapter$Wrapper> {
+public final class FinanceSymListAdapter$Wrapper_ViewBinder implements ViewBinder<FinanceSymListAdapter.Wrapper> {
     @Override
-    public Unbinder bind(Finder finder, FinanceSymListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, FinanceSymListAdapter.Wrapper target, Object source) {
         return new FinanceSymListItemViewBinder<>(target, finder, source);
     }
 }

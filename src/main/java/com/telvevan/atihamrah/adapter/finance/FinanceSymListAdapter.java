@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
 
@@ -48,14 +53,14 @@ public class FinanceSymListAdapter extends ArrayAdapter {
     }
 
     public View getRowView(int position, View convertView, ViewGroup parent) {
-        FinanceSymListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selection_dialog_list_home_page, parent, false);
-            wrapper = new FinanceSymListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (FinanceSymListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CALIFR.TTF");
         wrapper.titleTv.setTypeface(typeface);
@@ -108,5 +113,21 @@ public class FinanceSymListAdapter extends ArrayAdapter {
         this.activity = this.activity;
         this.symbols = symbols;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the title text and selection icon of one symbol row in the selection dialog.
+     */
+    static class Wrapper {
+
+        @BindView(R.id.item_selection_home_page_enable_icon)
+        ImageView selectImg;
+
+        @BindView(R.id.item_selection_home_page_title_tv)
+        CTextView titleTv;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

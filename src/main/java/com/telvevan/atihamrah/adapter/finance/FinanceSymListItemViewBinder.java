@@ -12,7 +12,7 @@ import com.telvevan.R;
  * Assigns both view fields of the wrapper in the constructor, using the same ids as
  * FinanceDescListItemViewBinder.
  */
-public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter$Wrapper> implements Unbinder {
+public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter.Wrapper> implements Unbinder {
   protected T target;
 
   public FinanceSymListItemViewBinder(T target, Finder finder, Object obj) {

@@ -7,9 +7,9 @@ import butterknife.internal.ViewBinder;
 /**
  * Creates one FinanceDescListItemViewBinder for the given wrapper each time a row is bound.
  */
-public final class Finance_DescListAdapter$Wrapper_ViewBinder implements ViewBinder<Finance_DescListAdapter$Wrapper> {
+public final class Finance_DescListAdapter$Wrapper_ViewBinder implements ViewBinder<Finance_DescListAdapter.Wrapper> {
     @Override
-    public Unbinder bind(Finder finder, Finance_DescListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, Finance_DescListAdapter.Wrapper target, Object source) {
         return new FinanceDescListItemViewBinder<>(target, finder, source);
     }
 }

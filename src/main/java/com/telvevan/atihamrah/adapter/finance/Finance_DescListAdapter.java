@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.request.ImeStatementType;
 
@@ -47,14 +52,14 @@ public class Finance_DescListAdapter extends ArrayAdapter {
     }
 
     public View getRowView(int position, View convertView, ViewGroup parent) {
-        Finance_DescListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selection_dialog_list_home_page, parent, false);
-            wrapper = new Finance_DescListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (Finance_DescListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CALIFR.TTF");
         wrapper.titleTv.setTypeface(typeface);
@@ -123,5 +128,21 @@ public class Finance_DescListAdapter extends ArrayAdapter {
         this.activity = activity;
         this.types = types;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the title text and selection icon of one statement type row.
+     */
+    static class Wrapper {
+
+        @BindView(R.id.item_selection_home_page_enable_icon)
+        ImageView selectImg;
+
+        @BindView(R.id.item_selection_home_page_title_tv)
+        CTextView titleTv;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }
