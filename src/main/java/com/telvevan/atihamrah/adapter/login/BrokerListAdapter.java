@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
@@ -48,16 +53,16 @@ public class BrokerListAdapter extends ArrayAdapter<Broker> {
      * children are looked up only when a row is first inflated.
      */
     public View bindRow(int position, View convertView, ViewGroup parent) {
-        BrokerListAdapter$Wrapper viewHolder;
+        Wrapper viewHolder;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_spinner_im_tv, parent, false);
             // Creates a ViewHolder and store references to the two children views
-            viewHolder = new BrokerListAdapter$Wrapper(convertView);
+            viewHolder = new Wrapper(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (BrokerListAdapter$Wrapper) convertView.getTag();
+            viewHolder = (Wrapper) convertView.getTag();
         }
 
         final Broker broker = brokers.get(position);
@@ -83,5 +88,21 @@ public class BrokerListAdapter extends ArrayAdapter<Broker> {
         // commit writes on the calling thread before the row is returned.
         editor.commit();
         return convertView;
+    }
+
+    /**
+     * Holds the row's label and logo views. Both ids must exist in row_spinner_im_tv.
+     */
+    static class Wrapper {
+
+        @BindView(R.id.tv_broker)
+        CTextView tv;
+
+        @BindView(R.id.im_thumbnail)
+        ImageView img;
+
+        public Wrapper(View rootView) {
+            ButterKnife.bind(this, rootView);
+        }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class BrokerListWrapperUnbinder<T extends BrokerListAdapter$Wrapper> implements Unbinder {
+public class BrokerListWrapperUnbinder<T extends BrokerListAdapter.Wrapper> implements Unbinder {
     protected T target;
 
     public BrokerListWrapperUnbinder(T target, Finder finder, Object source) {
