@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class OpenOrderDirListWrapperUnbinder<T extends OpenOrderDirListAdapter$Wrapper> implements Unbinder {
+public class OpenOrderDirListWrapperUnbinder<T extends OpenOrderDirListAdapter.Wrapper> implements Unbinder {
     protected T target;
 
     public OpenOrderDirListWrapperUnbinder(T target, Finder finder, Object source) {

@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
 
@@ -58,16 +63,16 @@ public class OpenOrderExchSymListAdapter extends ArrayAdapter {
 
     public View bindRow(final int position, View convertView, ViewGroup parent) {
 
-        OpenOrderExchSymListAdapter$Wrapper viewHolder;
+        Wrapper viewHolder;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selection_dialog_list_home_page, parent, false);
             // Creates a ViewHolder and store references to the two children views
-            viewHolder = new OpenOrderExchSymListAdapter$Wrapper(convertView);
+            viewHolder = new Wrapper(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (OpenOrderExchSymListAdapter$Wrapper) convertView.getTag();
+            viewHolder = (Wrapper) convertView.getTag();
         }
         // Loaded from assets on every bind. The file must exist under assets/fonts, or
         // createFromAsset throws.
@@ -116,5 +121,22 @@ public class OpenOrderExchSymListAdapter extends ArrayAdapter {
     public void setSymbols(List<ExchangeSymbol> symbols) {
         this.symbols = symbols;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Title and selection-mark views of item_selection_dialog_list_home_page, kept in the row's tag
+     * for reuse.
+     */
+    static class Wrapper {
+
+        @BindView(R.id.item_selection_home_page_title_tv)
+        CTextView titleTv;
+
+        @BindView(R.id.item_selection_home_page_enable_icon)
+        ImageView selectImg;
+
+        public Wrapper(View rootView) {
+            ButterKnife.bind(this, rootView);
+        }
     }
 }

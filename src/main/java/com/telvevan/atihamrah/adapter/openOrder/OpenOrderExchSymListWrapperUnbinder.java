@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class OpenOrderExchSymListWrapperUnbinder<T extends OpenOrderExchSymListAdapter$Wrapper>
+public class OpenOrderExchSymListWrapperUnbinder<T extends OpenOrderExchSymListAdapter.Wrapper>
         implements Unbinder {
     protected T target;
 

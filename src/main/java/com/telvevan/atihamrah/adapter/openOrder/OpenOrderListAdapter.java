@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.response.OrderList;
 
@@ -28,15 +32,15 @@ public class OpenOrderListAdapter extends  ArrayAdapter<OrderList> {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        OpenOrderListAdapter$Wrapper viewHolder;
+        Wrapper viewHolder;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_list, parent, false);
-            viewHolder = new OpenOrderListAdapter$Wrapper(convertView);
+            viewHolder = new Wrapper(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (OpenOrderListAdapter$Wrapper) convertView.getTag();
+            viewHolder = (Wrapper) convertView.getTag();
         }
 
 
@@ -57,4 +61,28 @@ public class OpenOrderListAdapter extends  ArrayAdapter<OrderList> {
         return convertView;
     }
 
+    /**
+     * Five text cells of row_list. tv_det1 to tv_det5 map in order to symbol, max, min, last price and
+     * count.
+     */
+    static class Wrapper {
+        @BindView(R.id.tv_det1)
+        CTextView tv_symbol_det;
+
+        @BindView(R.id.tv_det2)
+        CTextView tv_max_det;
+
+        @BindView(R.id.tv_det3)
+        CTextView tv_min_det;
+
+        @BindView(R.id.tv_det4)
+        CTextView tv_last_price_det;
+
+        @BindView(R.id.tv_det5)
+        CTextView tv_count_det;
+
+        public Wrapper(View rootView) {
+            ButterKnife.bind(this, rootView);
+        }
+    }
 }

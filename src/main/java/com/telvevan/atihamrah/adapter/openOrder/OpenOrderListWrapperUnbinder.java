@@ -6,7 +6,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class OpenOrderListWrapperUnbinder<T extends OpenOrderListAdapter$Wrapper> implements Unbinder {
+public class OpenOrderListWrapperUnbinder<T extends OpenOrderListAdapter.Wrapper> implements Unbinder {
     protected T target;
 
     public OpenOrderListWrapperUnbinder(T target, Finder finder, Object source) {
