@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class DirWrapperUnbinder<T extends OpenPosExchDirListAdapter$Wrapper> implements Unbinder {
+public class DirWrapperUnbinder<T extends OpenPosExchDirListAdapter.Wrapper> implements Unbinder {
 
     protected T target;
 

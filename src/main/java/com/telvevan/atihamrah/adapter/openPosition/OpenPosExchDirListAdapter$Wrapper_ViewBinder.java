@@ -7,10 +7,10 @@ import butterknife.internal.ViewBinder;
 /**
  * Butter Knife binder for the direction wrapper. DirWrapperUnbinder fills the wrapper's views.
  */
-public final class OpenPosExchDirListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPosExchDirListAdapter$Wrapper> {
+public final class OpenPosExchDirListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPosExchDirListAdapter.Wrapper> {
 
     @Override
-    public Unbinder bind(Finder finder, OpenPosExchDirListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, OpenPosExchDirListAdapter.Wrapper target, Object source) {
         return new DirWrapperUnbinder<>(target, finder, source);
     }
 

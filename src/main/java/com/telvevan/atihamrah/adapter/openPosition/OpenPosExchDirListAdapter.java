@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.request.OrderType;
 
@@ -62,14 +67,14 @@ public class OpenPosExchDirListAdapter extends ArrayAdapter {
 
         LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-        OpenPosExchDirListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selection_dialog_list_home_page, parent, false);
 
-            wrapper = new OpenPosExchDirListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (OpenPosExchDirListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
 
         Typeface fontRegular = Typeface.createFromAsset(context.getAssets(),
@@ -142,5 +147,18 @@ public class OpenPosExchDirListAdapter extends ArrayAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * View holder kept in the row's tag. Both ids must exist in item_selection_dialog_list_home_page.
+     */
+    static class Wrapper {
 
+        @BindView(R.id.item_selection_home_page_enable_icon)
+        ImageView selectImg;
+        @BindView(R.id.item_selection_home_page_title_tv)
+        CTextView titleTv;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
 }

@@ -4,10 +4,10 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-public final class OpenPosExchSymListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPosExchSymListAdapter$Wrapper> {
+public final class OpenPosExchSymListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPosExchSymListAdapter.Wrapper> {
 
     @Override
-    public Unbinder bind(Finder finder, OpenPosExchSymListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, OpenPosExchSymListAdapter.Wrapper target, Object source) {
         return new SymWrapperUnbinder<>(target, finder, source);
     }
 

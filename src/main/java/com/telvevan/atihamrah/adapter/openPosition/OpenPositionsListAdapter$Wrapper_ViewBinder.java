@@ -8,10 +8,10 @@ import butterknife.internal.ViewBinder;
  * Butter Knife binder for the positions wrapper. PositionWrapperUnbinder fills the wrapper's
  * views.
  */
-public final class OpenPositionsListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPositionsListAdapter$Wrapper> {
+public final class OpenPositionsListAdapter$Wrapper_ViewBinder implements ViewBinder<OpenPositionsListAdapter.Wrapper> {
 
     @Override
-    public Unbinder bind(Finder finder, OpenPositionsListAdapter$Wrapper target, Object source) {
+    public Unbinder bind(Finder finder, OpenPositionsListAdapter.Wrapper target, Object source) {
         return new PositionWrapperUnbinder<>(target, finder, source);
     }
 

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
@@ -51,18 +55,18 @@ public class OpenPositionsListAdapter extends ArrayAdapter {
 
         LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-        OpenPositionsListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         // Any exception while binding is caught. The row is then returned with only the fields set
         // before the failure.
         try {
             if (row == null) {
                 row = inflater.inflate(R.layout.row_list_open_positions, parent, false);
 
-                wrapper = new OpenPositionsListAdapter$Wrapper(row);
+                wrapper = new Wrapper(row);
                 row.setTag(wrapper);
 
             } else {
-                wrapper = (OpenPositionsListAdapter$Wrapper) row.getTag();
+                wrapper = (Wrapper) row.getTag();
             }
 
             CustomerOpenPosition currentItem = positions.get(position);
@@ -127,5 +131,25 @@ public class OpenPositionsListAdapter extends ArrayAdapter {
         return position;
     }
 
+    /**
+     * View holder for row_list_open_positions. Direction is bound to tv_det2 and count to tv_det3.
+     */
+    static class Wrapper {
 
+        @BindView(R.id.tv_det1)
+        CTextView tv_symbol;
+
+        @BindView(R.id.tv_det3)
+        CTextView tv_count;
+
+        @BindView(R.id.tv_det2)
+        CTextView tv_direction;
+
+        @BindView(R.id.tv_det4)
+        CTextView tv_margin;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class PositionWrapperUnbinder<T extends OpenPositionsListAdapter$Wrapper> implements Unbinder {
+public class PositionWrapperUnbinder<T extends OpenPositionsListAdapter.Wrapper> implements Unbinder {
 
     protected T target;
 

@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class SymWrapperUnbinder<T extends OpenPosExchSymListAdapter$Wrapper> implements Unbinder {
+public class SymWrapperUnbinder<T extends OpenPosExchSymListAdapter.Wrapper> implements Unbinder {
 
     protected T target;
 
