@@ -60,9 +60,9 @@ public class SymbolFilterAdapter extends ArrayAdapter {
         // last-row background below never carries over to other rows.
         convertView = this.inflater.inflate(R.layout.item_selection_filter_dialog, null);
 
-        CTextView titleView = (CTextView) convertView.findViewById(R.id.item_selection_filter_title_tv);
-        ImageView checkImageView = (ImageView) convertView.findViewById(R.id.item_selection_filter_icon);
-        RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(R.id.item_selection_filter_dialog_layout);
+        CTextView titleView = convertView.findViewById(R.id.item_selection_filter_title_tv);
+        ImageView checkImageView = convertView.findViewById(R.id.item_selection_filter_icon);
+        RelativeLayout rootLayout = convertView.findViewById(R.id.item_selection_filter_dialog_layout);
 
         if (position == this.selectedIndex) {
             convertView.setBackgroundResource(R.drawable.background_item_list_selected_symbol_dialog_home_page);

@@ -41,12 +41,12 @@ public class ArzeTaghazaListAdapter extends ArrayAdapter<ArzeTaghazaDataRow> {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_arze_taghaza, null);
 
-            holder.buyCount = (CTextView) convertView.findViewById(R.id.count_buy_commitment_cell_tv);
-            holder.buyPrice = (CTextView) convertView.findViewById(R.id.price_buy_commitment_cell_tv);
-            holder.sellCount = (CTextView) convertView.findViewById(R.id.count_sell_commitment_tv);
-            holder.sellPrice = (CTextView) convertView.findViewById(R.id.price_sell_commitment_tv);
-            holder.sellLayout = (RelativeLayout) convertView.findViewById(R.id.sell_commitment_cell_layout);
-            holder.buyLayout = (RelativeLayout) convertView.findViewById(R.id.buy_commitment_cell_layout);
+            holder.buyCount = convertView.findViewById(R.id.count_buy_commitment_cell_tv);
+            holder.buyPrice = convertView.findViewById(R.id.price_buy_commitment_cell_tv);
+            holder.sellCount = convertView.findViewById(R.id.count_sell_commitment_tv);
+            holder.sellPrice = convertView.findViewById(R.id.price_sell_commitment_tv);
+            holder.sellLayout = convertView.findViewById(R.id.sell_commitment_cell_layout);
+            holder.buyLayout = convertView.findViewById(R.id.buy_commitment_cell_layout);
 
             convertView.setTag(holder);
         } else {

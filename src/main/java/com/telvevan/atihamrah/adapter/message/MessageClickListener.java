@@ -1,6 +1,5 @@
 package com.telvevan.atihamrah.adapter.message;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.telvevan.R;
@@ -46,13 +45,13 @@ class MessageClickListener implements View.OnClickListener {
         // Ten-inch layouts show the message in place after dropping the bus subscription. Other
         // devices open it as a fragment.
         if (this.adapter.context.getResources().getBoolean(R.bool.ten_inch_device)) {
-            ((MessageActivity) (Activity) this.adapter.context).unsubscribeBus();
+            ((MessageActivity) this.adapter.context).unsubscribeBus();
 
-            ((MessageActivity) (Activity) this.adapter.context).showTabletMessage(
+            ((MessageActivity) this.adapter.context).showTabletMessage(
                     this.adapter.messages.get(this.position).getMessageText().toString(),
                     this.adapter.messages.get(this.position).getMessageText());
         } else {
-            ((MessageActivity) (Activity) this.adapter.context).showMessageContent(fragment);
+            ((MessageActivity) this.adapter.context).showMessageContent(fragment);
         }
     }
 }

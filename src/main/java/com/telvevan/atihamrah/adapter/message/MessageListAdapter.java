@@ -75,9 +75,9 @@ public class MessageListAdapter extends ArrayAdapter {
 
             this.currentView = this.inflater.inflate(R.layout.row_message_list, null);
 
-            holder.dateView = (CTextView) this.currentView.findViewById(R.id.message_date_tv);
-            holder.subjectView = (CTextView) this.currentView.findViewById(R.id.message_subject_tv);
-            holder.iconView = (ImageView) this.currentView.findViewById(R.id.message_item_iv);
+            holder.dateView = this.currentView.findViewById(R.id.message_date_tv);
+            holder.subjectView = this.currentView.findViewById(R.id.message_subject_tv);
+            holder.iconView = this.currentView.findViewById(R.id.message_item_iv);
 
             this.currentView.setTag(holder);
         } else {

@@ -76,22 +76,22 @@ public class PositionListAdapter extends ArrayAdapter {
             viewHolder = new PositionViewHolder();
             viewHolder.context = context;
 
-            viewHolder.titleText = (CTextView) view
+            viewHolder.titleText = view
                     .findViewById(R.id.tv_det2);
 
-            viewHolder.quantityText = (CTextView) view
+            viewHolder.quantityText = view
                     .findViewById(R.id.tv_det4);
 
-            viewHolder.averagePriceText = (CTextView) view
+            viewHolder.averagePriceText = view
                     .findViewById(R.id.tv_det6);
 
-            viewHolder.sideText = (CTextView) view
+            viewHolder.sideText = view
                     .findViewById(R.id.tv_det8);
 
-            viewHolder.extraText = (CTextView) view
+            viewHolder.extraText = view
                     .findViewById(R.id.tv_det10);
 
-            viewHolder.volumeText = (CTextView) view
+            viewHolder.volumeText = view
                     .findViewById(R.id.tv_det12);
 
             viewHolder.sideIndicator = view
@@ -105,7 +105,7 @@ public class PositionListAdapter extends ArrayAdapter {
         viewHolder.item = items.get(i);
         // The fraction is dropped before grouping, so an average of 12345.9 is formatted from
         // 12345.
-        String averagePrice = ThousandsSeparator.addThousandsSeparators(String.valueOf((int) viewHolder.item.getPositionAveragePrice().intValue()));
+        String averagePrice = ThousandsSeparator.addThousandsSeparators(String.valueOf(viewHolder.item.getPositionAveragePrice().intValue()));
         viewHolder.averagePriceText.setText(averagePrice);
 
         // The side is matched by its string form. A side that is neither BUY nor SELL keeps the

@@ -3,7 +3,6 @@ package com.telvevan.atihamrah.adapter.setting;
 import android.view.View;
 
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.dto.response.Broker;
 import com.telvevan.atihamrah.event.UserNameHolder;
 import com.telvevan.atihamrah.settings.BrokerSettings;
 
@@ -23,7 +22,7 @@ class SettingBrokerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new BrokerSettings is created on each click and kept on the adapter.
         adapter.brokerStore = new BrokerSettings(adapter.getContext());
-        adapter.brokerStore.setBroker ((Broker) adapter.brokers.get(position));
+        adapter.brokerStore.setBroker (adapter.brokers.get(position));
 
                 // Posted only after the broker is stored, so listeners read the new choice.
                 AppConfig.getInstance().bus().send(new UserNameHolder("brokerchanged"));

@@ -20,7 +20,7 @@ class SettingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        CTextView textView = (CTextView) view.findViewById(R.id.setting_item_title_tv);
+        CTextView textView = view.findViewById(R.id.setting_item_title_tv);
         // Matching uses the localized strings, and the adapter's context must be a
         // SettingActivity.
         if (textView.getText().equals(adapter.context.getResources().getString(R.string.setting_choose_language_title))) {

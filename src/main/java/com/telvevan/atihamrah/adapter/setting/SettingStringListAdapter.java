@@ -59,8 +59,8 @@ public class SettingStringListAdapter extends ArrayAdapter {
 
         // A new row is inflated on every call, so no styling carries over between positions.
         View itemView = inflater.inflate(R.layout.item_list_setting, null);
-        CTextView titleView = (CTextView) itemView.findViewById(R.id.setting_item_title_tv);
-        ImageView arrowImage = (ImageView) itemView.findViewById(R.id.setting_item_imageview);
+        CTextView titleView = itemView.findViewById(R.id.setting_item_title_tv);
+        ImageView arrowImage = itemView.findViewById(R.id.setting_item_imageview);
         itemView.setOnClickListener(new SettingItemClickListener(this));
         titleView.setText(items.get(i));
 
