@@ -104,11 +104,11 @@ public class FinanceListAdapter extends ArrayAdapter {
             wrapper.tv_time.setText(String.valueOf(statement.getStatementTime()));
         }
         // Both branches set visibility because a recycled row keeps the marker state of the row it
-        // showed before. 0 is VISIBLE and 8 is GONE.
+        // showed before.
         if (position == AppConfig.getSelectedStatement()) {
-            wrapper.vw_side.setVisibility(0);
+            wrapper.vw_side.setVisibility(View.VISIBLE);
         } else {
-            wrapper.vw_side.setVisibility(8);
+            wrapper.vw_side.setVisibility(View.GONE);
         }
         this.selectedPosition = position;
         return convertView;

@@ -65,13 +65,13 @@ public class FinanceSymListAdapter extends ArrayAdapter {
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CALIFR.TTF");
         wrapper.titleTv.setTypeface(typeface);
         // Both branches run on every bind because a recycled row keeps its old background and
-        // icon. 4 is INVISIBLE, so the icon keeps its space.
+        // icon. INVISIBLE keeps the icon's space.
         if (position == this.selectedPosition) {
             convertView.setBackgroundResource(R.drawable.background_item_list_selected_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(0);
+            wrapper.selectImg.setVisibility(View.VISIBLE);
         } else {
             convertView.setBackgroundResource(R.drawable.background_item_list_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(4);
+            wrapper.selectImg.setVisibility(View.INVISIBLE);
         }
         ExchangeSymbol symbol = this.symbols.get(position);
         wrapper.titleTv.setText(symbol.getSymbol());

@@ -64,13 +64,13 @@ public class Finance_DescListAdapter extends ArrayAdapter {
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CALIFR.TTF");
         wrapper.titleTv.setTypeface(typeface);
         // Both branches run on every bind because a recycled row keeps its old background and
-        // icon. 4 is INVISIBLE, so the icon keeps its space.
+        // icon. INVISIBLE keeps the icon's space.
         if (position == this.selectedPosition) {
             convertView.setBackgroundResource(R.drawable.background_item_list_selected_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(0);
+            wrapper.selectImg.setVisibility(View.VISIBLE);
         } else {
             convertView.setBackgroundResource(R.drawable.background_item_list_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(4);
+            wrapper.selectImg.setVisibility(View.INVISIBLE);
         }
         ImeStatementType type = this.types[position];
         // Values "1" to "10" pick a label. Any other value sets no text, so a recycled row keeps
