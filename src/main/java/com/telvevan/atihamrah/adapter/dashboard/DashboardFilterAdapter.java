@@ -73,8 +73,7 @@ public class DashboardFilterAdapter extends ArrayAdapter {
             wrapper = (Wrapper) view.getTag();
         }
         // The font is loaded from assets again on every bind.
-        Typeface font3 = Typeface.createFromAsset(context.getAssets(), "fonts/CALIFR.TTF");
-        wrapper.titleTv.setTypeface(font3);
+        wrapper.titleTv.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/CALIFR.TTF"));
 
         // Both branches set the background and the check image, because a recycled row would
         // otherwise keep the previous highlight.

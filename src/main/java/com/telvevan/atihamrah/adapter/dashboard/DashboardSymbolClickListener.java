@@ -19,10 +19,8 @@ class DashboardSymbolClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Symbol and ISIN are trimmed and stored on the adapter first, because the extras below
         // read them back from there.
-        DashboardSymListAdapter dashboardSymListAdapter = this.adapter;
-        dashboardSymListAdapter.keyFour = this.wrapper.symbol.getSymbol().trim();
-        DashboardSymListAdapter dashboardSymListAdapter2 = this.adapter;
-        dashboardSymListAdapter2.keyThree = this.wrapper.symbol.getIsin().trim();
+        this.adapter.keyFour = this.wrapper.symbol.getSymbol().trim();
+        this.adapter.keyThree = this.wrapper.symbol.getIsin().trim();
         Intent intent = new Intent(this.adapter.activity, HomePageActivity.class);
         intent.putExtra("key_order_symbol_name_dashboard", this.adapter.keyFour);
         intent.putExtra("key_send_order_dashboard", true);
