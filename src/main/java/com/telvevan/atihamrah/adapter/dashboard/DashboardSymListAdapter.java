@@ -65,10 +65,10 @@ public class DashboardSymListAdapter extends ArrayAdapter<ExchangeSymbol> {
         return getRowView(i, view, parent);
     }
 
-    String keyOne;
-    String keyTwo;
-    String keyThree;
-    String keyFour;
+    String orderPrice;
+    String orderVolume;
+    String symbolIsin;
+    String symbolName;
 
     public View getRowView(int i, View view, ViewGroup parent) {
 
