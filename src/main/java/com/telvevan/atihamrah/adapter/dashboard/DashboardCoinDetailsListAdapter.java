@@ -74,14 +74,14 @@ public class DashboardCoinDetailsListAdapter extends ArrayAdapter<AllWorldPrice>
                 "####.##");
 
         AllWorldPrice model = prices.get(i);
-        viewHolder.a = prices.get(i);
+        viewHolder.price = prices.get(i);
 
         // Farsi uses the title and English the English title. Any other language keeps the
         // recycled row's text.
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            viewHolder.tv_gold_rate.setText(String.valueOf(viewHolder.a.getTitle()));
+            viewHolder.tv_gold_rate.setText(String.valueOf(viewHolder.price.getTitle()));
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            viewHolder.tv_gold_rate.setText(String.valueOf(viewHolder.a.getEnTitle()));
+            viewHolder.tv_gold_rate.setText(String.valueOf(viewHolder.price.getEnTitle()));
         }
 
         // The top line is the absolute change value cut to an int and grouped. The bracketed line
@@ -121,7 +121,7 @@ public class DashboardCoinDetailsListAdapter extends ArrayAdapter<AllWorldPrice>
     }
 
     /**
-     * ButterKnife fills these fields from the row. a is the price last bound to this row.
+     * ButterKnife fills these fields from the row. price is the one last bound to this row.
      */
     public static class Wrapper {
         @BindView(R.id.tv_gold_rate) public CTextView
@@ -135,7 +135,7 @@ public class DashboardCoinDetailsListAdapter extends ArrayAdapter<AllWorldPrice>
         @BindView(R.id.tv_min) public CTextView
          tv_min;
 
-        public AllWorldPrice a;
+        public AllWorldPrice price;
 
         public Wrapper(View view) {
             ButterKnife.bind(this, view);
