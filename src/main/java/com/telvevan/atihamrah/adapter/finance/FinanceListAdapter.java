@@ -70,35 +70,35 @@ public class FinanceListAdapter extends ArrayAdapter {
         long debitorInt = new BigDecimal(debitor).longValue();
         String creditor = String.valueOf(statement.getCreditor());
         long creditorInt = new BigDecimal(creditor).longValue();
-        String newDate = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
-        String newDate2 = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
+        String debitorText = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
+        String creditorText = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
         // The date string must be at least ten characters, with the year at 0-3, month at 5-6 and
         // day at 8-9. For example, "1399/05/12" gives 1399, 5, 12. Shorter strings throw.
         int year = Integer.parseInt(statement.getStatementDate().trim().substring(0, 4));
         int month = Integer.parseInt(statement.getStatementDate().trim().substring(5, 7));
         int day = Integer.parseInt(statement.getStatementDate().trim().substring(8, 10));
         // statement dates are Jalali; the English view shows the converted date
-        JalaliDate today = new JalaliDate();
-        today.setDate(year, month, day);
-        String todayFa = String.valueOf(today.getGregorianDate());
+        JalaliDate statementDate = new JalaliDate();
+        statementDate.setDate(year, month, day);
+        String gregorianDate = String.valueOf(statementDate.getGregorianDate());
         wrapper.tv_symbol.setText(statement.getSymbolCode());
         wrapper.tv_desc.setText(statement.getDescription());
-        wrapper.tv_debitor.setText(newDate);
-        wrapper.tv_creditor.setText(newDate2);
+        wrapper.tv_debitor.setText(debitorText);
+        wrapper.tv_creditor.setText(creditorText);
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_date.setText(statement.getStatementDate().trim());
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            wrapper.tv_date.setText(todayFa);
+            wrapper.tv_date.setText(gregorianDate);
         }
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             String time = String.valueOf(statement.getStatementTime());
             // Keeps the first eight characters, e.g. "10:15:30 AM" gives "10:15:30". Any time
             // without "am" gets the pm postfix, which is placed before the time.
-            String time2 = time.trim().substring(0, 8);
+            String shortTime = time.trim().substring(0, 8);
             if (time.toLowerCase().contains("am")) {
-                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_am) + " " + time2);
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_am) + " " + shortTime);
             } else {
-                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + time2);
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + shortTime);
             }
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_time.setText(String.valueOf(statement.getStatementTime()));
