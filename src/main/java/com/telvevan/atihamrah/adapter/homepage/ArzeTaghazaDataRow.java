@@ -63,7 +63,7 @@ public class ArzeTaghazaDataRow{
 
     public static String h_ftp;
     public static String h_tva;
-    private String Date1;
+    private String lastTradeDateTime;
 
 
     public ArzeTaghazaDataRow(String buyPrice1, String sellPrice1, String buyCount1, String sellCount1) {
@@ -77,12 +77,12 @@ public class ArzeTaghazaDataRow{
 
 
     /**
-     * Called with a streaming update, then hands painting to m.handler. The views are only touched
-     * inside the posted Runnable.
+     * Called with a streaming update, then hands painting to updateContext.handler. The views are
+     * only touched inside the posted Runnable.
      */
-    public void  update(ItemUpdate update, ListUpdateContext2 m){
+    public void  update(ItemUpdate update, ListUpdateContext2 updateContext){
         update.isSnapshot();
-        extractHolder(m.listView);
+        extractHolder(updateContext.listView);
 
         // Each field has its own try block, so a failure reading one field does not stop the rest
         // from being stored.
@@ -243,63 +243,64 @@ public class ArzeTaghazaDataRow{
 
         try {
             if(update.isValueChanged("lt")) {
-                Date1 = String.valueOf(update.getValue("lt"));
+                lastTradeDateTime = String.valueOf(update.getValue("lt"));
             }
         }catch (Exception e){ }
 
-        // Date1 keeps its last value between updates, so every update parses and posts it again,
-        // even when "lt" did not change. If Date1 is null, or shorter than the offsets read below,
-        // the exception is swallowed and nothing is posted.
+        // lastTradeDateTime keeps its last value between updates, so every update parses and posts it
+        // again, even when "lt" did not change. If lastTradeDateTime is null, or shorter than the
+        // offsets read below, the exception is swallowed and nothing is posted.
         try {
-            if(Date1.isEmpty()){
+            if(lastTradeDateTime.isEmpty()){
 
             }else{
                 // the month and day may have one or two digits
-                int y1,m1,d1;
+                int year,month,day;
                 String time;
                 // Expects month/day/year, then a space and the time. If "/" is within the first
                 // two characters, the month has one digit. For example, "3/7/2021 10:15:30" gives
-                // m1=3 and d1=7, y1 is taken from 4..8 ("2021"), and time from 9..17 ("10:15:30").
-                if (Date1.trim().substring(0,2).contains("/")){
-                    m1 = Integer.parseInt(Date1.trim().substring(0,1));
-                    if (Date1.trim().substring(2,4).contains("/")){
-                        d1 = Integer.parseInt(Date1.trim().substring(2,3));
-                        y1 = Integer.parseInt(Date1.trim().substring(4,8));
-                        time = Date1.trim().substring(9,17);
+                // month=3 and day=7, year is taken from 4..8 ("2021"), and time from 9..17
+                // ("10:15:30").
+                if (lastTradeDateTime.trim().substring(0,2).contains("/")){
+                    month = Integer.parseInt(lastTradeDateTime.trim().substring(0,1));
+                    if (lastTradeDateTime.trim().substring(2,4).contains("/")){
+                        day = Integer.parseInt(lastTradeDateTime.trim().substring(2,3));
+                        year = Integer.parseInt(lastTradeDateTime.trim().substring(4,8));
+                        time = lastTradeDateTime.trim().substring(9,17);
                     }else{
-                        d1 = Integer.parseInt(Date1.trim().substring(2,4));
-                        y1 = Integer.parseInt(Date1.trim().substring(5,9));
-                        time = Date1.trim().substring(10,18);
+                        day = Integer.parseInt(lastTradeDateTime.trim().substring(2,4));
+                        year = Integer.parseInt(lastTradeDateTime.trim().substring(5,9));
+                        time = lastTradeDateTime.trim().substring(10,18);
                     }
 
-                }else if (Date1.trim().substring(0,3).contains("/")){
-                    m1 = Integer.parseInt(Date1.trim().substring(0,2));
-                    if (Date1.trim().substring(3,5).contains("/")){
-                        d1 = Integer.parseInt(Date1.trim().substring(3,4));
-                        y1 = Integer.parseInt(Date1.trim().substring(5,9));
-                        time = Date1.trim().substring(10,18);
+                }else if (lastTradeDateTime.trim().substring(0,3).contains("/")){
+                    month = Integer.parseInt(lastTradeDateTime.trim().substring(0,2));
+                    if (lastTradeDateTime.trim().substring(3,5).contains("/")){
+                        day = Integer.parseInt(lastTradeDateTime.trim().substring(3,4));
+                        year = Integer.parseInt(lastTradeDateTime.trim().substring(5,9));
+                        time = lastTradeDateTime.trim().substring(10,18);
                     }else{
-                        d1 = Integer.parseInt(Date1.trim().substring(3,5));
-                        y1 = Integer.parseInt(Date1.trim().substring(6,10));
-                        time = Date1.trim().substring(11,19);
+                        day = Integer.parseInt(lastTradeDateTime.trim().substring(3,5));
+                        year = Integer.parseInt(lastTradeDateTime.trim().substring(6,10));
+                        time = lastTradeDateTime.trim().substring(11,19);
                     }
                 }else{
-                    m1 = Integer.parseInt(Date1.trim().substring(0,2));
-                    d1 = Integer.parseInt(Date1.trim().substring(3,5));
-                    y1 = Integer.parseInt(Date1.trim().substring(6,10));
-                    time = Date1.trim().substring(11,20);
+                    month = Integer.parseInt(lastTradeDateTime.trim().substring(0,2));
+                    day = Integer.parseInt(lastTradeDateTime.trim().substring(3,5));
+                    year = Integer.parseInt(lastTradeDateTime.trim().substring(6,10));
+                    time = lastTradeDateTime.trim().substring(11,20);
                 }
 
-                JalaliDate jalaliCalendar = new JalaliDate(y1,m1,d1);
+                JalaliDate jalaliCalendar = new JalaliDate(year,month,day);
                 // In Farsi, the formatted JalaliDate plus the time is posted. In English, the raw
                 // trimmed string is posted. Any other language posts nothing.
                 if(LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-                    String filePathStr = String.valueOf(jalaliCalendar.getFormattedDate());
+                    String jalaliDateText = String.valueOf(jalaliCalendar.getFormattedDate());
 
-                    AppConfig.getInstance().bus().send(new TokenHolder(filePathStr + " " + time ));
+                    AppConfig.getInstance().bus().send(new TokenHolder(jalaliDateText + " " + time ));
 
                 }else if(LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-                    AppConfig.getInstance().bus().send(new TokenHolder(Date1.trim()));
+                    AppConfig.getInstance().bus().send(new TokenHolder(lastTradeDateTime.trim()));
 
                 }
             }
@@ -311,12 +312,12 @@ public class ArzeTaghazaDataRow{
         // The holder is looked up again when the Runnable runs, because the row may have scrolled
         // between posting and running. If it is no longer laid out, nothing is painted and the is_
         // flags stay set for the next fill.
-        m.handler.post(new Runnable() {
+        updateContext.handler.post(new Runnable() {
             @Override
             public void run() {
-                ArzeTaghazaListAdapter.ViewHolder v = extractHolder(m.listView);
-                if(null!= v) {
-                    fill(v);
+                ArzeTaghazaListAdapter.ViewHolder holder = extractHolder(updateContext.listView);
+                if(null!= holder) {
+                    fill(holder);
 
                 }
             }
@@ -333,19 +334,19 @@ public class ArzeTaghazaDataRow{
         // Prices show at most two decimals, with trailing zeros dropped before thousands
         // separators are added. For example, "12345.600" becomes "12345.6", then "12,345.6".
         // Counts are shown as received.
-        NumberFormat decimalFormat1 = new DecimalFormat("####.##");
+        NumberFormat priceFormat = new DecimalFormat("####.##");
 
         // Level 1 is only painted when the shared isin1 matches the fragment's current symbol,
         // ignoring case.
         if(viewHolder.adaptPosition==0 && isin1.toString().equalsIgnoreCase(ArzeTaghazaFragment.getSymbol_for_ls_update().toString())){
 
             if (is_buyPrice1) {
-                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(buyPrice1)))));
+                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(buyPrice1)))));
                 fillColor_buy_price(viewHolder);
                 is_buyPrice1 = false;
             }
             if (is_sellPrice1) {
-                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(sellPrice1)))));
+                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(sellPrice1)))));
                 fillColor_sell_price(viewHolder);
                 is_sellPrice1 = false;
             }
@@ -368,12 +369,12 @@ public class ArzeTaghazaDataRow{
         }else if(viewHolder.adaptPosition==0 && isin1.toString().equalsIgnoreCase(ArzeTaghazaFragment.getSymbol_for_ls_update().toString())){
 
             if (is_buyPrice1) {
-                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(buyPrice1)))));
+                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(buyPrice1)))));
                 fillColor_buy_price(viewHolder);
                 is_buyPrice1 = false;
             }
             if (is_sellPrice1) {
-                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(sellPrice1)))));
+                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(sellPrice1)))));
                 fillColor_sell_price(viewHolder);
                 is_sellPrice1 = false;
             }
@@ -394,12 +395,12 @@ public class ArzeTaghazaDataRow{
         }else if(viewHolder.adaptPosition==1){
 
             if (is_buyPrice2) {
-                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(buyPrice2)))));
+                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(buyPrice2)))));
                 fillColor_buy_price(viewHolder);
                 is_buyPrice2 = false;
             }
             if (is_sellPrice2) {
-                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(sellPrice2)))));
+                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(sellPrice2)))));
                 fillColor_sell_price(viewHolder);
                 is_sellPrice2 = false;
             }
@@ -420,12 +421,12 @@ public class ArzeTaghazaDataRow{
         }else if(viewHolder.adaptPosition==2){
 
             if (is_buyPrice3) {
-                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(buyPrice3)))));
+                viewHolder.buyPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(buyPrice3)))));
                 fillColor_buy_price(viewHolder);
                 is_buyPrice3 = false;
             }
             if (is_sellPrice3) {
-                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(decimalFormat1.format(Double.parseDouble(String.valueOf(sellPrice3)))));
+                viewHolder.sellPrice.setText(ThousandsSeparator.addThousandsSeparators(priceFormat.format(Double.parseDouble(String.valueOf(sellPrice3)))));
                 fillColor_sell_price(viewHolder);
                 is_sellPrice3 = false;
             }
