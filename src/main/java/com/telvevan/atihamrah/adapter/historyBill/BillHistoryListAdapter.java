@@ -73,7 +73,7 @@ public class BillHistoryListAdapter extends ArrayAdapter {
 
         // year, month and day are read from fixed positions of the order date
         int year = Integer.parseInt(String.valueOf(orders.get(position).getOrderDate().charAt(0)) + String.valueOf(orders.get(position).getOrderDate().charAt(1)) + String.valueOf(orders.get(position).getOrderDate().charAt(2)) + String.valueOf(orders.get(position).getOrderDate().charAt(3)));
-        String y = String.valueOf(orders.get(position).getOrderDate().charAt(0)) + String.valueOf(orders.get(position).getOrderDate().charAt(1)) + String.valueOf(orders.get(position).getOrderDate().charAt(2)) + String.valueOf(orders.get(position).getOrderDate().charAt(3));
+        String yearText = String.valueOf(orders.get(position).getOrderDate().charAt(0)) + String.valueOf(orders.get(position).getOrderDate().charAt(1)) + String.valueOf(orders.get(position).getOrderDate().charAt(2)) + String.valueOf(orders.get(position).getOrderDate().charAt(3));
         // The order date must have the year at characters 0-3, the month at 5-6 and the day at
         // 8-9. Non-digits there throw NumberFormatException.
         int month = Integer.parseInt(String.valueOf(orders.get(position).getOrderDate().charAt(5)) + String.valueOf(orders.get(position).getOrderDate().charAt(6)));
@@ -168,14 +168,14 @@ public class BillHistoryListAdapter extends ArrayAdapter {
      * notifyDataSetChanged, so this call alone does not redraw the list.
      */
     public void addOrder(OrderList order) {
-        boolean flag = false;
+        boolean alreadyListed = false;
         for (int i = 0; i < orders.size(); i++) {
             if (orders.get(i).getOrderId().equals(order.getOrderId())) {
-                flag = true;
+                alreadyListed = true;
                 break;
             }
         }
-        if (!flag) {
+        if (!alreadyListed) {
             orders.add(order);
         }
     }

@@ -86,13 +86,13 @@ public class MessageListAdapter extends ArrayAdapter {
 
         // Takes characters 11 to 18 of the trimmed time, for example the hh:mm:ss part of a
         // "yyyy-MM-dd hh:mm:ss" value. Shorter strings throw.
-        String date = this.messages.get(position).getMessageTime().trim().substring(11, 19);
+        String time = this.messages.get(position).getMessageTime().trim().substring(11, 19);
 
-        if (date.length() < 2) {
-            date = this.timeFormatter.convert(date);
+        if (time.length() < 2) {
+            time = this.timeFormatter.convert(time);
         }
 
-        holder.dateView.setText("  " + date);
+        holder.dateView.setText("  " + time);
 
         // Text of 50 characters or more is cut to its first 50.
         if (this.messages.get(position).getMessageText().length() < 50) {
@@ -145,15 +145,15 @@ public class MessageListAdapter extends ArrayAdapter {
      * flag, so the two lists stay the same length.
      */
     public void addMessage(final ObserverMessage message) {
-        boolean flag = false;
+        boolean alreadyListed = false;
 
         for (int i = 0; i < this.messages.size(); i++) {
             if (message.getMessageId() == this.messages.get(i).getMessageId()) {
-                flag = true;
+                alreadyListed = true;
             }
         }
 
-        if (!flag) {
+        if (!alreadyListed) {
             this.messages.add(message);
 
             this.animatedFlags.add(false);
