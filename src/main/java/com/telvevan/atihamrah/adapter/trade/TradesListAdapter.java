@@ -51,23 +51,23 @@ public class TradesListAdapter extends ArrayAdapter {
      */
     public View bindView(final int position, View convertView, ViewGroup parent) {
         View rowView = convertView;
-        Wrapper tlw;
+        Wrapper wrapper;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (rowView == null) {
             rowView = layoutInflater.inflate(R.layout.row_list, parent, false);
-            tlw = new Wrapper(rowView);
-            rowView.setTag(tlw);
+            wrapper = new Wrapper(rowView);
+            rowView.setTag(wrapper);
         } else {
-            tlw = (Wrapper) rowView.getTag();
+            wrapper = (Wrapper) rowView.getTag();
         }
 
         TradeList trade = trades.get(position);
         // intValue drops any fraction before grouping, so a price of 1234.9 is shown from "1234".
         String price = String.valueOf(trade.getPrice().intValue());
         price = ThousandsSeparator.addThousandsSeparators(price);
-        tlw.tv_symbol.setText(String.valueOf(trade.getSymbol()));
-        tlw.tv_count.setText(String.valueOf(trade.getQuantity()));
-        tlw.tv_count.setTextColor(getContext().getResources().getColor(R.color.white));
+        wrapper.tv_symbol.setText(String.valueOf(trade.getSymbol()));
+        wrapper.tv_count.setText(String.valueOf(trade.getQuantity()));
+        wrapper.tv_count.setTextColor(getContext().getResources().getColor(R.color.white));
         // Trade date is read by fixed positions. Characters 0-3 are the year, 5-6 the month, 8-9
         // the day and 11-18 the time. A string shorter than 19 characters after trim throws.
         int year = Integer.parseInt(trade.getTradeDate().trim().substring(0, 4));
@@ -75,30 +75,30 @@ public class TradesListAdapter extends ArrayAdapter {
         int day = Integer.parseInt(trade.getTradeDate().trim().substring(8, 10));
         String date = String.valueOf(new JalaliDate(year, month, day).getPersianDate());
         String time = trade.getTradeDate().trim().substring(11, 19);
-        tlw.tv_price.setText(price);
-        tlw.tv_price.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+        wrapper.tv_price.setText(price);
+        wrapper.tv_price.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
 
         // Farsi shows the converted Jalali date. English shows the first ten characters of the
         // date as received. Both append the same time.
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            tlw.tv_date_time.setText(date + " " + time);
+            wrapper.tv_date_time.setText(date + " " + time);
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            tlw.tv_date_time.setText(trade.getTradeDate().trim().substring(0, 10) + " " + time);
+            wrapper.tv_date_time.setText(trade.getTradeDate().trim().substring(0, 10) + " " + time);
         }
 
         // The raw side is written first, so values other than buy, sell, cross or none are shown
         // as received. Only buy and sell also set a text color.
-        tlw.tv_direction.setText("" + trade.getTradeSide());
+        wrapper.tv_direction.setText("" + trade.getTradeSide());
         if (trade.getTradeSide().toLowerCase().equals("buy")) {
-            tlw.tv_direction.setText(R.string.b_order_type_buy);
-            tlw.tv_direction.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
+            wrapper.tv_direction.setText(R.string.b_order_type_buy);
+            wrapper.tv_direction.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
         } else if (trade.getTradeSide().toLowerCase().equals("sell")) {
-            tlw.tv_direction.setText(R.string.b_order_type_sell);
-            tlw.tv_direction.setTextColor(getContext().getResources().getColor(R.color.red));
+            wrapper.tv_direction.setText(R.string.b_order_type_sell);
+            wrapper.tv_direction.setTextColor(getContext().getResources().getColor(R.color.red));
         } else if (trade.getTradeSide().toLowerCase().equals("cross")) {
-            tlw.tv_direction.setText(R.string.b_order_type_all);
+            wrapper.tv_direction.setText(R.string.b_order_type_all);
         } else if (trade.getTradeSide().toLowerCase().equals("none")) {
-            tlw.tv_direction.setText(R.string.b_order_type_none);
+            wrapper.tv_direction.setText(R.string.b_order_type_none);
         }
         // Holds the last position bound, which is not necessarily the last row on screen.
         currentPosition = position;
