@@ -45,10 +45,10 @@ public class OpenOrderListAdapter extends  ArrayAdapter<OrderList> {
 
 
         // Rows are read from orders, not from the ArrayAdapter's own storage.
-        final OrderList orders = this.orders.get(position);
-        viewHolder.tv_symbol_det.setText(String.valueOf(orders.getSymbole()));
-        viewHolder.tv_last_price_det.setText(String.valueOf(orders.getOrderPrice()));
-        viewHolder.tv_count_det.setText(orders.getOrderVolume());
+        final OrderList order = this.orders.get(position);
+        viewHolder.tv_symbol_det.setText(String.valueOf(order.getSymbole()));
+        viewHolder.tv_last_price_det.setText(String.valueOf(order.getOrderPrice()));
+        viewHolder.tv_count_det.setText(order.getOrderVolume());
         viewHolder.tv_last_price_det.setTextColor(getContext().getResources().getColor(R.color.white));
         viewHolder.tv_symbol_det.setTextColor(getContext().getResources().getColor(R.color.gold));
         viewHolder.tv_max_det.setTextColor(getContext().getResources().getColor(R.color.green_blue_300));
