@@ -88,9 +88,9 @@ public class OpenPositionsListAdapter extends ArrayAdapter {
             BigDecimal margin = currentItem.getInitialMargin() == null ? null : new BigDecimal(String.valueOf(currentItem.getInitialMargin()));
 
             // longValue keeps a margin past the int range whole.
-            String volumePrintedValue = margin == null ? "" : ThousandsSeparator.addThousandsSeparators(String.valueOf(margin.longValue()));
+            String marginText = margin == null ? "" : ThousandsSeparator.addThousandsSeparators(String.valueOf(margin.longValue()));
 
-            wrapper.tv_margin.setText((volumePrintedValue));
+            wrapper.tv_margin.setText((marginText));
 
             // The colour follows getPositionSide whatever the language. A side that is neither BUY
             // nor SELL keeps the recycled colour.
