@@ -39,8 +39,8 @@ public class SettingBrokerListAdapter extends ArrayAdapter {
      * Returns the Broker from the adapter's own list. The ArrayAdapter storage is never filled
      * here.
      */
-    public Object getItem(int paramInt) {
-        return getBroker(paramInt);
+    public Object getItem(int position) {
+        return getBroker(position);
     }
 
     public SettingBrokerListAdapter(Activity activity, Context context, int itemResource,

@@ -30,8 +30,8 @@ public class SettingLanguageAdapter extends ArrayAdapter {
     int selectedIndex = 0;
 
 
-    public Object getItem(int paramInt) {
-        return getLabel(paramInt);
+    public Object getItem(int position) {
+        return getLabel(position);
     }
 
     public SettingLanguageAdapter(Context context) {

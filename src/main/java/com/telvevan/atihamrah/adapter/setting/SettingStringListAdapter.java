@@ -26,8 +26,8 @@ public class SettingStringListAdapter extends ArrayAdapter {
      */
     int selectedPosition = -1;
     int itemResource ;
-    public Object getItem(int paramInt) {
-        return getLabel(paramInt);
+    public Object getItem(int position) {
+        return getLabel(position);
     }
 
     /**
