@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates one FinanceSymListItemViewBinder for the given wrapper each time a row is bound.
+ * Creates one FinanceSymListWrapperUnbinder for the given wrapper each time a row is bound.
  */
 public final class FinanceSymListAdapter$Wrapper_ViewBinder implements ViewBinder<FinanceSymListAdapter.Wrapper> {
     @Override
     public Unbinder bind(Finder finder, FinanceSymListAdapter.Wrapper target, Object source) {
-        return new FinanceSymListItemViewBinder<>(target, finder, source);
+        return new FinanceSymListWrapperUnbinder<>(target, finder, source);
     }
 }

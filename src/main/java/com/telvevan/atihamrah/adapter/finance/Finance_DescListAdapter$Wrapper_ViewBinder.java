@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates one FinanceDescListItemViewBinder for the given wrapper each time a row is bound.
+ * Creates one FinanceDescListWrapperUnbinder for the given wrapper each time a row is bound.
  */
 public final class Finance_DescListAdapter$Wrapper_ViewBinder implements ViewBinder<Finance_DescListAdapter.Wrapper> {
     @Override
     public Unbinder bind(Finder finder, Finance_DescListAdapter.Wrapper target, Object source) {
-        return new FinanceDescListItemViewBinder<>(target, finder, source);
+        return new FinanceDescListWrapperUnbinder<>(target, finder, source);
     }
 }

@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Delegates a ViewHolder to BillHistoryViewHolderViewBinder, which is returned as that holder's
+ * Delegates a ViewHolder to BillHistoryViewHolderUnbinder, which is returned as that holder's
  * Unbinder.
  */
 public final class BillHistoryListAdapter$ViewHolder_ViewBinder
@@ -13,6 +13,6 @@ public final class BillHistoryListAdapter$ViewHolder_ViewBinder
 
   @Override
   public Unbinder bind(Finder finder, final BillHistoryListAdapter.ViewHolder target, Object source) {
-    return new BillHistoryViewHolderViewBinder<>(target, finder, source);
+    return new BillHistoryViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -9,13 +9,13 @@ import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
 /**
- * Assigns both view fields of the wrapper in the constructor, using the same ids as
- * FinanceDescListItemViewBinder.
+ * Uses the same two ids as FinanceSymListWrapperUnbinder, so both wrappers expect rows with the
+ * same layout ids.
  */
-public class FinanceSymListItemViewBinder<T extends FinanceSymListAdapter.Wrapper> implements Unbinder {
+public class FinanceDescListWrapperUnbinder<T extends Finance_DescListAdapter.Wrapper> implements Unbinder {
   protected T target;
 
-  public FinanceSymListItemViewBinder(T target, Finder finder, Object obj) {
+  public FinanceDescListWrapperUnbinder(T target, Finder finder, Object obj) {
     this.target = target;
 
     target.selectImg = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);

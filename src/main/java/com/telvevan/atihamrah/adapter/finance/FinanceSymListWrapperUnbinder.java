@@ -9,13 +9,13 @@ import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
 /**
- * Uses the same two ids as FinanceSymListItemViewBinder, so both wrappers expect rows with the
- * same layout ids.
+ * Assigns both view fields of the wrapper in the constructor, using the same ids as
+ * FinanceDescListWrapperUnbinder.
  */
-public class FinanceDescListItemViewBinder<T extends Finance_DescListAdapter.Wrapper> implements Unbinder {
+public class FinanceSymListWrapperUnbinder<T extends FinanceSymListAdapter.Wrapper> implements Unbinder {
   protected T target;
 
-  public FinanceDescListItemViewBinder(T target, Finder finder, Object obj) {
+  public FinanceSymListWrapperUnbinder(T target, Finder finder, Object obj) {
     this.target = target;
 
     target.selectImg = finder.findRequiredViewAsType(obj, R.id.item_selection_home_page_enable_icon, "field 'selectImg'", ImageView.class);

@@ -6,10 +6,10 @@ import butterknife.internal.Finder;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 
-public class BillHistoryViewHolderViewBinder<T extends BillHistoryListAdapter.ViewHolder> implements Unbinder {
+public class BillHistoryViewHolderUnbinder<T extends BillHistoryListAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public BillHistoryViewHolderViewBinder(T target, Finder finder, Object obj) {
+  public BillHistoryViewHolderUnbinder(T target, Finder finder, Object obj) {
     this.target = target;
 
     target.contractTv = finder.findRequiredViewAsType(obj, R.id.contract_value_bill_history_row, "field 'contractTv'", CTextView.class);
