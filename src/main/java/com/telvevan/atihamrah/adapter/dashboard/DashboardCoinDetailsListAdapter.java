@@ -87,9 +87,9 @@ public class DashboardCoinDetailsListAdapter extends ArrayAdapter<AllWorldPrice>
         // The top line is the absolute change value cut to an int and grouped. The bracketed line
         // is the absolute percent, so -0.456 shows as "(0.46)". The sign is shown only by the
         // colour below.
-        String changesPercentFloat = ThousandsSeparator.addThousandsSeparators(String.valueOf(Math.abs(model.getChangeValue().intValue())));
-        String changesValueFloat = nf.format(Math.abs(model.getChangePercent().doubleValue()));
-        viewHolder.tv_changes.setText(changesPercentFloat + "\n(" + changesValueFloat + ")");
+        String changeValueText = ThousandsSeparator.addThousandsSeparators(String.valueOf(Math.abs(model.getChangeValue().intValue())));
+        String changePercentText = nf.format(Math.abs(model.getChangePercent().doubleValue()));
+        viewHolder.tv_changes.setText(changeValueText + "\n(" + changePercentText + ")");
 
         // If the price prints in exponent form such as 1.5E7, BigDecimal still reads it as
         // 15000000. intValue then drops any fraction.
