@@ -62,8 +62,8 @@ public class OpenPosExchDirListAdapter extends ArrayAdapter {
      * Recycled rows carry their Wrapper in the tag. Background and icon are set in both branches
      * because a reused row may still show the other state.
      */
-    public View bindView(final int position, final View convertView1, ViewGroup parent) {
-        View convertView = convertView1;
+    public View bindView(final int position, final View recycledView, ViewGroup parent) {
+        View convertView = recycledView;
 
         LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 

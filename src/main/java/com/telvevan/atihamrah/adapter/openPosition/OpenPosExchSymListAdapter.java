@@ -60,8 +60,8 @@ public class OpenPosExchSymListAdapter extends ArrayAdapter {
      * Recycled rows carry their Wrapper in the tag. Background and icon are set in both branches
      * because a reused row may hold the other state.
      */
-    public View bindView(final int position, final View convertView1, ViewGroup parent) {
-        View convertView = convertView1;
+    public View bindView(final int position, final View recycledView, ViewGroup parent) {
+        View convertView = recycledView;
 
         LayoutInflater inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
