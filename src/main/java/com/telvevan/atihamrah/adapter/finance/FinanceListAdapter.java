@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
@@ -49,16 +53,16 @@ public class FinanceListAdapter extends ArrayAdapter {
     }
 
     public View getRowView(int position, View convertView, ViewGroup parent) {
-        FinanceListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // A row built here carries its wrapper as its tag. The reuse branch relies on every
         // recycled view having come from this method.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.finance_row_list, parent, false);
-            wrapper = new FinanceListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (FinanceListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
         Statement statement = this.statements.get(position);
         String debitor = String.valueOf(statement.getDebitor());
@@ -66,45 +70,45 @@ public class FinanceListAdapter extends ArrayAdapter {
         long debitorInt = new BigDecimal(debitor).longValue();
         String creditor = String.valueOf(statement.getCreditor());
         long creditorInt = new BigDecimal(creditor).longValue();
-        String newDate = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
-        String newDate2 = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
+        String debitorText = ThousandsSeparator.addThousandsSeparators(String.valueOf(debitorInt));
+        String creditorText = ThousandsSeparator.addThousandsSeparators(String.valueOf(creditorInt));
         // The date string must be at least ten characters, with the year at 0-3, month at 5-6 and
         // day at 8-9. For example, "1399/05/12" gives 1399, 5, 12. Shorter strings throw.
         int year = Integer.parseInt(statement.getStatementDate().trim().substring(0, 4));
         int month = Integer.parseInt(statement.getStatementDate().trim().substring(5, 7));
         int day = Integer.parseInt(statement.getStatementDate().trim().substring(8, 10));
         // statement dates are Jalali; the English view shows the converted date
-        JalaliDate today = new JalaliDate();
-        today.setDate(year, month, day);
-        String todayFa = String.valueOf(today.getGregorianDate());
+        JalaliDate statementDate = new JalaliDate();
+        statementDate.setDate(year, month, day);
+        String gregorianDate = String.valueOf(statementDate.getGregorianDate());
         wrapper.tv_symbol.setText(statement.getSymbolCode());
         wrapper.tv_desc.setText(statement.getDescription());
-        wrapper.tv_debitor.setText(newDate);
-        wrapper.tv_creditor.setText(newDate2);
+        wrapper.tv_debitor.setText(debitorText);
+        wrapper.tv_creditor.setText(creditorText);
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_date.setText(statement.getStatementDate().trim());
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            wrapper.tv_date.setText(todayFa);
+            wrapper.tv_date.setText(gregorianDate);
         }
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
             String time = String.valueOf(statement.getStatementTime());
             // Keeps the first eight characters, e.g. "10:15:30 AM" gives "10:15:30". Any time
             // without "am" gets the pm postfix, which is placed before the time.
-            String time2 = time.trim().substring(0, 8);
+            String shortTime = time.trim().substring(0, 8);
             if (time.toLowerCase().contains("am")) {
-                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_am) + " " + time2);
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_am) + " " + shortTime);
             } else {
-                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + time2);
+                wrapper.tv_time.setText(this.context.getResources().getString(R.string.finance_time_postfix_pm) + " " + shortTime);
             }
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
             wrapper.tv_time.setText(String.valueOf(statement.getStatementTime()));
         }
         // Both branches set visibility because a recycled row keeps the marker state of the row it
-        // showed before. 0 is VISIBLE and 8 is GONE.
+        // showed before.
         if (position == AppConfig.getSelectedStatement()) {
-            wrapper.vw_side.setVisibility(0);
+            wrapper.vw_side.setVisibility(View.VISIBLE);
         } else {
-            wrapper.vw_side.setVisibility(8);
+            wrapper.vw_side.setVisibility(View.GONE);
         }
         this.selectedPosition = position;
         return convertView;
@@ -133,5 +137,36 @@ public class FinanceListAdapter extends ArrayAdapter {
         // redraw.
         this.statements = new ArrayList<>();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the text views of one statement row; the ids behind these fields are set in
+     * FinanceListWrapperUnbinder.
+     */
+    static class Wrapper {
+        @BindView(R.id.tv_det8)
+        TextView tv_creditor;
+
+        @BindView(R.id.tv_det10)
+        TextView tv_date;
+
+        @BindView(R.id.tv_det6)
+        TextView tv_debitor;
+
+        @BindView(R.id.tv_det4)
+        TextView tv_desc;
+
+        @BindView(R.id.tv_det2)
+        TextView tv_symbol;
+
+        @BindView(R.id.tv_det12)
+        TextView tv_time;
+
+        @BindView(R.id.vw_side)
+        View vw_side;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

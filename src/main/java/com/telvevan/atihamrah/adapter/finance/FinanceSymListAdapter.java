@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
 
@@ -48,25 +53,25 @@ public class FinanceSymListAdapter extends ArrayAdapter {
     }
 
     public View getRowView(int position, View convertView, ViewGroup parent) {
-        FinanceSymListAdapter$Wrapper wrapper;
+        Wrapper wrapper;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_selection_dialog_list_home_page, parent, false);
-            wrapper = new FinanceSymListAdapter$Wrapper(convertView);
+            wrapper = new Wrapper(convertView);
             convertView.setTag(wrapper);
         } else {
-            wrapper = (FinanceSymListAdapter$Wrapper) convertView.getTag();
+            wrapper = (Wrapper) convertView.getTag();
         }
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CALIFR.TTF");
         wrapper.titleTv.setTypeface(typeface);
         // Both branches run on every bind because a recycled row keeps its old background and
-        // icon. 4 is INVISIBLE, so the icon keeps its space.
+        // icon. INVISIBLE keeps the icon's space.
         if (position == this.selectedPosition) {
             convertView.setBackgroundResource(R.drawable.background_item_list_selected_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(0);
+            wrapper.selectImg.setVisibility(View.VISIBLE);
         } else {
             convertView.setBackgroundResource(R.drawable.background_item_list_symbol_dialog_home_page);
-            wrapper.selectImg.setVisibility(4);
+            wrapper.selectImg.setVisibility(View.INVISIBLE);
         }
         ExchangeSymbol symbol = this.symbols.get(position);
         wrapper.titleTv.setText(symbol.getSymbol());
@@ -108,5 +113,21 @@ public class FinanceSymListAdapter extends ArrayAdapter {
         this.activity = this.activity;
         this.symbols = symbols;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Holds the title text and selection icon of one symbol row in the selection dialog.
+     */
+    static class Wrapper {
+
+        @BindView(R.id.item_selection_home_page_enable_icon)
+        ImageView selectImg;
+
+        @BindView(R.id.item_selection_home_page_title_tv)
+        CTextView titleTv;
+
+        public Wrapper(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }
