@@ -88,7 +88,7 @@ public class AllProfitLossActivity extends BaseActivity {
         // Inflated with a null root, so the root's layout_ attributes from XML are not applied.
         // The dialog supplies its own.
         View mRootView = getLayoutInflater().inflate(R.layout.dialog_all_profit_loss_detail_of_selected_layout, null);
-        detailTable = (TableLayout) mRootView.findViewById(R.id.all_profit_loss_selected_item_detail_table);
+        detailTable = mRootView.findViewById(R.id.all_profit_loss_selected_item_detail_table);
 
         for (int i = 0; i < 5; i++) {
             ArrayList<String> temp = new ArrayList<String>();
@@ -123,13 +123,13 @@ public class AllProfitLossActivity extends BaseActivity {
             // params against the TableLayout. The row is then added explicitly below.
             TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.row_detail_table_all_profit_loss, detailTable, false);
             tableRow.setClickable(true);
-            CTextView date = (CTextView) tableRow.findViewById(R.id.date_detail_table_all_profit_loss_tv);
+            CTextView date = tableRow.findViewById(R.id.date_detail_table_all_profit_loss_tv);
             date.setClickable(true);
-            CTextView side = (CTextView) tableRow.findViewById(R.id.direction_detail_table_all_profit_loss_tv);
+            CTextView side = tableRow.findViewById(R.id.direction_detail_table_all_profit_loss_tv);
             side.setClickable(true);
-            CTextView quantity = (CTextView) tableRow.findViewById(R.id.count_detail_table_all_profit_loss_tv);
+            CTextView quantity = tableRow.findViewById(R.id.count_detail_table_all_profit_loss_tv);
             quantity.setClickable(true);
-            CTextView price = (CTextView) tableRow.findViewById(R.id.price_detail_table_all_profit_loss_tv);
+            CTextView price = tableRow.findViewById(R.id.price_detail_table_all_profit_loss_tv);
             price.setClickable(true);
 
             date.setText(formatter.convert(dataList.get(i).get(0)));

@@ -148,8 +148,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         setSupportActionBar(toolbar);
         toolbar.getMenu().clear();
 
-        titleView = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
-        backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        titleView = toolbar.findViewById(R.id.toolbar_title_tv);
+        backButton = toolbar.findViewById(R.id.ripple_back_btn);
         // Blanked here. Subclasses set their own title after calling super.
         titleView.setText("");
 

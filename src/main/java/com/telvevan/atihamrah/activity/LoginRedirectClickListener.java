@@ -21,7 +21,7 @@ class LoginRedirectClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        ((BaseActivity)activity).sessionAlertShown = false;
+        activity.sessionAlertShown = false;
         // The intent is built and started from AppConfig's current activity, not from the stored
         // activity, so login opens on top of whatever screen is showing.
         Intent i = new Intent(AppConfig.getCurrentActivity(), LoginActivity.class);

@@ -181,15 +181,15 @@ public class MessageActivity extends BaseActivity {
      * instance back, adding another back-stack entry.
      */
     final void restoreToolbar() {
-        CTextView close = (CTextView) toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        CTextView close = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
         close.setVisibility(View.GONE);
-        MaterialRippleLayout closeButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_close_btn);
+        MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.GONE);
-        MaterialRippleLayout backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_navigation_btn);
+        MaterialRippleLayout backButton = toolbar.findViewById(R.id.ripple_navigation_btn);
         backButton.setVisibility(View.VISIBLE);
-        MaterialRippleLayout rippleBack = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.VISIBLE);
-        CTextView titleTV = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
+        CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
         titleTV.setVisibility(View.VISIBLE);
         // statusBarFragment is the instance from onCreate, not any replacement made by
         // showStockDetail.
@@ -221,15 +221,15 @@ public class MessageActivity extends BaseActivity {
     public void showMessageContent(MessageContentFragment messageContentFragment) {
         // Set first so that back on phones calls restoreToolbar instead of finishing.
         detailOpen = true;
-        CTextView close = (CTextView) toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        CTextView close = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
         close.setVisibility(View.VISIBLE);
-        MaterialRippleLayout closeButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_close_btn);
+        MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.VISIBLE);
-        MaterialRippleLayout backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_navigation_btn);
+        MaterialRippleLayout backButton = toolbar.findViewById(R.id.ripple_navigation_btn);
         backButton.setVisibility(View.GONE);
-        MaterialRippleLayout rippleBack = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.GONE);
-        CTextView titleTV = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
+        CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
         titleTV.setVisibility(View.GONE);
         statusBarFragment.setContentVisible(false);
         findViewById(R.id.status_bar_framelayout_message_activity).setVisibility(View.GONE);
@@ -247,8 +247,7 @@ public class MessageActivity extends BaseActivity {
 
 
     public void revealFrom(View triggerButton, int color) {
-        RevealColorView revealColorView = (RevealColorView)
-                toolbar.findViewById(R.id.toolbar_reveal);
+        RevealColorView revealColorView = toolbar.findViewById(R.id.toolbar_reveal);
 
 
         Point offset = centerOffset(revealColorView, triggerButton);

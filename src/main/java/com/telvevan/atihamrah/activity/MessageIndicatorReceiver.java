@@ -26,7 +26,7 @@ class MessageIndicatorReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("NEW_OBSERVER_MESSAGE", false)){
 
             // The toolbar must already contain toolbar_navigation_btn when a broadcast arrives.
-            ImageButton toggleButton = (ImageButton) activity.toolbar.findViewById(R.id.toolbar_navigation_btn);
+            ImageButton toggleButton = activity.toolbar.findViewById(R.id.toolbar_navigation_btn);
             toggleButton.setImageResource(R.drawable.ic_menu_message_notification);
         }
 

@@ -49,10 +49,10 @@ public class ApprovalDialog extends Dialog {
     }
 
     private void bindViews() {
-        titleView = (CTextView) findViewById(R.id.approval_dialog_title_tv);
-        descriptionView = (CTextView) findViewById(R.id.approval_dialog_description_tv);
-        acceptButton = (CButton) findViewById(R.id.approval_dialog_accept_btn);
-        cancelButton = (CButton) findViewById(R.id.approval_dialog_cancel_btn);
+        titleView = findViewById(R.id.approval_dialog_title_tv);
+        descriptionView = findViewById(R.id.approval_dialog_description_tv);
+        acceptButton = findViewById(R.id.approval_dialog_accept_btn);
+        cancelButton = findViewById(R.id.approval_dialog_cancel_btn);
         acceptButton.setText(acceptText);
         cancelButton.setText(cancelText);
         titleView.setText(title);

@@ -32,11 +32,11 @@ public class ExceptionDialog extends Dialog {
     }
 
     public void bindViews() {
-        titleView = (CTextView) findViewById(R.id.exception_dialog_title_tv);
+        titleView = findViewById(R.id.exception_dialog_title_tv);
         titleView.setText(title);
-        descriptionView = (CTextView) findViewById(R.id.exception_dialog_description_tv);
+        descriptionView = findViewById(R.id.exception_dialog_description_tv);
         descriptionView.setText(description);
-        acceptButton = (CButton) findViewById(R.id.exception_dialog_accept_btn);
+        acceptButton = findViewById(R.id.exception_dialog_accept_btn);
         acceptButton.setOnClickListener(new DismissClickListener(this));
     }
 }

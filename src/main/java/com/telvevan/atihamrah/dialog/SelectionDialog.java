@@ -40,9 +40,9 @@ public class SelectionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_dropdown_selection_homepage);
-        titleView = (CTextView) findViewById(R.id.filter_dialog_title_tv);
+        titleView = findViewById(R.id.filter_dialog_title_tv);
         titleView.setText(title);
-        listView = (ListView) findViewById(R.id.select_dialog_listview);
+        listView = findViewById(R.id.select_dialog_listview);
         listView.setAdapter(adapter);
 
         getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rectangle_corner));
