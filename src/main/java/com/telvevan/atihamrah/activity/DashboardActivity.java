@@ -116,7 +116,7 @@ public class DashboardActivity extends BaseActivity implements DashboardCallback
 	/**
 	 * Puts a fresh list fragment in place of the current one, without a back-stack entry.
 	 */
-	public void unsubscribeBus() {
+	public void refreshList() {
 		DashboardListFragment selectionFragment = new DashboardListFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.list_dashboard_layout, selectionFragment).commit();
 

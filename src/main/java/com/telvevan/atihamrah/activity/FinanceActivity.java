@@ -118,7 +118,7 @@ public class FinanceActivity extends BaseActivity {
 	 * Replaces the current list with a fresh FinanceListFragment, without adding to the back
 	 * stack.
 	 */
-	public void unsubscribeBus() {
+	public void refreshList() {
 	    FinanceListFragment list = new FinanceListFragment();
 	    getSupportFragmentManager().beginTransaction().replace(R.id.list_layout, list).commit();
     }

@@ -121,7 +121,7 @@ public class OpenOrderActivity extends BaseActivity {
     /**
      * Replaces the order list in list_layout with a fresh one, built from the current intent's extras.
      */
-    public void unsubscribeBus() {
+    public void refreshList() {
 
         NewOPListFragment openOrderListFragment = new NewOPListFragment();
         openOrderListFragment.setArguments(getIntent().getExtras());

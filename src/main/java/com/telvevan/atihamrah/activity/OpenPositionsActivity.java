@@ -91,7 +91,7 @@ public class OpenPositionsActivity extends BaseActivity{
 	}
 
 
-	public void unsubscribeBus() {
+	public void refreshList() {
 
 		// Swaps in a new positions list in place of the one currently shown.
 		OpenPositionsListFragment openPositionsListFragment = new OpenPositionsListFragment();

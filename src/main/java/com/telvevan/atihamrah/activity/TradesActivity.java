@@ -109,7 +109,7 @@ public class TradesActivity extends BaseActivity {
 /**
  * Swaps in a new trade list in place of the one currently shown.
  */
-public void unsubscribeBus() {
+public void refreshList() {
 		
 		TradesListFragment tradesListFragment = new TradesListFragment();
 		getSupportFragmentManager()

@@ -33,7 +33,7 @@ class FilterItemClickListener implements View.OnClickListener {
             EventBus.getDefault().post(new CodeHolder(this.type.getEnTitle().trim()));
         }
         EventBus.getDefault().post(new LabelHolder(this.type.getName().toString()));
-        ((DashboardActivity) this.adapter.activity).unsubscribeBus();
+        ((DashboardActivity) this.adapter.activity).refreshList();
         this.adapter.setSelectedIndex(this.position);
         // The dialog is held statically by DashboardFilterFragment and must still be set when a
         // row is clicked.

@@ -153,14 +153,14 @@ public class FinanceFilter1_Fragment extends BaseFragment {
             Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolView.setTypeface(customFont);
             FinanceFilter1_Fragment.dialog.dismiss();
-            ((FinanceActivity) getActivity()).unsubscribeBus();
+            ((FinanceActivity) getActivity()).refreshList();
 
         }
         if (event instanceof ImeStatementHolder) {
             Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             descriptionView.setTypeface(customFont);
             FinanceFilter1_Fragment.dialog.dismiss();
-            ((FinanceActivity) getActivity()).unsubscribeBus();
+            ((FinanceActivity) getActivity()).refreshList();
             if (ImeStatementHolder.imeStatementType.getValue().equalsIgnoreCase("1")) {
                 descriptionView.setText(R.string.b_statement_desc_st1);
             } else if (ImeStatementHolder.imeStatementType.getValue().equalsIgnoreCase("2")) {

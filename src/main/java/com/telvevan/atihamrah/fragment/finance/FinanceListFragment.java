@@ -227,11 +227,11 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
 
         if (event instanceof AddressHolder) {
             this.setStartDate(AddressHolder.address);
-            ((FinanceActivity) getActivity()).unsubscribeBus();
+            ((FinanceActivity) getActivity()).refreshList();
         }
         if (event instanceof ApiKeyHolder) {
             this.setEndDate(ApiKeyHolder.apiKey);
-            ((FinanceActivity) getActivity()).unsubscribeBus();
+            ((FinanceActivity) getActivity()).refreshList();
         }
     }
 }

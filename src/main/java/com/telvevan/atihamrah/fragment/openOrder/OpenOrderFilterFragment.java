@@ -148,14 +148,14 @@ public class OpenOrderFilterFragment extends BaseFragment{
             Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolView.setTypeface(typeface2);
             dialog.dismiss();
-            ((OpenOrderActivity)getActivity()).unsubscribeBus();
+            ((OpenOrderActivity)getActivity()).refreshList();
         }
 
         if(object instanceof OrderTypeHolder){
             Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             directionView.setTypeface(typeface);
             dialog.dismiss();
-            ((OpenOrderActivity)getActivity()).unsubscribeBus();
+            ((OpenOrderActivity)getActivity()).refreshList();
             if(OrderTypeHolder.orderType.getValue().equalsIgnoreCase("0"))
                 directionView.setText(R.string.b_order_type_buy);
             else if(OrderTypeHolder.orderType.getValue().equalsIgnoreCase("1"))

@@ -142,14 +142,14 @@ public class OpenPositionsFilter_Fragment extends BaseFragment {
             Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolView.setTypeface(typeFace);
             dialog.dismiss();
-            ((OpenPositionsActivity) getActivity()).unsubscribeBus();
+            ((OpenPositionsActivity) getActivity()).refreshList();
         }
         if (o instanceof SelectedOrderTypeHolder) {
             directionView.setText(SelectedOrderTypeHolder.orderType.toString());
             Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             directionView.setTypeface(typeFace);
             dialog.dismiss();
-            ((OpenPositionsActivity) getActivity()).unsubscribeBus();
+            ((OpenPositionsActivity) getActivity()).refreshList();
             if (SelectedOrderTypeHolder.orderType.getValue().equalsIgnoreCase("0")) {
                 directionView.setText(R.string.b_order_type_buy);
             } else if (SelectedOrderTypeHolder.orderType.getValue().equalsIgnoreCase("1")) {

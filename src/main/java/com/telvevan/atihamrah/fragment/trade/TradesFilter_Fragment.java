@@ -145,14 +145,14 @@ public class TradesFilter_Fragment extends BaseFragment {
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolText.setTypeface(face);
             dialog.dismiss();
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
         }
         if(handler instanceof PendingOrderTypeHolder) {
             directionText.setText(PendingOrderTypeHolder.orderType.toString());
             Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             directionText.setTypeface(face);
             dialog.dismiss();
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
 
             if(PendingOrderTypeHolder.orderType.getValue().equalsIgnoreCase("0"))
                 directionText.setText(R.string.b_order_type_buy);

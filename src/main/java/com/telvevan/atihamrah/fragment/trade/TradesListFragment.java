@@ -235,11 +235,11 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
         }
         if (handler instanceof AddressHolder) {
             setStartDateFilter(AddressHolder.address);
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
         }
         if (handler instanceof ApiKeyHolder) {
             setEndDateFilter(ApiKeyHolder.apiKey);
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
         }
     }
 }
