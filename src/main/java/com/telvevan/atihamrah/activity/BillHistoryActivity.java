@@ -121,7 +121,7 @@ public class BillHistoryActivity extends BaseActivity {
 		finish();
 	}
 
-	public void unsubscribeBus() {
+	public void dismissFilterDialogs() {
 		filterFragment.dismissDialogs();
 
 	}

@@ -31,8 +31,8 @@ import com.telvevan.atihamrah.services.streaming.StreamClientListener;
  */
 public class HomePageActivity extends BaseActivity implements ArzeTaghazaFragment.onArzeTaghazaSelectedListener {
     /**
-     * These fragment fields are filled in onCreate and used later by updateSymbol, unsubscribeBus
-     * and showAmountInput, so those methods rely on onCreate having run first.
+     * These fragment fields are filled in onCreate and used later by updateSymbol,
+     * dismissFilterDialogs and showAmountInput, so those methods rely on onCreate having run first.
      */
     StatusBarFragment statusBarFragment;
     HomePageFilterFragment filterFragment;
@@ -213,7 +213,7 @@ public class HomePageActivity extends BaseActivity implements ArzeTaghazaFragmen
      * Dismisses the filter dialogs
      * </p>
      */
-    public void unsubscribeBus() {
+    public void dismissFilterDialogs() {
 
         filterFragment.dismissDialogs();
 

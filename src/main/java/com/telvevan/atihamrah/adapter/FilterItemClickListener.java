@@ -24,13 +24,13 @@ class FilterItemClickListener implements View.OnClickListener {
         this.filterAdapter.setSelectedIndex(this.position);
         // The adapter may be hosted by either activity; the wrong cast is ignored
         try {
-            ((BillHistoryActivity) this.filterAdapter.context).unsubscribeBus();
+            ((BillHistoryActivity) this.filterAdapter.context).dismissFilterDialogs();
         } catch (Exception exception) {
         }
         // If the context is neither activity, both casts fail silently and only the selection
         // changes.
         try {
-            ((HomePageActivity) this.filterAdapter.context).unsubscribeBus();
+            ((HomePageActivity) this.filterAdapter.context).dismissFilterDialogs();
         } catch (Exception exception) {
         }
     }
