@@ -211,7 +211,7 @@ public class MessageActivity extends BaseActivity {
      * </p>
      */
 
-    public void unsubscribeBus() {
+    public void refreshMessageLists() {
         // Both the private and public lists are refreshed on every call.
         listFragment.refreshPrivateAdapter();
         listFragment.refreshPublicAdapter();

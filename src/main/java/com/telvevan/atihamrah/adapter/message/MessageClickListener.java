@@ -43,10 +43,10 @@ class MessageClickListener implements View.OnClickListener {
             this.adapter.broadcastNewMessage(false);
         }
 
-        // Ten-inch layouts show the message in place after dropping the bus subscription. Other
-        // devices open it as a fragment.
+        // Ten-inch layouts show the message in place after refreshing the message lists.
+        // Other devices open it as a fragment.
         if (this.adapter.context.getResources().getBoolean(R.bool.ten_inch_device)) {
-            ((MessageActivity) (Activity) this.adapter.context).unsubscribeBus();
+            ((MessageActivity) (Activity) this.adapter.context).refreshMessageLists();
 
             ((MessageActivity) (Activity) this.adapter.context).showTabletMessage(
                     this.adapter.messages.get(this.position).getMessageText().toString(),
