@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
 
 		// The layout mode is chosen once per create from the ten_inch_device resource.
 		if(isTenInchDevice){
-			unsubscribeBus();
+			showTabletLayout();
 		}else {
 			showPhoneLayout();
 
@@ -68,15 +68,15 @@ public class SettingActivity extends BaseActivity {
 	 * Tablet setup: main settings on the left and the language page in the side pane, with the
 	 * first entry highlighted. currentPage keeps its default of 2.
 	 */
-	public void unsubscribeBus() {
+	public void showTabletLayout() {
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.setting_content_framelayout, settingFragment);
 		fragmentTransaction.commit();
 
-		FragmentTransaction fragmentTransaction_2 = fragmentManager.beginTransaction();
-		fragmentTransaction_2.replace(R.id.setting_content_language_broker_framelayout, languageFragment);
-		fragmentTransaction_2.commit();
+		FragmentTransaction languageTransaction = fragmentManager.beginTransaction();
+		languageTransaction.replace(R.id.setting_content_language_broker_framelayout, languageFragment);
+		languageTransaction.commit();
 
 		/*When the changes are done, we always want to highlight only the first "button" */
 		settingFragment.updateSelection(0);
