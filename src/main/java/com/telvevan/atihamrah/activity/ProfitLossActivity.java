@@ -116,7 +116,7 @@ public class ProfitLossActivity extends BaseActivity implements OnIncomeSelected
 	 * Returns the itemNum extra of the current intent. It returns 0 when there is no intent, no
 	 * extras or no such key.
 	 */
-	private int unsubscribeBus() {
+	private int getSelectedItemNum() {
 		Bundle bundle;
         int item = 0;
         // check if user select row list by itemNum
@@ -150,7 +150,7 @@ public class ProfitLossActivity extends BaseActivity implements OnIncomeSelected
 	      client.addClientListener(clientListener);
 	      connected = client.setAutoRetry(false); 
 	   
-	      int item = unsubscribeBus();
+	      int item = getSelectedItemNum();
 	      // A missing or zero itemNum falls back to 2.
 	      if (item == 0 && item == 0) {
 	    	  item = 2;
