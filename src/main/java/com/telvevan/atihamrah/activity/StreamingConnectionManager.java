@@ -46,16 +46,16 @@ public class StreamingConnectionManager implements StreamClient {
      * false after setPaused(true); passing true re-enables reconnection first.
      */
     @Override
-    public boolean setAutoRetry(boolean paused) {
+    public boolean setAutoRetry(boolean enabled) {
 
         synchronized (client){
 
-            if (!paused && !reconnectAllowed) {
+            if (!enabled && !reconnectAllowed) {
 
                 return false;
             }
 
-            else if(paused)
+            else if(enabled)
                 reconnectAllowed = true;
 
             // Set before connect() so a pending ReconnectTimerThread sees it and skips its delayed
