@@ -58,8 +58,8 @@ public class StreamingConnectionManager implements StreamClient {
             else if(enabled)
                 reconnectAllowed = true;
 
-            // Set before connect() so a pending ReconnectTimerThread sees it and skips its delayed
-            // disconnect.
+            // Set before connect() so a pending DelayedDisconnectThread sees it and skips its
+            // delayed disconnect.
             connected = true;
             client.connect();
 
@@ -70,7 +70,7 @@ public class StreamingConnectionManager implements StreamClient {
     @Override
     public void setPaused(boolean paused) {
 
-        // Locks on client, shared with setAutoRetry and ReconnectTimerThread, so the connected
+        // Locks on client, shared with setAutoRetry and DelayedDisconnectThread, so the connected
         // flag and connect or disconnect calls cannot interleave.
         synchronized (client){
 
@@ -86,8 +86,7 @@ public class StreamingConnectionManager implements StreamClient {
             else{
 
                 // disconnect after a delay unless a connection is requested meanwhile
-                ReconnectTimerThread rt = new ReconnectTimerThread(this);
-                rt.start();
+                new DelayedDisconnectThread(this).start();
             }
         }
     }

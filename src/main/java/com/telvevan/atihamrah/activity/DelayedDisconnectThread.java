@@ -1,10 +1,10 @@
 package com.telvevan.atihamrah.activity;
 
-class ReconnectTimerThread extends Thread {
+class DelayedDisconnectThread extends Thread {
 
     final StreamingConnectionManager connection;
 
-    ReconnectTimerThread(StreamingConnectionManager connection){
+    DelayedDisconnectThread(StreamingConnectionManager connection){
 
         this.connection = connection;
     }
