@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                                 .withName(prefs.getString("broker_name_fa", "") + " - " + prefs.getString("username", ""))
                                 .withIcon(getToolbarIcon())
                 })
-                .withOnAccountHeaderListener(new DrawerItemClickListener(this))
+                .withOnAccountHeaderListener(new ProfileChangeListener(this))
                 .withSavedInstance(savedInstanceState)
                 .build();
 
