@@ -235,7 +235,7 @@ public class MessageActivity extends BaseActivity {
         findViewById(R.id.status_bar_framelayout_message_activity).setVisibility(View.GONE);
         revealFrom(toolbar.findViewById(R.id.toolbar_back_btn), getResources().getColor(R.color.green_blue_400));
         // The close button's listener is set again on each opened message.
-        closeButton.setOnClickListener(new MessageRefreshClickListener(this));
+        closeButton.setOnClickListener(new MessageCloseClickListener(this));
         FragmentTransaction fragmentTransactionNavFragment = fragmentManager.beginTransaction();
         fragmentTransactionNavFragment.replace(R.id.content_framelayout_message_activity, messageContentFragment);
         fragmentTransactionNavFragment.addToBackStack(null);

@@ -2,11 +2,11 @@ package com.telvevan.atihamrah.activity;
 
 import android.view.View;
 
-class MessageRefreshClickListener implements View.OnClickListener {
+class MessageCloseClickListener implements View.OnClickListener {
 
     final MessageActivity activity;
 
-    MessageRefreshClickListener(MessageActivity activity){
+    MessageCloseClickListener(MessageActivity activity){
 
         this.activity = activity;
     }
