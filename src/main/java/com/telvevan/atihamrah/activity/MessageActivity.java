@@ -181,12 +181,12 @@ public class MessageActivity extends BaseActivity {
      * instance back, adding another back-stack entry.
      */
     final void restoreToolbar() {
-        CTextView close = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
-        close.setVisibility(View.GONE);
+        CTextView contentTitle = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        contentTitle.setVisibility(View.GONE);
         MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.GONE);
-        MaterialRippleLayout backButton = toolbar.findViewById(R.id.ripple_navigation_btn);
-        backButton.setVisibility(View.VISIBLE);
+        MaterialRippleLayout navigationButton = toolbar.findViewById(R.id.ripple_navigation_btn);
+        navigationButton.setVisibility(View.VISIBLE);
         MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.VISIBLE);
         CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
@@ -221,12 +221,12 @@ public class MessageActivity extends BaseActivity {
     public void showMessageContent(MessageContentFragment messageContentFragment) {
         // Set first so that back on phones calls restoreToolbar instead of finishing.
         detailOpen = true;
-        CTextView close = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
-        close.setVisibility(View.VISIBLE);
+        CTextView contentTitle = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        contentTitle.setVisibility(View.VISIBLE);
         MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.VISIBLE);
-        MaterialRippleLayout backButton = toolbar.findViewById(R.id.ripple_navigation_btn);
-        backButton.setVisibility(View.GONE);
+        MaterialRippleLayout navigationButton = toolbar.findViewById(R.id.ripple_navigation_btn);
+        navigationButton.setVisibility(View.GONE);
         MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.GONE);
         CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
@@ -242,7 +242,7 @@ public class MessageActivity extends BaseActivity {
         fragmentTransactionNavFragment.commit();
         // The subject is read from the fragment object passed in, not from its view, so the
         // pending commit does not affect it.
-        close.setText(messageContentFragment.getSubject());
+        contentTitle.setText(messageContentFragment.getSubject());
     }
 
 
