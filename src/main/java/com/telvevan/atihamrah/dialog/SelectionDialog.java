@@ -28,12 +28,12 @@ public class SelectionDialog extends Dialog {
         this.title = title;
     }
 
-    public SelectionDialog(Context context, String title, boolean checkable) {
+    public SelectionDialog(Context context, String title, boolean customFont) {
         super(context);
         this.context = context;
         adapter = new SymbolFilterAdapter(context);
         this.title = title;
-        adapter.setCustomFont(checkable);
+        adapter.setCustomFont(customFont);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SelectionDialog extends Dialog {
 
     public String getSelectedName(){ return adapter.getSelectedEnglishLabel(); }
 
-    public void setCheckable(boolean checkable) {
-        adapter.setLocalized(checkable);
+    public void setLocalized(boolean localized) {
+        adapter.setLocalized(localized);
     }
 }

@@ -111,7 +111,7 @@ public class HomePageFilterFragment extends Fragment {
         bazarSelectionTv = (CTextView) view.findViewById(R.id.homepage_bazar_selection_tv);
         isinDialog = new SelectionDialog(getActivity(), getActivity().getResources().getString(R.string.isin_dialog_title_str), true);
         bazarDialog = new SelectionDialog(getActivity(), getActivity().getResources().getString(R.string.bazar_dialog_title_str));
-        bazarDialog.setCheckable(true);
+        bazarDialog.setLocalized(true);
 
         exchangeSymbolsList = new ArrayList<>();
 
