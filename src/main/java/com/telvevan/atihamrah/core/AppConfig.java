@@ -419,14 +419,14 @@ ACRAConfiguration configuration = null;
     private static String decryptedText;
 
 
-    public static String getD(byte[] ddd, byte[] ddd2) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException, InvalidKeySpecException {
+    public static String decrypt(byte[] encryptedBytes, byte[] privateKeyBytes) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException, InvalidKeySpecException {
 
 
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey privateKey = null;
         try {
             // build the private key from its PKCS#8 encoded bytes
-            privateKey = keyFactory.generatePrivate(new PKCS8EncodedKeySpec(ddd2));
+            privateKey = keyFactory.generatePrivate(new PKCS8EncodedKeySpec(privateKeyBytes));
         } catch (Exception e) {
         }
 
@@ -434,7 +434,7 @@ ACRAConfiguration configuration = null;
         cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         // decrypt the whole message and turn the bytes into a string
-        decryptedBytes = cipher.doFinal(ddd);
+        decryptedBytes = cipher.doFinal(encryptedBytes);
         decryptedText = new String(decryptedBytes);
 
 
