@@ -8,9 +8,9 @@ final class CollapseAnimation extends Animation {
     final int startHeight;
     final View view;
 
-    CollapseAnimation(View view, int startHeight_parameter) {
+    CollapseAnimation(View view, int startHeight) {
         this.view = view;
-        this.startHeight = startHeight_parameter;
+        this.startHeight = startHeight;
     }
 
     @Override

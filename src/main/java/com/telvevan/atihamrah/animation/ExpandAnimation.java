@@ -9,9 +9,9 @@ final class ExpandAnimation extends Animation {
     final int targetHeight;
     final View view;
 
-    ExpandAnimation(View view, int targetHeight_parameter) {
+    ExpandAnimation(View view, int targetHeight) {
         this.view = view;
-        this.targetHeight = targetHeight_parameter;
+        this.targetHeight = targetHeight;
     }
 
     @Override
