@@ -253,22 +253,22 @@ public class DashboardActivity extends BaseActivity implements DashboardCallback
 		euroFragment = new DashboardCurrencyEuroFragment();
 
 		final Bundle args = new Bundle();
-		final Bundle args0 = new Bundle();
-		final Bundle args01 = new Bundle();
+		final Bundle dollarArgs = new Bundle();
+		final Bundle euroArgs = new Bundle();
 
 		args.putInt("item", itemNum);
 		args.putInt("item_clock", itemNum);
-		args0.putInt("item_currency_dollar", itemNum);
-		args01.putInt("item_currency_euro", itemNum);
+		dollarArgs.putInt("item_currency_dollar", itemNum);
+		euroArgs.putInt("item_currency_euro", itemNum);
 
 		args.putBoolean("pn_controls", pnControls);
 		args.putBoolean("pn_controls_clock", pnControlsClock);
-		args0.putBoolean("pn_controls_currency_dollar", pnControlsDollar);
-		args01.putBoolean("pn_controls_currency_euro", pnControlsEuro);
+		dollarArgs.putBoolean("pn_controls_currency_dollar", pnControlsDollar);
+		euroArgs.putBoolean("pn_controls_currency_euro", pnControlsEuro);
 
 		statusBarFragment.setArguments(args);
-		dollarFragment.setArguments(args0);
-		euroFragment.setArguments(args01);
+		dollarFragment.setArguments(dollarArgs);
+		euroFragment.setArguments(euroArgs);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
