@@ -82,20 +82,20 @@ public class FinanceActivity extends BaseActivity {
 
 
 	    fragmentTransaction = fragmentManager.beginTransaction();
-	    Fragment filter_2_1 = new EndCalendarFragment();
-	    fragmentTransaction.replace(R.id.filter_layout_2_1, filter_2_1);
+	    Fragment endCalendarFragment = new EndCalendarFragment();
+	    fragmentTransaction.replace(R.id.filter_layout_2_1, endCalendarFragment);
 	    fragmentTransaction.addToBackStack(null);
 	    fragmentTransaction.commit();
-	    filter_2_1.setRetainInstance(true);
+	    endCalendarFragment.setRetainInstance(true);
 
 
 
 	    fragmentTransaction = fragmentManager.beginTransaction();
-	    Fragment filter_2_2 = new StartCalendarFragment();
-	    fragmentTransaction.replace(R.id.filter_layout_2_2, filter_2_2);
+	    Fragment startCalendarFragment = new StartCalendarFragment();
+	    fragmentTransaction.replace(R.id.filter_layout_2_2, startCalendarFragment);
 	    fragmentTransaction.addToBackStack(null);
 	    fragmentTransaction.commit();
-	    filter_2_2.setRetainInstance(true);
+	    startCalendarFragment.setRetainInstance(true);
 
 	    fragmentTransaction = fragmentManager.beginTransaction();
 	    Fragment listFinance = new FinanceListFragment();

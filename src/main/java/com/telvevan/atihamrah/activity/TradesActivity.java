@@ -74,22 +74,22 @@ public class TradesActivity extends BaseActivity {
 	      // Allowing state loss means this commit does not throw after the state has been saved.
 	      statusTransaction.commitAllowingStateLoss();
 	      
-	      FragmentTransaction filterTransaction_1 = fragmentManager.beginTransaction();
-	      filterTransaction_1.replace(R.id.filter_layout_1, new TradesFilter_Fragment());
-	      filterTransaction_1.addToBackStack(null);
-	      filterTransaction_1.commit();
+	      FragmentTransaction filterTransaction = fragmentManager.beginTransaction();
+	      filterTransaction.replace(R.id.filter_layout_1, new TradesFilter_Fragment());
+	      filterTransaction.addToBackStack(null);
+	      filterTransaction.commit();
 	      
-	      FragmentTransaction filterTransaction_2 = fragmentManager.beginTransaction();
+	      FragmentTransaction endCalendarTransaction = fragmentManager.beginTransaction();
 	      // EndCalendarFragment goes in filter_layout_2_1 and StartCalendarFragment in
 	      // filter_layout_2_2.
-	      filterTransaction_2.replace(R.id.filter_layout_2_1, new EndCalendarFragment());
-	      filterTransaction_2.addToBackStack(null);
-	      filterTransaction_2.commit();
+	      endCalendarTransaction.replace(R.id.filter_layout_2_1, new EndCalendarFragment());
+	      endCalendarTransaction.addToBackStack(null);
+	      endCalendarTransaction.commit();
 	      
-	      FragmentTransaction filterTransaction_3 = fragmentManager.beginTransaction();
-	      filterTransaction_3.replace(R.id.filter_layout_2_2, new StartCalendarFragment());
-	      filterTransaction_3.addToBackStack(null);
-	      filterTransaction_3.commit(); 
+	      FragmentTransaction startCalendarTransaction = fragmentManager.beginTransaction();
+	      startCalendarTransaction.replace(R.id.filter_layout_2_2, new StartCalendarFragment());
+	      startCalendarTransaction.addToBackStack(null);
+	      startCalendarTransaction.commit(); 
 	      
 	      FragmentTransaction listTransaction = fragmentManager.beginTransaction();
 	      listTransaction.replace(R.id.list_layout, new TradesListFragment());
