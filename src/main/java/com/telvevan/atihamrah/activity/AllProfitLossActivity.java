@@ -26,14 +26,14 @@ public class AllProfitLossActivity extends BaseActivity {
     TableLayout detailTable;
     NumberConverter formatter;
     Dialog detailDialog;
-    boolean isTenInch2;
+    boolean isTenInchDevice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // BaseActivity.onCreate has already requested an orientation. This repeats the same
         // three-way choice, with portrait as the fallback.
-        isTenInch2 = getResources().getBoolean(R.bool.ten_inch_device);
+        isTenInchDevice = getResources().getBoolean(R.bool.ten_inch_device);
         if (getResources().getBoolean(R.bool.portrait)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (getResources().getBoolean(R.bool.landscape)) {
@@ -52,26 +52,26 @@ public class AllProfitLossActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction statusTransaction = fragmentManager.beginTransaction();
         Fragment statusBarFragment = new StatusBarFragment();
-        fragmentTransaction1.replace(R.id.all_profit_loss_statusBar_framelayout, statusBarFragment);
-        fragmentTransaction1.addToBackStack(null);
-        fragmentTransaction1.commit();
+        statusTransaction.replace(R.id.all_profit_loss_statusBar_framelayout, statusBarFragment);
+        statusTransaction.addToBackStack(null);
+        statusTransaction.commit();
 
 
         // Each table frame gets its own TableFragment instance. All three transactions go on the
         // back stack, but onBackPressed finishes instead of popping them.
-        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-        Fragment tableFragment1 = new TableFragment();
-        fragmentTransaction2.replace(R.id.all_profit_loss_coin_table_frameLayout, tableFragment1);
-        fragmentTransaction2.addToBackStack(null);
-        fragmentTransaction2.commit();
+        FragmentTransaction coinTableTransaction = fragmentManager.beginTransaction();
+        Fragment coinTableFragment = new TableFragment();
+        coinTableTransaction.replace(R.id.all_profit_loss_coin_table_frameLayout, coinTableFragment);
+        coinTableTransaction.addToBackStack(null);
+        coinTableTransaction.commit();
 
-        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-        Fragment tableFragment2 = new TableFragment();
-        fragmentTransaction3.replace(R.id.all_profit_loss_zire_table_frameLayout, tableFragment2);
-        fragmentTransaction3.addToBackStack(null);
-        fragmentTransaction3.commit();
+        FragmentTransaction zireTableTransaction = fragmentManager.beginTransaction();
+        Fragment zireTableFragment = new TableFragment();
+        zireTableTransaction.replace(R.id.all_profit_loss_zire_table_frameLayout, zireTableFragment);
+        zireTableTransaction.addToBackStack(null);
+        zireTableTransaction.commit();
     }
 
     /**
@@ -91,15 +91,15 @@ public class AllProfitLossActivity extends BaseActivity {
         detailTable = mRootView.findViewById(R.id.all_profit_loss_selected_item_detail_table);
 
         for (int i = 0; i < 5; i++) {
-            ArrayList<String> temp = new ArrayList<String>();
-            temp.add("1394/10/10");
+            ArrayList<String> row = new ArrayList<String>();
+            row.add("1394/10/10");
             if (i == 1 || i == 5)
-                temp.add("\u062e\u0631\u06cc\u062f");
+                row.add("\u062e\u0631\u06cc\u062f");
             else
-                temp.add("\u0641\u0631\u0648\u0634");
-            temp.add("10");
-            temp.add("3150000");
-            dataList.add(temp);
+                row.add("\u0641\u0631\u0648\u0634");
+            row.add("10");
+            row.add("3150000");
+            dataList.add(row);
         }
 
         // Set before show() so the window animation applies to the opening.
