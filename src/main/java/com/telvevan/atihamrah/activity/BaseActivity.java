@@ -93,8 +93,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         return navSelection.getValue();
     }
 
-    public static void setNavSelection(Integer navSelectionTmp) {
-        navSelection.setValue(navSelectionTmp);
+    public static void setNavSelection(Integer selection) {
+        navSelection.setValue(selection);
     }
 
 
@@ -435,12 +435,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
             if (FlagHolder.getFlag()) {
                 if (!sessionAlertShown) {
-                    ExceptionDialog mine = new ExceptionDialog(this, getResources().getString(R.string.alert_str), getResources().getString(R.string.ser_error_session_expired));
-                    mine.show();
+                    ExceptionDialog sessionDialog = new ExceptionDialog(this, getResources().getString(R.string.alert_str), getResources().getString(R.string.ser_error_session_expired));
+                    sessionDialog.show();
                     // Set right after show(), so further events while the dialog is open do not
                     // stack more dialogs.
                     sessionAlertShown = true;
-                    mine.acceptButton.setOnClickListener(new LoginRedirectClickListener(this, mine));
+                    sessionDialog.acceptButton.setOnClickListener(new LoginRedirectClickListener(this, sessionDialog));
                 }
             }
 
