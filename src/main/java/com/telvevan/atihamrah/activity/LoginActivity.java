@@ -63,8 +63,8 @@ public class LoginActivity extends Activity {
         // getDisplayLanguage names the language in the default locale, so this matches only
         // Persian shown in Persian.
         if (LanguageManager.getLocale().getDisplayLanguage().equalsIgnoreCase("فارسی")) {
-            LanguageManager lanMang = new LanguageManager(this);
-            lanMang.changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_FA);
+            LanguageManager languageManager = new LanguageManager(this);
+            languageManager.changeLanguage(LanguageManager.LANGUAGE.LANGUAGE_FA);
             AppConfig appConfig = (AppConfig) this.getApplication();
             Locale newLocale = new Locale("fa");
             appConfig.changeApplicationLocale(newLocale);
