@@ -23,7 +23,7 @@ public class BrokerSettings {
 		
 	public BrokerSettings(Context context){
 		this.context = context;
-		preferences = this.context.getSharedPreferences(preferencesName, 0);
+		preferences = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 	}
 
