@@ -34,7 +34,7 @@ public class MessageBackgroundService extends Service implements Runnable {
     /**
      * True when the last poll found unseen messages.
      */
-    public static boolean isRunning() {
+    public static boolean hasUnseenMessages() {
         return unseenMessages;
     }
 

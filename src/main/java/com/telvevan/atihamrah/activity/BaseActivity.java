@@ -396,9 +396,9 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     @Override
     protected void onResume() {
         super.onResume();
-        // Reflects the service state at resume time. The broadcast receiver refreshes the
-        // indicator afterwards.
-        if (MessageBackgroundService.isRunning()) {
+        // Reflects the message service's last poll at resume time. The broadcast receiver
+        // refreshes the indicator afterwards.
+        if (MessageBackgroundService.hasUnseenMessages()) {
             ((ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn)).setImageResource(R.drawable.ic_menu_message_notification);
         } else {
             ((ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn)).setImageResource(R.drawable.ic_menu_white_24dp);
