@@ -26,14 +26,14 @@ public class AllProfitLossActivity extends BaseActivity {
     TableLayout detailTable;
     NumberConverter formatter;
     Dialog detailDialog;
-    boolean isTenInch2;
+    boolean isTenInchDevice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // BaseActivity.onCreate has already requested an orientation. This repeats the same
         // three-way choice, with portrait as the fallback.
-        isTenInch2 = getResources().getBoolean(R.bool.ten_inch_device);
+        isTenInchDevice = getResources().getBoolean(R.bool.ten_inch_device);
         if (getResources().getBoolean(R.bool.portrait)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (getResources().getBoolean(R.bool.landscape)) {
@@ -52,26 +52,26 @@ public class AllProfitLossActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction statusTransaction = fragmentManager.beginTransaction();
         Fragment statusBarFragment = new StatusBarFragment();
-        fragmentTransaction1.replace(R.id.all_profit_loss_statusBar_framelayout, statusBarFragment);
-        fragmentTransaction1.addToBackStack(null);
-        fragmentTransaction1.commit();
+        statusTransaction.replace(R.id.all_profit_loss_statusBar_framelayout, statusBarFragment);
+        statusTransaction.addToBackStack(null);
+        statusTransaction.commit();
 
 
         // Each table frame gets its own TableFragment instance. All three transactions go on the
         // back stack, but onBackPressed finishes instead of popping them.
-        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-        Fragment tableFragment1 = new TableFragment();
-        fragmentTransaction2.replace(R.id.all_profit_loss_coin_table_frameLayout, tableFragment1);
-        fragmentTransaction2.addToBackStack(null);
-        fragmentTransaction2.commit();
+        FragmentTransaction coinTableTransaction = fragmentManager.beginTransaction();
+        Fragment coinTableFragment = new TableFragment();
+        coinTableTransaction.replace(R.id.all_profit_loss_coin_table_frameLayout, coinTableFragment);
+        coinTableTransaction.addToBackStack(null);
+        coinTableTransaction.commit();
 
-        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
-        Fragment tableFragment2 = new TableFragment();
-        fragmentTransaction3.replace(R.id.all_profit_loss_zire_table_frameLayout, tableFragment2);
-        fragmentTransaction3.addToBackStack(null);
-        fragmentTransaction3.commit();
+        FragmentTransaction zireTableTransaction = fragmentManager.beginTransaction();
+        Fragment zireTableFragment = new TableFragment();
+        zireTableTransaction.replace(R.id.all_profit_loss_zire_table_frameLayout, zireTableFragment);
+        zireTableTransaction.addToBackStack(null);
+        zireTableTransaction.commit();
     }
 
     /**
@@ -88,18 +88,18 @@ public class AllProfitLossActivity extends BaseActivity {
         // Inflated with a null root, so the root's layout_ attributes from XML are not applied.
         // The dialog supplies its own.
         View mRootView = getLayoutInflater().inflate(R.layout.dialog_all_profit_loss_detail_of_selected_layout, null);
-        detailTable = (TableLayout) mRootView.findViewById(R.id.all_profit_loss_selected_item_detail_table);
+        detailTable = mRootView.findViewById(R.id.all_profit_loss_selected_item_detail_table);
 
         for (int i = 0; i < 5; i++) {
-            ArrayList<String> temp = new ArrayList<String>();
-            temp.add("1394/10/10");
+            ArrayList<String> row = new ArrayList<String>();
+            row.add("1394/10/10");
             if (i == 1 || i == 5)
-                temp.add("\u062e\u0631\u06cc\u062f");
+                row.add("\u062e\u0631\u06cc\u062f");
             else
-                temp.add("\u0641\u0631\u0648\u0634");
-            temp.add("10");
-            temp.add("3150000");
-            dataList.add(temp);
+                row.add("\u0641\u0631\u0648\u0634");
+            row.add("10");
+            row.add("3150000");
+            dataList.add(row);
         }
 
         // Set before show() so the window animation applies to the opening.
@@ -123,13 +123,13 @@ public class AllProfitLossActivity extends BaseActivity {
             // params against the TableLayout. The row is then added explicitly below.
             TableRow tableRow = (TableRow) getLayoutInflater().inflate(R.layout.row_detail_table_all_profit_loss, detailTable, false);
             tableRow.setClickable(true);
-            CTextView date = (CTextView) tableRow.findViewById(R.id.date_detail_table_all_profit_loss_tv);
+            CTextView date = tableRow.findViewById(R.id.date_detail_table_all_profit_loss_tv);
             date.setClickable(true);
-            CTextView side = (CTextView) tableRow.findViewById(R.id.direction_detail_table_all_profit_loss_tv);
+            CTextView side = tableRow.findViewById(R.id.direction_detail_table_all_profit_loss_tv);
             side.setClickable(true);
-            CTextView quantity = (CTextView) tableRow.findViewById(R.id.count_detail_table_all_profit_loss_tv);
+            CTextView quantity = tableRow.findViewById(R.id.count_detail_table_all_profit_loss_tv);
             quantity.setClickable(true);
-            CTextView price = (CTextView) tableRow.findViewById(R.id.price_detail_table_all_profit_loss_tv);
+            CTextView price = tableRow.findViewById(R.id.price_detail_table_all_profit_loss_tv);
             price.setClickable(true);
 
             date.setText(formatter.convert(dataList.get(i).get(0)));

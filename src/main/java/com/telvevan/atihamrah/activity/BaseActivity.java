@@ -93,8 +93,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         return navSelection.getValue();
     }
 
-    public static void setNavSelection(Integer navSelectionTmp) {
-        navSelection.setValue(navSelectionTmp);
+    public static void setNavSelection(Integer selection) {
+        navSelection.setValue(selection);
     }
 
 
@@ -148,8 +148,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         setSupportActionBar(toolbar);
         toolbar.getMenu().clear();
 
-        titleView = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
-        backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        titleView = toolbar.findViewById(R.id.toolbar_title_tv);
+        backButton = toolbar.findViewById(R.id.ripple_back_btn);
         // Blanked here. Subclasses set their own title after calling super.
         titleView.setText("");
 
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                                 .withName(prefs.getString("broker_name_fa", "") + " - " + prefs.getString("username", ""))
                                 .withIcon(getToolbarIcon())
                 })
-                .withOnAccountHeaderListener(new DrawerItemClickListener(this))
+                .withOnAccountHeaderListener(new ProfileChangeListener(this))
                 .withSavedInstance(savedInstanceState)
                 .build();
 
@@ -396,9 +396,9 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     @Override
     protected void onResume() {
         super.onResume();
-        // Reflects the service state at resume time. The broadcast receiver refreshes the
-        // indicator afterwards.
-        if (MessageBackgroundService.isRunning()) {
+        // Reflects the message service's last poll at resume time. The broadcast receiver
+        // refreshes the indicator afterwards.
+        if (MessageBackgroundService.hasUnseenMessages()) {
             ((ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn)).setImageResource(R.drawable.ic_menu_message_notification);
         } else {
             ((ImageButton) toolbar.findViewById(R.id.toolbar_navigation_btn)).setImageResource(R.drawable.ic_menu_white_24dp);
@@ -435,12 +435,12 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
             if (FlagHolder.getFlag()) {
                 if (!sessionAlertShown) {
-                    ExceptionDialog mine = new ExceptionDialog(this, getResources().getString(R.string.alert_str), getResources().getString(R.string.ser_error_session_expired));
-                    mine.show();
+                    ExceptionDialog sessionDialog = new ExceptionDialog(this, getResources().getString(R.string.alert_str), getResources().getString(R.string.ser_error_session_expired));
+                    sessionDialog.show();
                     // Set right after show(), so further events while the dialog is open do not
                     // stack more dialogs.
                     sessionAlertShown = true;
-                    mine.acceptButton.setOnClickListener(new LoginRedirectClickListener(this, mine));
+                    sessionDialog.acceptButton.setOnClickListener(new LoginRedirectClickListener(this, sessionDialog));
                 }
             }
 

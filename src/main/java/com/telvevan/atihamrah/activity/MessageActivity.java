@@ -181,15 +181,15 @@ public class MessageActivity extends BaseActivity {
      * instance back, adding another back-stack entry.
      */
     final void restoreToolbar() {
-        CTextView close = (CTextView) toolbar.findViewById(R.id.toolbar_message_content_title_tv);
-        close.setVisibility(View.GONE);
-        MaterialRippleLayout closeButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_close_btn);
+        CTextView contentTitle = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        contentTitle.setVisibility(View.GONE);
+        MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.GONE);
-        MaterialRippleLayout backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_navigation_btn);
-        backButton.setVisibility(View.VISIBLE);
-        MaterialRippleLayout rippleBack = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        MaterialRippleLayout navigationButton = toolbar.findViewById(R.id.ripple_navigation_btn);
+        navigationButton.setVisibility(View.VISIBLE);
+        MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.VISIBLE);
-        CTextView titleTV = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
+        CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
         titleTV.setVisibility(View.VISIBLE);
         // statusBarFragment is the instance from onCreate, not any replacement made by
         // showStockDetail.
@@ -211,7 +211,7 @@ public class MessageActivity extends BaseActivity {
      * </p>
      */
 
-    public void unsubscribeBus() {
+    public void refreshMessageLists() {
         // Both the private and public lists are refreshed on every call.
         listFragment.refreshPrivateAdapter();
         listFragment.refreshPublicAdapter();
@@ -221,34 +221,33 @@ public class MessageActivity extends BaseActivity {
     public void showMessageContent(MessageContentFragment messageContentFragment) {
         // Set first so that back on phones calls restoreToolbar instead of finishing.
         detailOpen = true;
-        CTextView close = (CTextView) toolbar.findViewById(R.id.toolbar_message_content_title_tv);
-        close.setVisibility(View.VISIBLE);
-        MaterialRippleLayout closeButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_close_btn);
+        CTextView contentTitle = toolbar.findViewById(R.id.toolbar_message_content_title_tv);
+        contentTitle.setVisibility(View.VISIBLE);
+        MaterialRippleLayout closeButton = toolbar.findViewById(R.id.ripple_close_btn);
         closeButton.setVisibility(View.VISIBLE);
-        MaterialRippleLayout backButton = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_navigation_btn);
-        backButton.setVisibility(View.GONE);
-        MaterialRippleLayout rippleBack = (MaterialRippleLayout) toolbar.findViewById(R.id.ripple_back_btn);
+        MaterialRippleLayout navigationButton = toolbar.findViewById(R.id.ripple_navigation_btn);
+        navigationButton.setVisibility(View.GONE);
+        MaterialRippleLayout rippleBack = toolbar.findViewById(R.id.ripple_back_btn);
         rippleBack.setVisibility(View.GONE);
-        CTextView titleTV = (CTextView) toolbar.findViewById(R.id.toolbar_title_tv);
+        CTextView titleTV = toolbar.findViewById(R.id.toolbar_title_tv);
         titleTV.setVisibility(View.GONE);
         statusBarFragment.setContentVisible(false);
         findViewById(R.id.status_bar_framelayout_message_activity).setVisibility(View.GONE);
         revealFrom(toolbar.findViewById(R.id.toolbar_back_btn), getResources().getColor(R.color.green_blue_400));
         // The close button's listener is set again on each opened message.
-        closeButton.setOnClickListener(new MessageRefreshClickListener(this));
+        closeButton.setOnClickListener(new MessageCloseClickListener(this));
         FragmentTransaction fragmentTransactionNavFragment = fragmentManager.beginTransaction();
         fragmentTransactionNavFragment.replace(R.id.content_framelayout_message_activity, messageContentFragment);
         fragmentTransactionNavFragment.addToBackStack(null);
         fragmentTransactionNavFragment.commit();
         // The subject is read from the fragment object passed in, not from its view, so the
         // pending commit does not affect it.
-        close.setText(messageContentFragment.getSubject());
+        contentTitle.setText(messageContentFragment.getSubject());
     }
 
 
     public void revealFrom(View triggerButton, int color) {
-        RevealColorView revealColorView = (RevealColorView)
-                toolbar.findViewById(R.id.toolbar_reveal);
+        RevealColorView revealColorView = toolbar.findViewById(R.id.toolbar_reveal);
 
 
         Point offset = centerOffset(revealColorView, triggerButton);

@@ -28,21 +28,21 @@ public class SelectionDialog extends Dialog {
         this.title = title;
     }
 
-    public SelectionDialog(Context context, String title, boolean checkable) {
+    public SelectionDialog(Context context, String title, boolean customFont) {
         super(context);
         this.context = context;
         adapter = new SymbolFilterAdapter(context);
         this.title = title;
-        adapter.setCustomFont(checkable);
+        adapter.setCustomFont(customFont);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_dropdown_selection_homepage);
-        titleView = (CTextView) findViewById(R.id.filter_dialog_title_tv);
+        titleView = findViewById(R.id.filter_dialog_title_tv);
         titleView.setText(title);
-        listView = (ListView) findViewById(R.id.select_dialog_listview);
+        listView = findViewById(R.id.select_dialog_listview);
         listView.setAdapter(adapter);
 
         getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rectangle_corner));
@@ -78,7 +78,7 @@ public class SelectionDialog extends Dialog {
 
     public String getSelectedName(){ return adapter.getSelectedEnglishLabel(); }
 
-    public void setCheckable(boolean checkable) {
-        adapter.setLocalized(checkable);
+    public void setLocalized(boolean localized) {
+        adapter.setLocalized(localized);
     }
 }

@@ -231,11 +231,11 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
         }
         if (event instanceof AddressHolder) {
             setStartDateFilter(AddressHolder.address);
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
         }
         if (event instanceof ApiKeyHolder) {
             setEndDateFilter(ApiKeyHolder.apiKey);
-            ((TradesActivity) getActivity()).unsubscribeBus();
+            ((TradesActivity) getActivity()).refreshList();
         }
     }
 }
