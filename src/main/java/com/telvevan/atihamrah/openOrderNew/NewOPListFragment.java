@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.sefryek.customuicomponent.views.CButton;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.EmailHolder;
+import com.telvevan.atihamrah.event.OpenOrderChangedHolder;
 import com.telvevan.atihamrah.event.OrderTypeHolder;
 import com.telvevan.atihamrah.event.PendingExchangeSymbolHolder;
 import com.telvevan.atihamrah.dto.request.CancelOrderRequest;
@@ -282,7 +282,7 @@ public class NewOPListFragment extends BaseListFragment
 
     @Override
     protected void handlerBus(Object o) {
-        if (o instanceof EmailHolder) {
+        if (o instanceof OpenOrderChangedHolder) {
             new Handler().postDelayed(refreshOrdersTask, 200);
 
         }

@@ -6,8 +6,8 @@ import com.telvevan.atihamrah.activity.DashboardActivity;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
 import com.telvevan.atihamrah.dto.response.WorldPriceCategoryType;
-import com.telvevan.atihamrah.event.text.CodeHolder;
-import com.telvevan.atihamrah.event.text.LabelHolder;
+import com.telvevan.atihamrah.event.text.FilterTitleHolder;
+import com.telvevan.atihamrah.event.text.FilterValueHolder;
 import com.telvevan.atihamrah.fragment.dashboard.DashboardFilterFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,11 +28,11 @@ class FilterItemClickListener implements View.OnClickListener {
         // Sends the chosen category title in the current language, trimmed. A language other than
         // FA or EN sends no title, but the label below is sent either way.
         if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-            EventBus.getDefault().post(new CodeHolder(this.type.getFaTitle().trim()));
+            EventBus.getDefault().post(new FilterTitleHolder(this.type.getFaTitle().trim()));
         } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-            EventBus.getDefault().post(new CodeHolder(this.type.getEnTitle().trim()));
+            EventBus.getDefault().post(new FilterTitleHolder(this.type.getEnTitle().trim()));
         }
-        EventBus.getDefault().post(new LabelHolder(this.type.getName().toString()));
+        EventBus.getDefault().post(new FilterValueHolder(this.type.getName().toString()));
         ((DashboardActivity) this.adapter.activity).refreshList();
         this.adapter.setSelectedIndex(this.position);
         // The dialog is held statically by DashboardFilterFragment and must still be set when a

@@ -8,7 +8,7 @@ import com.lightstreamer.client.ItemUpdate;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
-import com.telvevan.atihamrah.event.TokenHolder;
+import com.telvevan.atihamrah.event.LastTradeTimeHolder;
 import com.telvevan.atihamrah.fragment.homepage.ArzeTaghazaFragment;
 import com.telvevan.atihamrah.fragment.homepage.DeepBazarFragment;
 import com.telvevan.atihamrah.services.streaming.ArzeTaghazaListUpdateContext;
@@ -297,10 +297,10 @@ public class ArzeTaghazaDataRow{
                 if(LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
                     String jalaliDateText = String.valueOf(jalaliCalendar.getFormattedDate());
 
-                    AppConfig.getInstance().bus().send(new TokenHolder(jalaliDateText + " " + time ));
+                    AppConfig.getInstance().bus().send(new LastTradeTimeHolder(jalaliDateText + " " + time ));
 
                 }else if(LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
-                    AppConfig.getInstance().bus().send(new TokenHolder(lastTradeDateTime.trim()));
+                    AppConfig.getInstance().bus().send(new LastTradeTimeHolder(lastTradeDateTime.trim()));
 
                 }
             }

@@ -3,7 +3,7 @@ package com.telvevan.atihamrah.adapter.setting;
 import android.view.View;
 
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.UserNameHolder;
+import com.telvevan.atihamrah.event.BrokerChangedHolder;
 import com.telvevan.atihamrah.settings.BrokerSettings;
 
 /**
@@ -25,6 +25,6 @@ class SettingBrokerClickListener implements View.OnClickListener {
         adapter.brokerStore.setBroker (adapter.brokers.get(position));
 
                 // Posted only after the broker is stored, so listeners read the new choice.
-                AppConfig.getInstance().bus().send(new UserNameHolder("brokerchanged"));
+                AppConfig.getInstance().bus().send(new BrokerChangedHolder("brokerchanged"));
     }
 }

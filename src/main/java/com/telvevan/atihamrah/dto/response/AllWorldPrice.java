@@ -9,7 +9,7 @@ import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardCoinDetailsListAdapter;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
-import com.telvevan.atihamrah.event.text.NameHolder;
+import com.telvevan.atihamrah.event.text.WorldPriceUpdateDateHolder;
 import com.telvevan.atihamrah.fragment.dashboard.CoinListViewHolder;
 import com.telvevan.atihamrah.util.NumberConverter;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
@@ -236,13 +236,13 @@ public class AllWorldPrice {
                 // Built from the parsed year, month and day; only the Persian branch converts it.
                 JalaliDate jalaliDate = new JalaliDate(year, month, day);
                 // Persian shows the converted date plus the time, and English shows the trimmed
-                // raw string. Both are sent as a NameHolder through the default EventBus; any
-                // other language publishes nothing.
+                // raw string. Both are sent as a WorldPriceUpdateDateHolder through the default
+                // EventBus; any other language publishes nothing.
                 if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage()) {
-                    EventBus.getDefault().post(new NameHolder(String.valueOf(jalaliDate.toJalali()) + "  " + time));
+                    EventBus.getDefault().post(new WorldPriceUpdateDateHolder(String.valueOf(jalaliDate.toJalali()) + "  " + time));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage()) {
 
-                    EventBus.getDefault().post(new NameHolder(Date1.trim()));
+                    EventBus.getDefault().post(new WorldPriceUpdateDateHolder(Date1.trim()));
                 }
             }
         }catch (Exception e){}

@@ -9,7 +9,7 @@ import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardSymListAdapter;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.LanguageManager;
-import com.telvevan.atihamrah.event.text.KeyHolder;
+import com.telvevan.atihamrah.event.text.SymbolUpdateDateHolder;
 import com.telvevan.atihamrah.fragment.dashboard.SymbolListViewHolder;
 import com.telvevan.atihamrah.util.TextColorHelper;
 import com.telvevan.atihamrah.util.NumberConverter;
@@ -306,18 +306,18 @@ public class ExchangeSymbol {
                     clockDate = Date1.trim().substring(11, 20);
                 }
                 // Both the Persian and the English path pass the text to the default EventBus in a
-                // KeyHolder. Any language other than these two posts nothing.
+                // SymbolUpdateDateHolder. Any language other than these two posts nothing.
                 JalaliDate jalaliDate;
                 jalaliDate = new JalaliDate(year, mon, day);
                 if (LanguageManager.LANGUAGE.LANGUAGE_FA == AppConfig.languageManager
                         .getCurrentLanguage()) {
 
-                    // The KeyHolder text is the Jalali date, two spaces, then the clock part.
-                    EventBus.getDefault().post(new KeyHolder(String.valueOf(jalaliDate.toJalali()) + "  " + clockDate));
+                    // The SymbolUpdateDateHolder text is the Jalali date, two spaces, then the clock part.
+                    EventBus.getDefault().post(new SymbolUpdateDateHolder(String.valueOf(jalaliDate.toJalali()) + "  " + clockDate));
                 } else if (LanguageManager.LANGUAGE.LANGUAGE_EN == AppConfig.languageManager
                         .getCurrentLanguage()) {
                     // English shows the trimmed text exactly as received.
-                    EventBus.getDefault().post(new KeyHolder(Date1.trim()));
+                    EventBus.getDefault().post(new SymbolUpdateDateHolder(Date1.trim()));
                 }
             } catch (Exception e) {
 

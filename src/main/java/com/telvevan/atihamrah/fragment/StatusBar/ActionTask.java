@@ -7,9 +7,9 @@ import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.EmailHolder;
-import com.telvevan.atihamrah.event.MobileHolder;
-import com.telvevan.atihamrah.event.NationalCodeHolder;
+import com.telvevan.atihamrah.event.OpenOrderChangedHolder;
+import com.telvevan.atihamrah.event.ProfitLossChangedHolder;
+import com.telvevan.atihamrah.event.StatusChangedHolder;
 import com.telvevan.atihamrah.util.NumberConverter;
 
 /**
@@ -78,18 +78,18 @@ class ActionTask implements Runnable {
                     // profit-loss or order screens when one of them is current.
                     StatusInfoListener.refreshCount++;
                     AppConfig.getInstance().bus().send(
-                            new NationalCodeHolder("statusChanged"));
+                            new StatusChangedHolder("statusChanged"));
                     // Matched by substring of the lowercased activity text, so any activity whose
                     // name contains this text matches.
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("profitlossactivity")) {
                         AppConfig.getInstance().bus().send(
-                                new MobileHolder("profitLossChanged"));
+                                new ProfitLossChangedHolder("profitLossChanged"));
                     }
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("orderactivity")) {
                         AppConfig.getInstance().bus().send(
-                                new EmailHolder("openOrderChanged"));
+                                new OpenOrderChangedHolder("openOrderChanged"));
                     }
                 } else if (owner.preferences.getString("tempKey", "-1")
                         .equalsIgnoreCase("action") && owner.preferences.getString("tempValue", "-1")
@@ -124,11 +124,11 @@ class ActionTask implements Runnable {
                     // "getremain" posts the status and profit-loss events but does not count a
                     // refresh or notify order screens.
                     AppConfig.getInstance().bus().send(
-                            new NationalCodeHolder("statusChanged"));
+                            new StatusChangedHolder("statusChanged"));
                     if (AppConfig.getCurrentActivity().toString().toLowerCase()
                             .contains("profitlossactivity")) {
                         AppConfig.getInstance().bus().send(
-                                new MobileHolder("profitLossChanged"));
+                                new ProfitLossChangedHolder("profitLossChanged"));
                     }
 
                 }

@@ -21,7 +21,7 @@ import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.core.AppConstants;
 import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.dto.request.ExchangeSymbolInfoRequest;
-import com.telvevan.atihamrah.event.NationalCodeHolder;
+import com.telvevan.atihamrah.event.StatusChangedHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.restInterface.RXDateTimeService;
 import com.telvevan.atihamrah.restInterface.RXImeCustomerStateService;
@@ -363,7 +363,7 @@ public class StatusBarFragment extends BaseFragment {
 
 	@Override
 	protected void handlerBus(Object message) {
-		if (message instanceof NationalCodeHolder) {
+		if (message instanceof StatusChangedHolder) {
 			loadCustomerState();
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.ApiKeyHolder;
+import com.telvevan.atihamrah.event.EndDateHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.OnDateSetListener;
@@ -19,7 +19,7 @@ import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_EN;
 import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_FA;
 
 /**
- * Picks the end of a date range. Each chosen date is posted on the app bus as an ApiKeyHolder.
+ * Picks the end of a date range. Each chosen date is posted on the app bus as an EndDateHolder.
  */
 public class EndCalendarFragment extends BaseFragment implements OnDateSetListener  {
 
@@ -59,9 +59,9 @@ public class EndCalendarFragment extends BaseFragment implements OnDateSetListen
         // FA sends formatCalendar and EN sends formatFields. Any other language sends nothing,
         // although the view still shows the date.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            AppConfig.getInstance().bus().send(new ApiKeyHolder(picker.formatCalendar().toString()));
+            AppConfig.getInstance().bus().send(new EndDateHolder(picker.formatCalendar().toString()));
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            AppConfig.getInstance().bus().send(new ApiKeyHolder(picker.formatFields().toString()));
+            AppConfig.getInstance().bus().send(new EndDateHolder(picker.formatFields().toString()));
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.AddressHolder;
+import com.telvevan.atihamrah.event.StartDateHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.util.sundatepicker.DateValue;
 import com.telvevan.atihamrah.util.sundatepicker.OnDateSetListener;
@@ -19,7 +19,7 @@ import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_EN;
 import static com.telvevan.atihamrah.core.LanguageManager.LANGUAGE.LANGUAGE_FA;
 
 /**
- * Picks the start of a date range. Each chosen date is posted on the app bus as an AddressHolder.
+ * Picks the start of a date range. Each chosen date is posted on the app bus as an StartDateHolder.
  */
 public class StartCalendarFragment extends BaseFragment implements OnDateSetListener {
 
@@ -59,9 +59,9 @@ public class StartCalendarFragment extends BaseFragment implements OnDateSetList
         // The posted text depends on language: formatCalendar for FA, formatFields for EN. Any
         // other language posts nothing.
         if (LANGUAGE_FA == AppConfig.languageManager.getCurrentLanguage())
-            AppConfig.getInstance().bus().send(new AddressHolder(picker.formatCalendar().toString()));
+            AppConfig.getInstance().bus().send(new StartDateHolder(picker.formatCalendar().toString()));
         else if (LANGUAGE_EN == AppConfig.languageManager.getCurrentLanguage())
-            AppConfig.getInstance().bus().send(new AddressHolder(picker.formatFields().toString()));
+            AppConfig.getInstance().bus().send(new StartDateHolder(picker.formatFields().toString()));
     }
 
 }

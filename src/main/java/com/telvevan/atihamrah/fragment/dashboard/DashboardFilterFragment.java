@@ -16,7 +16,7 @@ import com.sefryek.customuicomponent.views.CTextView;
 import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.dashboard.DashboardFilterAdapter;
 import com.telvevan.atihamrah.dto.response.WorldPriceCategoryType;
-import com.telvevan.atihamrah.event.text.CodeHolder;
+import com.telvevan.atihamrah.event.text.FilterTitleHolder;
 import com.telvevan.atihamrah.restInterface.RXWorldPriceCategoryTypesService;
 import com.telvevan.atihamrah.services.retrofitServiceFactory.RetrofitServiceFactory;
 
@@ -63,7 +63,7 @@ public class DashboardFilterFragment extends Fragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDashboardFilterTitleEvent(CodeHolder dashboardFilterTitleEvent) {
+    public void onDashboardFilterTitleEvent(FilterTitleHolder dashboardFilterTitleEvent) {
         showTitle(dashboardFilterTitleEvent.value);
     }
 

@@ -26,9 +26,9 @@ import com.telvevan.atihamrah.dto.request.WorldPriceType;
 import com.telvevan.atihamrah.dto.request.WorldPriceTypeRequest;
 import com.telvevan.atihamrah.dto.response.AllWorldPrice;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
-import com.telvevan.atihamrah.event.text.KeyHolder;
-import com.telvevan.atihamrah.event.text.LabelHolder;
-import com.telvevan.atihamrah.event.text.NameHolder;
+import com.telvevan.atihamrah.event.text.SymbolUpdateDateHolder;
+import com.telvevan.atihamrah.event.text.FilterValueHolder;
+import com.telvevan.atihamrah.event.text.WorldPriceUpdateDateHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.restInterface.RXDateTimeService;
 import com.telvevan.atihamrah.restInterface.RXExchangeSymbolListService;
@@ -204,20 +204,20 @@ public class DashboardListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDashboardFilterEvent(LabelHolder filterValueHolder) {
+    public void onDashboardFilterEvent(FilterValueHolder filterValueHolder) {
 
         setFilter(filterValueHolder.value.toLowerCase().trim());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateDateExchangeSymbol(KeyHolder updateDateHolder) {
+    public void onUpdateDateExchangeSymbol(SymbolUpdateDateHolder updateDateHolder) {
 
         setUpdateDate(updateDateHolder.value.toString());
         TextColorHelper.setColor(tv_update_date, Color.parseColor("#fecf3a"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateDateAllWorldPrice(NameHolder updateDateHolder) {
+    public void onUpdateDateAllWorldPrice(WorldPriceUpdateDateHolder updateDateHolder) {
 
         setUpdateDate(updateDateHolder.value.toString());
         TextColorHelper.setColor(tv_update_date, Color.parseColor("#fecf3a"));

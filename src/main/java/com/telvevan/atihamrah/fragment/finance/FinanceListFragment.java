@@ -19,8 +19,8 @@ import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.dto.request.ImeStatementType;
 import com.telvevan.atihamrah.dto.request.StatementListRequest;
 import com.telvevan.atihamrah.dto.response.Statement;
-import com.telvevan.atihamrah.event.ApiKeyHolder;
-import com.telvevan.atihamrah.event.AddressHolder;
+import com.telvevan.atihamrah.event.EndDateHolder;
+import com.telvevan.atihamrah.event.StartDateHolder;
 import com.telvevan.atihamrah.event.ImeStatementHolder;
 import com.telvevan.atihamrah.event.SelectedExchangeSymbolHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
@@ -223,12 +223,12 @@ public class FinanceListFragment extends BaseFragment implements OnRefreshListen
             }
         }
 
-        if (event instanceof AddressHolder) {
-            this.setStartDate(AddressHolder.address);
+        if (event instanceof StartDateHolder) {
+            this.setStartDate(StartDateHolder.startDate);
             ((FinanceActivity) getActivity()).refreshList();
         }
-        if (event instanceof ApiKeyHolder) {
-            this.setEndDate(ApiKeyHolder.apiKey);
+        if (event instanceof EndDateHolder) {
+            this.setEndDate(EndDateHolder.endDate);
             ((FinanceActivity) getActivity()).refreshList();
         }
     }

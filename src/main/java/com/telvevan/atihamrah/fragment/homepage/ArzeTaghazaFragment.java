@@ -18,7 +18,7 @@ import com.telvevan.atihamrah.adapter.homepage.ArzeTaghazaDataRow;
 import com.telvevan.atihamrah.adapter.homepage.ArzeTaghazaListAdapter;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.event.ExchangeSymbolHolder;
-import com.telvevan.atihamrah.event.TokenHolder;
+import com.telvevan.atihamrah.event.LastTradeTimeHolder;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
 import com.telvevan.atihamrah.fragment.BaseListFragment;
 import com.telvevan.atihamrah.services.streaming.LsUpdateListener;
@@ -366,10 +366,10 @@ public class ArzeTaghazaFragment extends BaseListFragment {
 
     @Override
     protected void handlerBus(Object object) {
-        // The token value is what gets shown as the update time. new Handler() binds to the
+        // The held date and time is what gets shown as the update time. new Handler() binds to the
         // calling thread's Looper, so this must run on a Looper thread.
-        if (object instanceof TokenHolder) {
-            setDateTime(TokenHolder.token);
+        if (object instanceof LastTradeTimeHolder) {
+            setDateTime(LastTradeTimeHolder.dateTime);
             Handler h = new Handler();
             int delay = 50;
             h.postDelayed(updateDateRunnabe, delay);

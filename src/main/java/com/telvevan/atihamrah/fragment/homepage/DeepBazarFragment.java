@@ -12,7 +12,7 @@ import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.homepage.ArzeTaghazaDataRow;
 import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.dto.response.ExchangeSymbol;
-import com.telvevan.atihamrah.event.TokenHolder;
+import com.telvevan.atihamrah.event.LastTradeTimeHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.util.NumberConverter;
 import com.telvevan.atihamrah.util.ThousandsSeparator;
@@ -356,14 +356,14 @@ public class DeepBazarFragment extends BaseFragment {
     }
 
     /**
-     * A TokenHolder event stores its token as the update text. new Handler() uses the calling
-     * thread's looper, so that thread must have one. A delay of 0 still queues the runnable behind
+     * A LastTradeTimeHolder event stores its date and time as the update text. new Handler() uses
+     * the calling thread's looper, so that thread must have one. A delay of 0 still queues the runnable behind
      * any pending messages.
      */
     @Override
     protected void handlerBus(Object data) {
-        if (data instanceof TokenHolder){
-            setDateTime(TokenHolder.token);
+        if (data instanceof LastTradeTimeHolder){
+            setDateTime(LastTradeTimeHolder.dateTime);
             new Handler().postDelayed(updateDateRunnabe, 0);
         }
     }

@@ -14,7 +14,7 @@ import com.lightstreamer.client.Subscription;
 import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.position.PositionListAdapter;
 import com.telvevan.atihamrah.core.AppConfig;
-import com.telvevan.atihamrah.event.MobileHolder;
+import com.telvevan.atihamrah.event.ProfitLossChangedHolder;
 import com.telvevan.atihamrah.dto.response.CustomerStateList;
 import com.telvevan.atihamrah.fragment.BaseListFragment;
 import com.telvevan.atihamrah.restInterface.RXProfitLossService;
@@ -158,7 +158,7 @@ public class ProfitLossListFragment extends BaseListFragment implements SwipeRef
 
     @Override
     protected void handlerBus(Object event) {
-        if (event instanceof MobileHolder) {
+        if (event instanceof ProfitLossChangedHolder) {
             new Handler().postDelayed(refreshRunnable, 200l);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.telvevan.R;
 import com.telvevan.atihamrah.adapter.setting.SettingBrokerListAdapter;
-import com.telvevan.atihamrah.event.UserNameHolder;
+import com.telvevan.atihamrah.event.BrokerChangedHolder;
 import com.telvevan.atihamrah.dto.response.Broker;
 import com.telvevan.atihamrah.fragment.BaseFragment;
 import com.telvevan.atihamrah.restInterface.RXBrokerService;
@@ -63,7 +63,7 @@ public class SettingBrokerFragment extends BaseFragment {
 
     @Override
     protected void handlerBus(Object event) {
-        if (event instanceof UserNameHolder) {
+        if (event instanceof BrokerChangedHolder) {
             loadBrokers();
         }
     }

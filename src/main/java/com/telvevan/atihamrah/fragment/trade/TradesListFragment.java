@@ -18,8 +18,8 @@ import com.telvevan.atihamrah.dialog.ExceptionDialog;
 import com.telvevan.atihamrah.dto.request.CustomerTradesRequest;
 import com.telvevan.atihamrah.dto.request.OrderType;
 import com.telvevan.atihamrah.dto.response.TradeList;
-import com.telvevan.atihamrah.event.AddressHolder;
-import com.telvevan.atihamrah.event.ApiKeyHolder;
+import com.telvevan.atihamrah.event.StartDateHolder;
+import com.telvevan.atihamrah.event.EndDateHolder;
 import com.telvevan.atihamrah.event.PendingOrderTypeHolder;
 import com.telvevan.atihamrah.event.QuoteExchangeSymbolHolder;
 import com.telvevan.atihamrah.fragment.BaseFragment;
@@ -229,12 +229,12 @@ public class TradesListFragment extends BaseFragment implements SwipeRefreshLayo
         if (event instanceof PendingOrderTypeHolder) {
             setOrderType(PendingOrderTypeHolder.orderType);
         }
-        if (event instanceof AddressHolder) {
-            setStartDateFilter(AddressHolder.address);
+        if (event instanceof StartDateHolder) {
+            setStartDateFilter(StartDateHolder.startDate);
             ((TradesActivity) getActivity()).refreshList();
         }
-        if (event instanceof ApiKeyHolder) {
-            setEndDateFilter(ApiKeyHolder.apiKey);
+        if (event instanceof EndDateHolder) {
+            setEndDateFilter(EndDateHolder.endDate);
             ((TradesActivity) getActivity()).refreshList();
         }
     }

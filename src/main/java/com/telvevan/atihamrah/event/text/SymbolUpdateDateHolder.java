@@ -1,13 +1,13 @@
 package com.telvevan.atihamrah.event.text;
 
-public class KeyHolder {
+public class SymbolUpdateDateHolder {
 
     /**
      * Immutable and per instance, so later holders never overwrite it.
      */
     public final String value;
 
-    public KeyHolder(String value) {
+    public SymbolUpdateDateHolder(String value) {
         this.value = value;
     }
 

@@ -1,13 +1,13 @@
 package com.telvevan.atihamrah.event;
 
-public class UserNameHolder {
+public class BrokerChangedHolder {
 
-    public static String userName;
+    public static String change;
 
     /**
      * Assigns the static field through this, so every instance shares the latest value.
      */
-    public UserNameHolder(String userName) {
-        this.userName = userName;
+    public BrokerChangedHolder(String change) {
+        this.change = change;
     }
 }

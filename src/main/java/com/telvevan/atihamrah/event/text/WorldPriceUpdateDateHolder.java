@@ -1,13 +1,13 @@
 package com.telvevan.atihamrah.event.text;
 
-public class NameHolder {
+public class WorldPriceUpdateDateHolder {
 
     /**
      * Final per-instance value, set once and never shared between holders.
      */
     public final String value;
 
-    public NameHolder(String value) {
+    public WorldPriceUpdateDateHolder(String value) {
         this.value = value;
     }
 }
