@@ -16,7 +16,7 @@ import com.telvevan.atihamrah.core.AppConfig;
 import com.telvevan.atihamrah.fragment.StatusBar.StatusBarFragment;
 import com.telvevan.atihamrah.fragment.calendar.EndCalendarFragment;
 import com.telvevan.atihamrah.fragment.calendar.StartCalendarFragment;
-import com.telvevan.atihamrah.fragment.finance.FinanceFilter1_Fragment;
+import com.telvevan.atihamrah.fragment.finance.FinanceFilter_Fragment;
 import com.telvevan.atihamrah.fragment.finance.FinanceListFragment;
 import com.telvevan.atihamrah.services.streaming.StreamClient;
 import com.telvevan.atihamrah.services.streaming.StreamClientListener;
@@ -74,7 +74,7 @@ public class FinanceActivity extends BaseActivity {
 	    statusFragment.setRetainInstance(true);
 
         fragmentTransaction = fragmentManager.beginTransaction();
-        Fragment filter = new FinanceFilter1_Fragment();
+        Fragment filter = new FinanceFilter_Fragment();
         fragmentTransaction.replace(R.id.filter_layout_1, filter);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

@@ -3,9 +3,9 @@ package com.telvevan.atihamrah.fragment.finance;
 import android.view.View;
 
 class DescriptionFilterClickListener implements View.OnClickListener {
-    final FinanceFilter1_Fragment fragment;
+    final FinanceFilter_Fragment fragment;
 
-    DescriptionFilterClickListener(FinanceFilter1_Fragment fragment) {
+    DescriptionFilterClickListener(FinanceFilter_Fragment fragment) {
         this.fragment = fragment;
     }
 

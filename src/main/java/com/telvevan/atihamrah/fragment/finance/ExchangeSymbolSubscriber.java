@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import rx.Subscriber;
 
 class ExchangeSymbolSubscriber extends Subscriber<Object> {
-    final FinanceFilter1_Fragment fragment;
+    final FinanceFilter_Fragment fragment;
 
-    ExchangeSymbolSubscriber(FinanceFilter1_Fragment fragment) {
+    ExchangeSymbolSubscriber(FinanceFilter_Fragment fragment) {
         this.fragment = fragment;
     }
 

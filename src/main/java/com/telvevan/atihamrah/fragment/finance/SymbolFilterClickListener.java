@@ -3,9 +3,9 @@ package com.telvevan.atihamrah.fragment.finance;
 import android.view.View;
 
 class SymbolFilterClickListener implements View.OnClickListener {
-    final FinanceFilter1_Fragment fragment;
+    final FinanceFilter_Fragment fragment;
 
-    SymbolFilterClickListener(FinanceFilter1_Fragment fragment) {
+    SymbolFilterClickListener(FinanceFilter_Fragment fragment) {
         this.fragment = fragment;
     }
 

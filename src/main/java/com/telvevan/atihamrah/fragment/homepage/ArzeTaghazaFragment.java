@@ -54,7 +54,7 @@ public class ArzeTaghazaFragment extends BaseListFragment {
 
     NumberConverter numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage() );
 
-    private static final String[] items_ls_temp_size =
+    private static final String[] placeholderRowItems =
             {"imeonline_marketview_imeonline89",
                     "imeonline_marketview_imeonline89",
                     "imeonline_marketview_imeonline89",
@@ -97,16 +97,16 @@ public class ArzeTaghazaFragment extends BaseListFragment {
             };
 
 
-    private static ArrayList<ArzeTaghazaDataRow> lsArzeTaghazaListCOnstructor = new ArrayList<>(items_ls_temp_size.length);
+    private static ArrayList<ArzeTaghazaDataRow> arzeTaghazaRows = new ArrayList<>(placeholderRowItems.length);
     public static LsUpdateListener mainSubscriptionListener;
 
     static {
         // One placeholder row per entry, with its index as the row position.
-        for (int i = 0; i < items_ls_temp_size.length; i++) {
-            lsArzeTaghazaListCOnstructor.add(new ArzeTaghazaDataRow
-                    (items_ls_temp_size[i],i));
+        for (int i = 0; i < placeholderRowItems.length; i++) {
+            arzeTaghazaRows.add(new ArzeTaghazaDataRow
+                    (placeholderRowItems[i],i));
         }
-        mainSubscriptionListener=new LsUpdateListener(lsArzeTaghazaListCOnstructor);
+        mainSubscriptionListener=new LsUpdateListener(arzeTaghazaRows);
 
     }
 
@@ -128,7 +128,7 @@ public class ArzeTaghazaFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
          adapter = new ArzeTaghazaListAdapter(getActivity(), R.layout.row_arze_taghaza);
 
-        lsArzeTaghazaListCOnstructor=new ArrayList<>();
+        arzeTaghazaRows=new ArrayList<>();
         handler = new Handler();
 
         setListAdapter(adapter);
@@ -306,8 +306,8 @@ public class ArzeTaghazaFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
         // Resets every row's values each time the fragment resumes.
-        for(int i = 0;i<lsArzeTaghazaListCOnstructor.size();i++){
-            lsArzeTaghazaListCOnstructor.get(i).clean();
+        for(int i = 0;i<arzeTaghazaRows.size();i++){
+            arzeTaghazaRows.get(i).clean();
         }
 
     }

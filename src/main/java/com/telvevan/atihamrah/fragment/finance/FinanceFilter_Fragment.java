@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class FinanceFilter1_Fragment extends BaseFragment {
+public class FinanceFilter_Fragment extends BaseFragment {
 
     public static Dialog dialog;
     public static CTextView symbolView;
@@ -53,7 +53,7 @@ public class FinanceFilter1_Fragment extends BaseFragment {
     }
 
     public static void setResetDescriptionFilter(boolean resetDescriptionFilter) {
-        FinanceFilter1_Fragment.resetDescriptionFilter = resetDescriptionFilter;
+        FinanceFilter_Fragment.resetDescriptionFilter = resetDescriptionFilter;
     }
 
     @Override
@@ -152,14 +152,14 @@ public class FinanceFilter1_Fragment extends BaseFragment {
             symbolView.setText(SelectedExchangeSymbolHolder.exchangeSymbol.getSymbol().toString());
             Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             symbolView.setTypeface(customFont);
-            FinanceFilter1_Fragment.dialog.dismiss();
+            FinanceFilter_Fragment.dialog.dismiss();
             ((FinanceActivity) getActivity()).refreshList();
 
         }
         if (event instanceof ImeStatementHolder) {
             Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CALIFR.TTF");
             descriptionView.setTypeface(customFont);
-            FinanceFilter1_Fragment.dialog.dismiss();
+            FinanceFilter_Fragment.dialog.dismiss();
             ((FinanceActivity) getActivity()).refreshList();
             if (ImeStatementHolder.imeStatementType.getValue().equalsIgnoreCase("1")) {
                 descriptionView.setText(R.string.b_statement_desc_st1);
