@@ -218,14 +218,11 @@ public class ExchangeSymbol {
     public void fill(DashboardSymListAdapter.Wrapper meHolder) {
         numberConverter = new NumberConverter(AppConfig.languageManager.getCurrentLanguage());
         String changeValue;
-        String price;
-        String cng_percent;
         // Gives at most two decimals and no grouping. For example, 3.14159 becomes "3.14" and 12.0
         // becomes "12".
         DecimalFormat df = new DecimalFormat("####.##");
         if (Price1 != null && !Price1.isEmpty()) {
-            price = Price1;
-            meHolder.tv_price.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(price)));
+            meHolder.tv_price.setText(ThousandsSeparator.addThousandsSeparators(Price1));
             fillColor_blue_price(meHolder);
         }
 
@@ -236,10 +233,9 @@ public class ExchangeSymbol {
             // intValue() truncates toward zero, so -1250.7 becomes 1250 after abs. The sign is
             // shown by the colour, not by the text.
             changeValue = String.valueOf(Math.abs(ChangeValue1.intValue()));
-            cng_percent = String.valueOf(Math.abs(ChangePercent1.doubleValue()));
             // The result is two lines: the amount, then the percent in parentheses, such as a
             // second line "(3.14)".
-            meHolder.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(changeValue)) +"\n"+"("+df.format(Double.valueOf(cng_percent))+")");
+            meHolder.tv_changes.setText(ThousandsSeparator.addThousandsSeparators(changeValue) +"\n"+"("+df.format(Math.abs(ChangePercent1.doubleValue()))+")");
             // A zero change counts as non-negative and is coloured green.
             if (ChangeValue1 < 0) {
                 fillColor_red_changeVal(meHolder);
@@ -251,15 +247,13 @@ public class ExchangeSymbol {
 
         if (MaxPrice1 != null && !MaxPrice1.isEmpty())
         {
-            String high = MaxPrice1;
-            meHolder.tv_max.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(high)));
+            meHolder.tv_max.setText(ThousandsSeparator.addThousandsSeparators(MaxPrice1));
             fillColor_blue_max(meHolder);
 
         }
         if (MinPrice1 != null && !MinPrice1.isEmpty())
         {
-            String low = MinPrice1;
-            meHolder.tv_min.setText(ThousandsSeparator.addThousandsSeparators(String.valueOf(low)));
+            meHolder.tv_min.setText(ThousandsSeparator.addThousandsSeparators(MinPrice1));
             fillColor_blue_min(meHolder);
 
         }
